@@ -1,0 +1,53 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import c.k.DataBindingUtil;
+
+import e.i.b.Intrinsics;
+
+/**
+ * Fragment whose layout is inflated through data binding.
+ **/
+public abstract  class BaseBindingFragment<D extends ViewDataBinding> extends Fragment {
+
+    public  D binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            Intrinsics.e("inflater");
+            throw null;
+        } else {
+            D dataBinding = DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+            Intrinsics.b(dataBinding, "DataBindingUtil.inflate(\u2026utId(), container, false)");
+            this.binding = dataBinding;
+            D dx = this.binding;
+            if (dx == null) {
+                Intrinsics.f("d");
+                throw null;
+            } else {
+                return dx.h;
+            }
+        }
+    }
+
+    public final D getBinding() {
+        D data = this.binding;
+        if (data != null) {
+            return data;
+        } else {
+            Intrinsics.f("d");
+            throw null;
+        }
+    }
+
+    public abstract int getLayoutId();
+
+}

@@ -1,0 +1,97 @@
+package app.logging;
+
+import android.text.format.DateFormat;
+
+import com.cloud.common.base.BaseApplication;
+
+import g.n;
+import g.p;
+import g.u;
+
+import java.io.File;
+import java.text.MessageFormat;
+import java.util.Calendar;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Buffers log lines in memory and appends them to one file per calendar day in the app's external
+ * cache directory.
+ */
+public class FileLogger {
+	public static FileLogger instance = new FileLogger();
+
+	public String logDir;
+	public String logFilePath;
+	public LinkedList<String> logs = new LinkedList<String>();
+
+	public FileLogger() {
+		File externalFilesDir = BaseApplication.instance.getExternalCacheDir();
+		if (externalFilesDir != null) {
+			logDir = externalFilesDir.getAbsolutePath();
+			// The file name is "log", then today's date as yyyy-MM-dd, then ".log", so each day's
+			// lines go to a separate file.
+			logFilePath = MessageFormat.format("{0}{1}log{2}.log", logDir, File.separator, DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString());
+
+			// delete files last modified more than 7 days ago
+			Calendar calendar = Calendar.getInstance();
+			int todayVal = calendar.get(Calendar.DAY_OF_YEAR);
+			File[] files = externalFilesDir.listFiles();
+			if (files != null) {
+				for (File f : files) {
+					calendar.setTimeInMillis(f.lastModified());
+					int dayVal = calendar.get(Calendar.DAY_OF_YEAR);
+
+					// This check covers every file in the cache directory, not only log files.
+					if (todayVal - dayVal > 7) {
+						f.delete();
+					}
+				}
+			}
+		}
+	}
+
+	public final void flush() {
+		// Nothing is written until at least 20 lines are buffered; smaller batches stay in memory.
+		if (logs.size() >= 20) {
+			// A fresh list is swapped in before writing, so lines added during the write go into
+			// the next batch.
+			List<String> copyLogs = logs;
+			logs = new LinkedList<String>();
+
+			if (copyLogs != null && !copyLogs.isEmpty()) {
+				try {
+					File logFile = new File(instance.logFilePath);
+
+					boolean isExist = logFile.exists();
+					if (!isExist) {
+						File parent = logFile.getParentFile();
+						if (parent != null) {
+							if (!parent.exists()) {
+								parent.mkdirs();
+							}
+
+							if (!logFile.exists()) {
+								isExist = logFile.createNewFile();
+							}
+						}
+					}
+
+					// If the file could not be created, this batch is lost because the buffer was
+					// already swapped.
+					if (isExist) {
+						u os = n.a(logFile);
+						p bw = new p(os);
+						for (String str : copyLogs) {
+							bw.s(str);
+							bw.s("\n");
+						}
+						bw.flush();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

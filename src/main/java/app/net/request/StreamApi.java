@@ -1,0 +1,18 @@
+package app.net.request;
+
+import com.cloud.common.bean.BaseRequest;
+import com.cloud.common.bean.BaseResponse;
+
+import reactive.ApiObservable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface StreamApi {
+
+    /**
+     * Posts a stream failure report; the response carries no typed data.
+     */
+    @POST("mobile/stream/report/androidFail")
+    ApiObservable<BaseResponse<Object>> reportStreamFailure(@Body BaseRequest body);
+}

@@ -1,0 +1,276 @@
+package app.stream;
+
+import android.util.Log;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import app.cloud.callback.EventCallback;
+import app.cloud.callback.EventServer;
+import app.input.EventDispatcher;
+import app.input.GamepadAdapter;
+import app.input.KeyMapper;
+import app.input.MouseReporter;
+import app.input.device.InputHandler;
+import app.input.device.InputManager;
+import app.input.usbpad.EmptyStreamCallback;
+import app.input.usbpad.UsbGamepad;
+import app.usb.hid.HidManager;
+
+import com.ralrorel.cloudgame.StreamSDK;
+import com.ralrorel.sdk.IKeyboardEvent;
+import com.ralrorel.sdk.IMouseEvent;
+
+/**
+ * Serves the remote input interface and owns the keyboard, mouse and gamepad adapters that the SDK
+ * reads from.
+ */
+public class InputController {
+
+    public static InputController instance;
+
+    public EventCallback gamepadListener;
+
+    public EventServer inputService = new EventServer.Stub() {
+
+        @Override
+        public boolean sendMotionEvent(MotionEvent motionEvent) {
+            // Events with no InputDevice, and events no handler claims, return false.
+            // InputManager.instance must already be set.
+            InputManager manager = InputManager.instance;
+            InputDevice device = motionEvent.getDevice();
+            boolean handled = false;
+            if (device != null) {
+                InputHandler handler = manager.getHandler(motionEvent);
+                if (handler != null) {
+                    handled = handler.onMotionEvent(motionEvent);
+                }
+            }
+            return handled;
+        }
+
+        @Override
+        public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+            // Same rule as sendMotionEvent: no device or no handler means false.
+            InputManager manager = InputManager.instance;
+            InputDevice device = keyEvent.getDevice();
+            boolean handled = false;
+            if (device != null) {
+                InputHandler handler = manager.getHandler(keyEvent);
+                if (handler != null) {
+                    handled = handler.onKeyEvent(keyEvent);
+                }
+            }
+            return handled;
+        }
+
+        public boolean addGamepad(int type, int id) {
+            HidManager hidManager = HidManager.getInstance();
+            // Uses hidManager.lock, the same lock as removal. Only type 1 is registered, and an id
+            // already present keeps its existing device. The result is true in every case,
+            // including ignored types.
+            synchronized (hidManager.lock) {
+                if (type == 1 && !hidManager.devices.containsKey(id)) {
+                    hidManager.devices.put(id, hidManager.new HidDevice(1, id));
+                }
+                return true;
+            }
+        }
+
+        public boolean removeGamepad(int type, int id) {
+            HidManager hidManager = HidManager.getInstance();
+            synchronized (hidManager.lock) {
+                // Removing an unknown id, or any type other than 1, changes nothing and still
+                // returns true.
+                if (type == 1 && hidManager.devices.containsKey(id)) {
+                    hidManager.devices.remove(id);
+                }
+                return true;
+            }
+        }
+
+        @Override
+        public boolean pressKey(int channel, byte type, byte id) {
+            EventDispatcher.getInstance().dispatch(channel, type, id);
+            return true;
+        }
+
+        @Override
+        public boolean sendKeyboardEvent(IKeyboardEvent keyboardEvent) {
+            keyboardAdapter.sendKey(keyboardEvent.keyCode, keyboardEvent.keyAction);
+            return false;
+        }
+
+        @Override
+        public boolean sendMouseEvent(IMouseEvent mouseEvent) {
+            //判断是否点击或释放
+            int buttonsCode = mouseEvent.buttons;
+            // Each button uses a bit pair, press bit then release bit: 1/2 for button 1, 4/8 for
+            // button 3, 0x10/0x20 for button 2. If both bits of a pair are set, press wins. E.g.
+            // 0x05 presses buttons 1 and 3, and 0 skips this block.
+            if (buttonsCode != 0) {
+                if ((buttonsCode & 1) != 0) {
+                    mouseAdapter.sendMouseButton1(true);
+                } else if ((buttonsCode & 2) != 0) {
+                    mouseAdapter.sendMouseButton1(false);
+                }
+                if ((buttonsCode & 4) != 0) {
+                    mouseAdapter.sendMouseButton3(true);
+                } else if ((buttonsCode & 8) != 0) {
+                    mouseAdapter.sendMouseButton3(false);
+                }
+                if ((buttonsCode & 0x10) != 0) {
+                    mouseAdapter.sendMouseButton2(true);
+                } else if ((buttonsCode & 0x20) != 0) {
+                    mouseAdapter.sendMouseButton2(false);
+                }
+            }
+            // Relative motion goes in its own report with no button bits, apart from the button
+            // calls above. With no listener it is dropped.
+            if (mouseEvent.dx != 0 || mouseEvent.dy != 0 || mouseEvent.dz != 0) {
+                MouseReporter.MouseReport moveReport = mouseAdapter.new MouseReport();
+                moveReport.dx = mouseEvent.dx;
+                moveReport.dy = mouseEvent.dy;
+                moveReport.dz = mouseEvent.dz;
+                moveReport.buttons = 0;
+                MouseReporter.Listener listener = mouseAdapter.listener;
+                if (listener != null) {
+                    listener.onEvent(moveReport);
+                }
+            }
+            // Absolute position is reported only when x or y is nonzero, so a position of exactly
+            // 0,0 is never sent. One event can yield both a motion and a position report.
+            if (mouseEvent.x != 0.0f || mouseEvent.y != 0.0f){
+                Log.d("b", "mouseEvent: x " + mouseEvent.x + "y" + mouseEvent.y);
+                MouseReporter.MouseReport positionReport = mouseAdapter.new MouseReport();
+                positionReport.x = mouseEvent.x;
+                positionReport.y = mouseEvent.y;
+                MouseReporter.Listener listener = mouseAdapter.listener;
+                if (listener != null) {
+                    listener.onEvent(positionReport);
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public boolean registerCallback(EventCallback callback) {
+            gamepadListener = callback;
+            return true;
+        }
+
+        @Override
+        public void sendModifiers(byte modifiers, byte keyFlags) {
+            gamepadAdapter.sendModifiers(modifiers, keyFlags);
+        }
+
+        @Override
+        public void setKeyRepeat(boolean keyRepeat) {
+            gamepadAdapter.setKeyRepeat(keyRepeat);
+        }
+
+        @Override
+        public void setMouseGrab(boolean mouseGrab) {
+            gamepadAdapter.setMouseGrab(mouseGrab);
+        }
+
+        @Override
+        public void setAutoRepeat(boolean enable) {
+            gamepadAdapter.setAutoRepeat(enable);
+        }
+
+        @Override
+        public void setStickyKeys(boolean enable) {
+            gamepadAdapter.setStickyKeys(enable);
+        }
+
+        @Override
+        public void setLoggingEnabled(boolean enable) {
+            gamepadAdapter.setLoggingEnabled(enable);
+        }
+
+        @Override
+        public void setScrollLock(boolean enable) {
+            gamepadAdapter.setScrollLock(enable);
+        }
+
+        @Override
+        public void setNumLock(boolean enable) {
+            gamepadAdapter.setNumLock(enable);
+        }
+
+        @Override
+        public void setCapsLock(boolean enable) {
+            gamepadAdapter.setCapsLock(enable);
+        }
+
+        @Override
+        public void sendScroll(int x,int y) {
+            // Casting to short wraps values outside -32768..32767, so 40000 becomes -25536.
+            gamepadAdapter.sendScroll((short) x,(short)y);
+        }
+
+
+        @Override
+        public void setCursorPosition(int x, int y) {
+            // Same short wrap as sendScroll.
+            gamepadAdapter.setCursorPosition((short) x, (short) y);
+        }
+
+        @Override
+        public void setRelativeMode(boolean relative) {
+            gamepadAdapter.setRelativeMode(relative);
+        }
+
+        @Override
+        public void setHoldEnabled(boolean holdEnabled) {
+            gamepadAdapter.setHoldEnabled(holdEnabled);
+        }
+
+        @Override
+        public void setWheelEnabled(boolean wheelEnabled) {
+            gamepadAdapter.setWheelEnabled(wheelEnabled);
+        }
+
+        @Override
+        public void setDragEnabled(boolean dragEnabled) {
+            gamepadAdapter.setDragEnabled(dragEnabled);
+        }
+
+        @Override
+        public void setFullScreen(boolean fullScreen) {
+            gamepadAdapter.setFullScreen(fullScreen);
+        }
+
+        @Override
+        public void setDoubleClick(boolean doubleClick) {
+            gamepadAdapter.setDoubleClick(doubleClick);
+        }
+
+    };
+
+    /**
+     * Field initializers run before the constructor body, so these adapters exist when it
+     * registers them with the SDK.
+     */
+    public KeyMapper keyboardAdapter = new KeyMapper();
+
+    public MouseReporter mouseAdapter = new MouseReporter();
+
+    public GamepadAdapter gamepadAdapter = new GamepadAdapter(0);
+
+    public EmptyStreamCallback streamCallback = new EmptyStreamCallback() {
+    };
+
+    /**
+     * Every new instance re-registers its adapters with the SDK and replaces the callback on
+     * UsbGamepad and HidManager.
+     */
+    public InputController() {
+        StreamSDK.getInstance().setKeyboardAdapter(keyboardAdapter);
+        StreamSDK.getInstance().setMouseAdapter(mouseAdapter);
+        StreamSDK.getInstance().setGamepadAdpter(gamepadAdapter);
+        UsbGamepad.callback = streamCallback;
+        HidManager.getInstance().callback = streamCallback;
+    }
+}

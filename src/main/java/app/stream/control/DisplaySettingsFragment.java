@@ -1,0 +1,163 @@
+package app.stream.control;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import com.cloud.qdesk.R;
+
+import app.base.BaseBindingFragment;
+import app.databinding.DisplaySettingsBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Radio choices for stream resolution and display mode. Each checked choice is saved to
+ * SettingsCache and forwarded to callback.
+ */
+public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySettingsBinding> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_frame;
+    }
+
+    public SettingsCache.Holder.Listener callback;
+
+    public CompoundButton.OnCheckedChangeListener resolutionListener = new CompoundButton.OnCheckedChangeListener() {
+
+        @Override
+        public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (compoundButton == null) {
+                Intrinsics.e("compoundButton");
+                throw null;
+            }
+
+            // Only the newly checked button acts. The event for the button being unchecked is
+            // ignored.
+            if (isChecked) {
+                int number;
+                SettingsCache.Holder.Listener listener;
+                int id = compoundButton.getId();
+                // Resolution buttons map to 2001, 2002, 2003 and 2004 (follow system) and are
+                // reported through onFpsChanged.
+                if (id == R.id.resolution_720) {
+                    listener = callback;
+                    number = 2001;
+                    if (listener != null) {
+                        listener.onFpsChanged(number);
+                    }
+                } else if (id == R.id.resolution_1080) {
+                    listener = callback;
+                    number = 2002;
+                    if (listener != null) {
+                        listener.onFpsChanged(number);
+                    }
+                } else if (id == R.id.resolution_1440) {
+                    listener = callback;
+                    number = 2003;
+                    if (listener != null) {
+                        listener.onFpsChanged(number);
+                    }
+                } else if (id != R.id.resolution_Followsystem) {
+
+                    SettingsCache.Holder.Listener listener2;
+                    // Display buttons map to 4001 (fill) and 4002 (real). They are reported
+                    // through onSpeedChanged, saved as display mode, and return before the
+                    // resolution write.
+                    if (id == R.id.display_fill) {
+                        listener2 = callback;
+                        number = 4001;
+                        if (listener2 != null) {
+                            listener2.onSpeedChanged(number);
+                        }
+                    } else {
+                        // Any other id is ignored and nothing is saved.
+                        if (id != R.id.display_real) {
+                            return;
+                        }
+                        listener2 = callback;
+                        number = 4002;
+                        if (listener2 != null) {
+                            listener2.onSpeedChanged(number);
+                        }
+                    }
+                    SettingsCache.companion.getSettings().setDisplayMode(number);
+                    return;
+                } else {
+                    listener = callback;
+                    number = 2004;
+                    if (listener != null) {
+                        listener.onFpsChanged(number);
+                    }
+                }
+
+                SettingsCache.companion.getSettings().setResolutionMode(number);
+            }
+        }
+    };
+
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        if (view == null) {
+            Intrinsics.e("view");
+            throw null;
+        }
+
+        super.onViewCreated(view, bundle);
+
+        getBinding().setCheckedListener(resolutionListener);
+
+        DisplaySettingsBinding data = getBinding();
+        if (data == null) {
+            Intrinsics.e("d");
+            throw null;
+        }
+
+        // 0 means nothing is saved, so no resolution button is checked.
+        if (SettingsCache.companion.getSettings().getResolutionMode() != 0) {
+            switch (SettingsCache.companion.getSettings().getResolutionMode()) {
+                case 2001:
+                    RadioButton radioButton = data.resolution720;
+                    Intrinsics.b(radioButton, "d.resolution720");
+                    radioButton.setChecked(true);
+                    break;
+                case 2002:
+                    RadioButton radioButton2 = data.resolution1080;
+                    Intrinsics.b(radioButton2, "d.resolution1080");
+                    radioButton2.setChecked(true);
+                    break;
+                case 2003:
+                    RadioButton radioButton3 = data.resolution1440;
+                    Intrinsics.b(radioButton3, "d.resolution1440");
+                    radioButton3.setChecked(true);
+                    break;
+                case 2004:
+                    RadioButton radioButton4 = data.resolutionFollowsystem;
+                    Intrinsics.b(radioButton4, "d.resolutionFollowsystem");
+                    radioButton4.setChecked(true);
+                    break;
+            }
+        }
+
+        if (SettingsCache.companion.getSettings().getDisplayMode() != 0) {
+            int number = SettingsCache.companion.getSettings().getDisplayMode();
+            RadioButton radioButton;
+            // Display mode 0, or any code other than 4001 and 4002, leaves both display buttons
+            // unchecked.
+            if (number != 4002) {
+                if (number != 4001) {
+                    return;
+                }
+                radioButton = data.displayFill;
+                Intrinsics.b(radioButton, "d.displayFill");
+            } else {
+                radioButton = data.displayReal;
+                Intrinsics.b(radioButton, "d.displayReal");
+            }
+            radioButton.setChecked(true);
+        }
+    }
+}

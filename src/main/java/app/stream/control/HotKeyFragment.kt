@@ -1,0 +1,84 @@
+package app.stream.control
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BaseBindingFragment
+import app.base.BindingAdapter
+import app.base.BindingViewHolder
+import app.databinding.RecyclerBase
+import app.databinding.StatusTextBase
+import app.input2.InputManager
+import com.cloud.qdesk.R
+import com.cloud.stream.bean.SettingsHotkey2Bean
+import com.cloud.stream.bean.SettingsHotkeyBean
+import d.e.a.a.b.b_2
+
+class HotKeyFragment : BaseBindingFragment<RecyclerBase>() {
+    lateinit var dialog: HotKeyDialog
+
+    override val layoutId: Int
+        get() = R.layout.fragment_hot_key
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Six columns, so the five hotkeys below fill one row, leaving one cell empty.
+        binding.recyclerView.layoutManager = GridLayoutManager(activity, 6)
+        binding.recyclerView.adapter = HotKeyAdapter(binding.root.context)
+    }
+
+    inner class HotKeyHolder(parent: ViewGroup, layoutId: Int) :
+        BindingViewHolder<StatusTextBase>(parent, layoutId) {
+        /**
+         * Reassigned on every bind because holders are recycled; the click listener reads it at
+         * click time and so acts on the item currently bound.
+         */
+        private lateinit var bean: SettingsHotkeyBean
+
+        init {
+            // reads the shared keyboard sender; the value is not kept
+            InputManager.instance.keyboardSender
+        }
+
+        private val clickListener = View.OnClickListener {
+            // dialog must be assigned before any item is clicked, since it is lateinit; it closes
+            // before the hotkey action runs.
+            dialog.dismiss()
+            bean.doClick()
+        }
+
+        override fun bind(position: Int) {
+            bean = getItem(position) as SettingsHotkeyBean
+            binding.name.text = bean.name
+            binding.root.setOnClickListener(clickListener)
+        }
+    }
+
+    inner class HotKeyAdapter(context: Context) : BindingAdapter(context) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+            return HotKeyHolder(parent, R.layout.item_hot_key)
+        }
+
+        init {
+            // key combinations are Android KeyEvent key codes
+            items = b_2.a(
+                SettingsHotkey2Bean(2, getString(R.string.shutdown)),
+                SettingsHotkeyBean(
+                    getString(R.string.lock),
+                    b_2.a(171, 40)
+                ),
+                SettingsHotkey2Bean(1, getString(R.string.reboot)),
+                SettingsHotkeyBean(
+                    getString(R.string.back_desk),
+                    b_2.a(171, 32)
+                ),
+                SettingsHotkeyBean(
+                    "Block Screen",
+                    b_2.a(113, 57, 112)
+                )
+            )
+        }
+    }
+}

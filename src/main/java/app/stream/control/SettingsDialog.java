@@ -1,0 +1,142 @@
+package app.stream.control;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import c.l.a.FragmentTransaction;
+
+import app.base.BaseDialogFragment;
+
+import com.cloud.qdesk.R;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+
+import e.i.b.Intrinsics;
+
+/**
+ * 设置界面
+ */
+public final class SettingsDialog extends BaseDialogFragment {
+    public TextView netSpeedView;
+    public TextView fpsView;
+    public TextView delayView;
+    public TextView packageView;
+    public TextView statusView;
+
+    public final int lowThreshold = 20;
+    public final int highThreshold = 50;
+    public final int warnColor;
+    public final int badColor;
+    public final int goodColor = Color.parseColor("#31C080");
+
+    public final View.OnClickListener clickListener;
+    public final ControlFragment controlFragment = new ControlFragment();
+    public final DisplaySettingsFragment displaySettings = new DisplaySettingsFragment();
+    public final HotKeyFragment hotKeyFragment = new HotKeyFragment();
+
+    public SettingsCache.Holder.Listener listener2;
+
+    /**
+     * Layout and style ids must be set before the base class builds the dialog, so they are
+     * assigned here rather than in onCreate.
+     */
+    public SettingsDialog() {
+        this.layoutId = R.layout.dialog_settings;
+        this.styleId = R.style.dialog_fullscreen;
+        this.clickListener = new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Intrinsics.b(it, "it");
+                int id = it.getId();
+                // Exit is forwarded as key code 6001 to listener2. With no listener attached,
+                // tapping exit does nothing.
+                if (id == R.id.exitTv) {
+                    SettingsCache.Holder.Listener listener = listener2;
+                    if (listener != null) {
+                        listener.onKeyEvent(6001);
+                    }
+                } else if (id == R.id.closeTv) {
+                    b(true, false);
+                }
+            }
+        };
+        this.warnColor = Color.parseColor("#F5B439");
+        this.badColor = Color.parseColor("#FF4933");
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.d_4 = 1;
+        this.e_3 = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
+
+        // The back-reference is set in onCreate, so it is in place before the child fragment is
+        // added in onViewCreated.
+        hotKeyFragment.settingsDialog = this;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The dialog, or its window, can be absent. The layout is changed only when both exist.
+        Dialog dialog = this.i_3;
+        Window window = null;
+        if (dialog != null) {
+            window = dialog.getWindow();
+        }
+        if (dialog != null && window != null) {
+            // -1 is MATCH_PARENT for width and height. The transparent background removes the
+            // default dialog frame, so the content fills the screen.
+            window.setLayout(-1, -1);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Rejects a null view before super runs, so no fields are bound to a missing view.
+        if (view == null) {
+            Intrinsics.e("view");
+            throw null;
+        }
+        super.onViewCreated(view, savedInstanceState);
+        netSpeedView = (TextView) this.findView(R.id.net_speed);
+        fpsView = (TextView) this.findView(R.id.net_fps);
+        delayView = (TextView) this.findView(R.id.net_delay);
+        packageView = (TextView) this.findView(R.id.net_package);
+        statusView = (TextView) this.findView(R.id.tv_status);
+        findView(R.id.exitTv).setOnClickListener(clickListener);
+        findView(R.id.closeTv).setOnClickListener(clickListener);
+        // Must be set before the transaction commits, so the control fragment can reach this
+        // dialog once attached.
+        controlFragment.drawer = this;
+        FragmentTransaction transaction = getChildFragmentManager().a();
+        // Each child is tagged with its simple class name. Keep these class names distinct, or the
+        // tags collide.
+        transaction.e(R.id.ctrlContainer, controlFragment, controlFragment.getClass().getSimpleName(), 1);
+        transaction.e(R.id.frameContainer, displaySettings, displaySettings.getClass().getSimpleName(), 1);
+        transaction.e(R.id.hotkeyContainer, hotKeyFragment, hotKeyFragment.getClass().getSimpleName(), 1);
+        transaction.c();
+
+        ImmersionBar bar = ImmersionBar.with(this);
+        Intrinsics.b(bar, "this");
+        // Only the navigation bar is hidden. The status bar keeps its state.
+        bar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
+        bar.init();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Settings are written on every detach, whichever way the dialog is closed. Each open and
+        // close costs one query plus an insert or update.
+        SettingsCache.companion.saveSettings();
+    }
+
+}

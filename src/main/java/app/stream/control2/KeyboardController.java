@@ -1,0 +1,76 @@
+package app.stream.control2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.cloud.common.bean.KeyboardListBean;
+import com.cloud.stream.bean.KeyboardBean;
+import com.cloud.stream.ui.keyboard.view.KeyboardConfigLayout;
+import com.cloud.stream.ui.view.VirtualKeyboard;
+
+import app.databinding.KeyboardLayoutBase;
+import app.input2.InputManager;
+import app.input2.KeyboardSender;
+import app.keyboard.layout.KeyboardLayoutBuilder;
+import app.keyboard.layout.KeyboardListHolder;
+import app.stream.input.StreamInputController;
+import app.ui.connect.InputDialog;
+
+/**
+ * Wires the on-screen keyboard to the shared KeyboardSender and keeps the float-ball keyboard
+ * switch in step with whether the keyboard is open.
+ */
+public final class KeyboardController {
+    public StreamInputController host;
+    public KeyboardLayoutBase binding;
+    public KeyboardSender keyHandler;
+    public View.OnClickListener clickListener;
+
+    public KeyboardController(StreamInputController host, KeyboardLayoutBase d) {
+        this.host = host;
+        this.binding = d;
+
+        InputManager manager = InputManager.Companion.getInstance();
+        keyHandler = manager.keyboardSender;
+        // Each click sends the clicked view's id as the key code with state 1 and then 0, so
+        // keyboard view ids must equal the key codes the sender expects.
+        clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // press and release the key bound to the clicked view
+                keyHandler.sendKey(v.getId(), 1);
+                keyHandler.sendKey(v.getId(), 0);
+            }
+        };
+        binding.keyboard.setOnClickListener(this.clickListener);
+        binding.keyboard.setOnKeyboardListener(new VirtualKeyboard.OnKeyboardListener() {
+            @Override
+            public final void onClose() {
+                // Closing the keyboard unchecks the menu switch so the toggle does not still show
+                // it as open.
+                binding.floatBall.menu.keyboardSwitch.setChecked(false);
+            }
+        });
+    }
+
+    public final void setConfigVisible(boolean show) {
+        RelativeLayout relativeLayout = binding.configLayout;
+        relativeLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+
+        relativeLayout = binding.configLayout;
+        // The layout is built only while it has no children, even on a call that hides it; later
+        // calls only toggle visibility, so a changed keyboard list is not picked up once built. A
+        // null list falls back to the gamepad layout.
+        if (relativeLayout.getChildCount() == 0) {
+            KeyboardConfigLayout keyboardConfigLayout = binding.configLayout;
+            KeyboardListBean keyboardListBean = KeyboardListHolder.instance.keyboardList;
+            KeyboardLayoutBuilder.buildKeyboard(keyboardConfigLayout,
+                    keyboardListBean == null ? KeyboardBean.getGamepad() : KeyboardBean.get(keyboardListBean));
+        }
+    }
+
+    public final void exitKeyboardMode() {
+        this.binding.floatBall.menu.keyboardSwitch.setChecked(false);
+        new InputDialog().show(host.getActivity());
+    }
+}

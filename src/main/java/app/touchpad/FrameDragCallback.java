@@ -1,0 +1,100 @@
+package app.touchpad;
+
+import android.view.View;
+
+import com.cloud.stream.ui.touch.DraggableFrameLayout;
+
+/**
+ * Drag callback that keeps a child view inside the padded area of dragFrame and writes its final
+ * position back to dragFrame.
+ */
+public class FrameDragCallback extends c.j.a.e_2.c_2 {
+    public final DraggableFrameLayout dragFrame;
+
+    public FrameDragCallback(DraggableFrameLayout draggableFrameLayout) {
+        this.dragFrame = draggableFrameLayout;
+    }
+
+    @Override
+    public boolean k(View view, int i) {
+        return true;
+    }
+
+    @Override
+    public void g(View view, int i) {
+    }
+
+    /**
+     * Clamps i to [paddingStart, measuredWidth - paddingEnd - view width]; with width 1000,
+     * padding 20 and 20 and a 200 px view, that is [20, 780].
+     */
+    @Override
+    public int a(View view, int i, int i2) {
+        int paddingStart = this.dragFrame.getPaddingStart();
+        int measuredWidth = (this.dragFrame.getMeasuredWidth() - this.dragFrame.getPaddingEnd()) - view.getWidth();
+        return i < paddingStart ? paddingStart : i > measuredWidth ? measuredWidth : i;
+    }
+
+    @Override
+    public int b(View view, int i, int i2) {
+        int paddingTop = this.dragFrame.getPaddingTop();
+        int measuredHeight = (this.dragFrame.getMeasuredHeight() - this.dragFrame.getPaddingBottom()) - view.getHeight();
+        return i < paddingTop ? paddingTop : i > measuredHeight ? measuredHeight : i;
+    }
+
+    /**
+     * Size of the free horizontal range, 1000 - 20 - 20 - 200 = 760 in the example above.
+     */
+    @Override
+    public int c(View view) {
+        return (this.dragFrame.getMeasuredWidth() - this.dragFrame.getPaddingStart()) - this.dragFrame.getPaddingEnd() - view.getWidth();
+    }
+
+    @Override
+    public int d(View view) {
+        return (this.dragFrame.getMeasuredHeight() - this.dragFrame.getPaddingTop()) - this.dragFrame.getPaddingBottom() - view.getHeight();
+    }
+
+    @Override
+    public void j(View view, float f, float f2) {
+        int width = view.getWidth();
+        int height = view.getHeight();
+        int left = view.getLeft();
+        int top = view.getTop();
+        DraggableFrameLayout draggableFrameLayout = this.dragFrame;
+        // First pulls the view fully inside the frame, then docking may push it partly off-screen
+        // again.
+        if (top < 0) {
+            top = 0;
+        }
+        draggableFrameLayout.posY = top;
+        draggableFrameLayout.posX = left >= 0 ? left : 0;
+        if (top + height > draggableFrameLayout.getHeight()) {
+            this.dragFrame.posY = this.dragFrame.getHeight() - height;
+        }
+        if (this.dragFrame.posX + width > this.dragFrame.getWidth()) {
+            this.dragFrame.posX = this.dragFrame.getWidth() - width;
+        }
+        DraggableFrameLayout draggableFrameLayout2 = this.dragFrame;
+        // dock to the left edge, the right edge or the nearer edge, leaving only part of the view visible
+        int i = draggableFrameLayout2.dockMode;
+        // With visibleRatio 0.25 and a 200 px view, posX becomes -150 or containerWidth - 50. Any
+        // other dockMode keeps the clamped position.
+        if (i != 1) {
+            if (i != 2) {
+                if (i == 3) {
+                    draggableFrameLayout2.posX = -((int) (width * (1.0f - draggableFrameLayout2.visibleRatio)));
+                    if (left + (width / 2) > draggableFrameLayout2.containerWidth / 2) {
+                        draggableFrameLayout2.posX = draggableFrameLayout2.containerWidth - ((int) (width * draggableFrameLayout2.visibleRatio));
+                    }
+                }
+            } else {
+                draggableFrameLayout2.posX = draggableFrameLayout2.containerWidth - ((int) (width * draggableFrameLayout2.visibleRatio));
+            }
+        } else {
+            draggableFrameLayout2.posX = -((int) (width * (1.0f - draggableFrameLayout2.visibleRatio)));
+        }
+        draggableFrameLayout2.host.moveTo(draggableFrameLayout2.posX, draggableFrameLayout2.posY);
+        this.dragFrame.invalidate();
+    }
+}

@@ -1,0 +1,51 @@
+package app.web;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.cloud.common.bean.h5.H5Request;
+
+import d.b.a.a.DebugLog;
+
+import d.e.b.Gson;
+
+import java.lang.ref.SoftReference;
+
+public final class JsEvalTask implements Runnable {
+
+    public final H5Request request;
+
+    @Override
+    public final void run() {
+        SoftReference<WebView> weak = JsBridge.webViewRef;
+        if (weak != null) {
+            WebView webView = weak.get();
+            if (webView != null) {
+                StringBuilder strBuilder = DebugLog.newBuilder("javascript:toH5('");
+                JsBridge.Notifier notifier = JsBridge.companion;
+                String script = strBuilder.append(((Gson) JsBridge.jsonParser.getValue()).f(request)).append("')").toString();
+                webView.evaluateJavascript(script, EmptyCallback.instance);
+            }
+        }
+    }
+
+    public JsEvalTask(H5Request request) {
+        super();
+        this.request = request;
+    }
+
+    public static final class EmptyCallback<T> implements ValueCallback<String> {
+        public static final EmptyCallback instance;
+
+        @Override
+        public void onReceiveValue(String it) {
+
+        }
+
+        static {
+            EmptyCallback callback = new EmptyCallback();
+            instance = callback;
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package app.web
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import app.base.BaseView
+import app.base.FinishOnClickListener
+import app.ui.binding.WebBindingBase
+import com.cloud.qdesk.R
+
+class WebPageView : BaseView() {
+    lateinit var binding: WebBindingBase
+
+    override fun attachActivity(activity: FragmentActivity) {
+        binding = DataBindingUtil.setContentView(activity, R.layout.activity_web)
+        binding.titleBar.titleLeft.run {
+            visibility = View.VISIBLE
+            setOnClickListener(FinishOnClickListener)
+        }
+        binding.webview.run {
+            with(settings) {
+                javaScriptEnabled = true
+                domStorageEnabled = true
+            }
+            addJavascriptInterface(JsBridge(this), "QDesk")
+            webViewClient = BridgeWebViewClient()
+            webChromeClient = ProgressChromeClient()
+            loadUrl((presenter as WebPresenter).url)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.cloud.common.bean
+
+class BaseListResponse<T> : AbsResponse() {
+    var data: List<T>? = null
+}

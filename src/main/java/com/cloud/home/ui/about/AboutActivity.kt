@@ -1,0 +1,16 @@
+package com.cloud.home.ui.about
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.cloud.common.base.BaseActivity
+import com.cloud.common.page.PageProvider
+import com.cloud.home.page.about.AboutPage
+
+/**
+ * Callers reach this screen only through this route path, so renaming it breaks navigation.
+ */
+@Route(path = "/home/about")
+class AboutActivity : BaseActivity() {
+    override fun createPage(): PageProvider {
+        return AboutPage()
+    }
+}

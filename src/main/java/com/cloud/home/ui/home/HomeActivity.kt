@@ -1,0 +1,16 @@
+package com.cloud.home.ui.home
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.cloud.common.base.BaseActivity
+import com.cloud.common.page.PageProvider
+import com.cloud.home.page.home.HomePage
+
+/**
+ * This screen is reached by navigating to this exact path string.
+ */
+@Route(path = "/home/home")
+class HomeActivity : BaseActivity() {
+    override fun createPage(): PageProvider {
+        return HomePage()
+    }
+}

@@ -1,0 +1,54 @@
+package com.cloud.stream.ui.stream
+
+import android.os.Bundle
+import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.cloud.common.base.BaseActivity
+import com.cloud.common.bean.DeviceBean
+import com.cloud.qdesk.R
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.alibaba.android.arouter.launcher.ARouter
+import app.base.BasePresenter
+import app.stream.input.StreamView
+import app.stream.input.StreamPresenter
+
+@Route(path = "/stream/stream")
+class StreamActivity : BaseActivity() {
+
+    @Autowired(name = "INFO_KEY")
+    @JvmField
+    var deviceInfo = DeviceBean()
+
+    override fun createPresenter(): BasePresenter {
+       return StreamPresenter()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ARouter.getInstance().inject(this)
+        super.onCreate(savedInstanceState)
+        ImmersionBar.with(this).apply {
+            hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+            init()
+        }
+        if (presenter.view is StreamView) {
+            (presenter.view as StreamView).binding.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    if (this@StreamActivity.presenter is StreamPresenter) {
+                        when (v.id) {
+                            R.id.keyboardIv -> (presenter.view as StreamView).keyboardModel.toggle()
+                            R.id.settingsIv -> {
+                                (presenter as StreamPresenter).handleRapidClick()
+                            }
+                        }
+                    }
+                }
+
+
+            })
+        }
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package input.joystick.config;
+
+/**
+ * Placement modes for the joystick; JoystickConfig defaults to FIXED.
+ */
+public enum JoystickMode {
+    FLOATING,
+    FIXED
+}
