@@ -11,9 +11,7 @@ import app.core.AppHelper;
 
 import com.cloud.qdesk.R;
 
-import d.b.a.a.DebugLog;
-
-import e.i.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BasePresenter implements View.OnClickListener, CompoundButton.OnCheckedChangeListener{
 
@@ -23,26 +21,26 @@ public abstract class BasePresenter implements View.OnClickListener, CompoundBut
     public final void finishActivity() {
         Activity current = this.activity;
         if (current == null) {
-            Intrinsics.f("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         current.finish();
     }
 
     public void trackCreate(Bundle bundle) {
-        StringBuilder message = DebugLog.newBuilder("onCreate");
+        StringBuilder message = new StringBuilder("onCreate");
         Class current = this.getClass() ;
         AppHelper.log("page", message.append(current.getName()).toString());
     }
 
     public void trackStart() {
-        StringBuilder message = DebugLog.newBuilder("onCreate");
+        StringBuilder message = new StringBuilder("onCreate");
         Class current = this.getClass() ;
         AppHelper.log("page", message.append(current.getName()).toString());
     }
 
     public void trackStop() {
-        StringBuilder message = DebugLog.newBuilder("onCreate");
+        StringBuilder message = new StringBuilder("onCreate");
         Class current = this.getClass() ;
         AppHelper.log("page", message.append(current.getName()).toString());
     }
@@ -52,7 +50,7 @@ public abstract class BasePresenter implements View.OnClickListener, CompoundBut
         if ( current != null) {
             return current;
         } else {
-            Intrinsics.f("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -62,7 +60,7 @@ public abstract class BasePresenter implements View.OnClickListener, CompoundBut
         if ( current != null) {
             return current;
         } else {
-            Intrinsics.f("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }
@@ -108,7 +106,7 @@ public abstract class BasePresenter implements View.OnClickListener, CompoundBut
             }
 
         } else {
-            Intrinsics.e("v");
+            Intrinsics.checkNotNullParameter(v, "v");
             throw null;
         }
     }
@@ -120,7 +118,7 @@ public abstract class BasePresenter implements View.OnClickListener, CompoundBut
         if ( buttonView != null) {
 
         } else {
-            Intrinsics.e("buttonView");
+            Intrinsics.checkNotNullParameter(buttonView, "buttonView");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.base;
 
-import e.i.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseView implements Attachable {
 
@@ -11,7 +11,7 @@ public abstract class BaseView implements Attachable {
         if ( current != null) {
             return current;
         } else {
-            Intrinsics.f("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }

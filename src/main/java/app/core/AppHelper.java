@@ -14,8 +14,8 @@ import app.util.FocusRunnable;
 import com.cloud.common.bean.KeyboardListBean;
 import com.cloud.common.bean.gen.KeyboardListBeanDao;
 
-import h.a.b.AbstractDao;
-import h.a.b.k.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.text.MessageFormat;
 import java.util.List;

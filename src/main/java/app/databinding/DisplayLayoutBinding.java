@@ -34,14 +34,14 @@ public class DisplayLayoutBinding extends DisplaySettingsBinding {
     (android.widget.RadioButton) bindings[1], 
     (android.widget.RadioGroup) bindings[7], 
     (android.widget.RadioButton) bindings[4]);
-    this.displayOne.setTag(null);
-    this.displayTwo.setTag(null);
+    this.displayFill.setTag(null);
+    this.displayReal.setTag(null);
     this.container = (android.widget.LinearLayout) bindings[0];
     this.container.setTag(null);
-    this.displayThree.setTag(null);
-    this.displayFour.setTag(null);
-    this.displayFive.setTag(null);
-    this.displaySix.setTag(null);
+    this.resolution1080.setTag(null);
+    this.resolution1440.setTag(null);
+    this.resolution720.setTag(null);
+    this.resolutionFollowsystem.setTag(null);
     root_.setTag(com.cloud.qdesk.R.id.dataBinding, this);
     
     // Sets the full-rebind bit so the first pass hands the listener to all six buttons.
@@ -85,12 +85,12 @@ public class DisplayLayoutBinding extends DisplaySettingsBinding {
         }
         
         if ((dirtyFlags & 0x3L) != 0) {
-                compat.adapters.BindingAdapters.setCheckedChangeListener(this.displayOne, forwarder, null);
-                compat.adapters.BindingAdapters.setCheckedChangeListener(this.displayTwo, forwarder, null);
-                compat.adapters.BindingAdapters.setCheckedChangeListener(this.displayThree, forwarder, null);
-                compat.adapters.BindingAdapters.setCheckedChangeListener(this.displayFour, forwarder, null);
-                compat.adapters.BindingAdapters.setCheckedChangeListener(this.displayFive, forwarder, null);
-                compat.adapters.BindingAdapters.setCheckedChangeListener(this.displaySix, forwarder, null);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.displayFill, forwarder, null);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.displayReal, forwarder, null);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.resolution1080, forwarder, null);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.resolution1440, forwarder, null);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.resolution720, forwarder, null);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.resolutionFollowsystem, forwarder, null);
         }
     }
     @Override

@@ -31,8 +31,8 @@ public abstract class KeyboardConfigBinding extends ViewDataBinding {
     public View.OnClickListener firstClickListener;
     public CompoundButton.OnCheckedChangeListener checkedChangeListener;
     public View.OnClickListener secondClickListener;
-    public final ItemAddKeyMouseBinding mouseBinding;
-    public final ItemAddKeyRockerBinding rockerBinding;
+    public final TextPanelBase mouseBinding;
+    public final RockerKeyBinding rockerBinding;
     public final VirtualKeyboard virtualKeyboard;
     public final LinearLayout optionLayout;
     public final EditKeyboardConfigLayout keyboardConfig;
@@ -43,7 +43,7 @@ public abstract class KeyboardConfigBinding extends ViewDataBinding {
      * The argument order must match the slot indexes the implementation casts, since several
      * neighbouring views share a type.
      */
-    public KeyboardConfigBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText, LinearLayout addHotKeyLayout, TextView addHotKeyName, TextView secondLabel, CheckBox firstCheck, CheckBox secondCheck, TextView thirdLabel, CheckBox thirdCheck, TextView fourthLabel, TextView fifthLabel, LinearLayout deleteLayout, ItemAddKeyMouseBinding mouseBinding, ItemAddKeyRockerBinding rockerBinding, VirtualKeyboard virtualKeyboard, LinearLayout optionLayout, EditKeyboardConfigLayout keyboardConfig, TextView lastLabel, LinearLayout virtualKeyboardLayout) {
+    public KeyboardConfigBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText, LinearLayout addHotKeyLayout, TextView addHotKeyName, TextView secondLabel, CheckBox firstCheck, CheckBox secondCheck, TextView thirdLabel, CheckBox thirdCheck, TextView fourthLabel, TextView fifthLabel, LinearLayout deleteLayout, TextPanelBase mouseBinding, RockerKeyBinding rockerBinding, VirtualKeyboard virtualKeyboard, LinearLayout optionLayout, EditKeyboardConfigLayout keyboardConfig, TextView lastLabel, LinearLayout virtualKeyboardLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.subtitleText = subtitleText;

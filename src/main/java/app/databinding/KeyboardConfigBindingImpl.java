@@ -14,8 +14,8 @@ import com.cloud.qdesk.R;
 import com.cloud.stream.ui.keyboard.view.EditKeyboardConfigLayout;
 import com.cloud.stream.ui.view.VirtualKeyboard;
 
-import support.binding.BindingComponent;
-import support.widget.adapters.BindingAdapters;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
 
@@ -49,13 +49,13 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
         VIEW_ID_MAP.put(R.id.addHotKeyName, 19);
     }
 
-    public KeyboardConfigBindingImpl(BindingComponent bindingComponent, View root) {
+    public KeyboardConfigBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, INCLUDES, VIEW_ID_MAP));
     }
 
-    private KeyboardConfigBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private KeyboardConfigBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // firstCheck takes slot 2 and secondCheck slot 1, so the names do not follow slot order.
-        super(bindingComponent, root, 2, (TextView) bindings[8], (TextView) bindings[9], (LinearLayout) bindings[18], (TextView) bindings[19], (TextView) bindings[10], (CheckBox) bindings[2], (CheckBox) bindings[1], (TextView) bindings[5], (CheckBox) bindings[3], (TextView) bindings[4], (TextView) bindings[6], (LinearLayout) bindings[16], (ItemAddKeyMouseBinding) bindings[12], (ItemAddKeyRockerBinding) bindings[13], (VirtualKeyboard) bindings[11], (LinearLayout) bindings[15], (EditKeyboardConfigLayout) bindings[14], (TextView) bindings[7], (LinearLayout) bindings[17]);
+        super(bindingComponent, root, 2, (TextView) bindings[8], (TextView) bindings[9], (LinearLayout) bindings[18], (TextView) bindings[19], (TextView) bindings[10], (CheckBox) bindings[2], (CheckBox) bindings[1], (TextView) bindings[5], (CheckBox) bindings[3], (TextView) bindings[4], (TextView) bindings[6], (LinearLayout) bindings[16], (TextPanelBase) bindings[12], (RockerKeyBinding) bindings[13], (VirtualKeyboard) bindings[11], (LinearLayout) bindings[15], (EditKeyboardConfigLayout) bindings[14], (TextView) bindings[7], (LinearLayout) bindings[17]);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.secondLabel.setTag(null);
@@ -66,33 +66,33 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
         this.fourthLabel.setTag(null);
         this.fifthLabel.setTag(null);
         if (this.mouseBinding != null) {
-            this.mouseBinding.n = this;
+            setContainedBinding(this.mouseBinding);
         }
         if (this.rockerBinding != null) {
-            this.rockerBinding.n = this;
+            setContainedBinding(this.rockerBinding);
         }
         this.virtualKeyboard.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.lastLabel.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     /**
      * Reports pending work when this binding or either nested binding has unapplied changes.
      */
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (mouseBinding.k()) {
+        if (mouseBinding.hasPendingBindings()) {
             return true;
         }
-        if (rockerBinding.k()) {
+        if (rockerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -102,13 +102,13 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
      * Bit 32 forces a full pass here, and both nested bindings are invalidated as well.
      */
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 32;
         }
-        mouseBinding.l();
-        rockerBinding.l();
-        q();
+        mouseBinding.invalidateAll();
+        rockerBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -116,7 +116,7 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
      * for everything. Each mask pairs one bit with 32: 36 = 32|4, 40 = 32|8, 48 = 32|16.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -168,9 +168,9 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
             this.virtualKeyboard.setOnClickListener(firstClickListenerHolder);
         }
         if ((dirtyFlags & 48) != 0) {
-            BindingAdapters.setListeners(this.firstCheck, checkedChangeListenerHolder, null);
-            BindingAdapters.setListeners(this.secondCheck, checkedChangeListenerHolder, null);
-            BindingAdapters.setListeners(this.thirdCheck, checkedChangeListenerHolder, null);
+            CompoundButtonBindingAdapter.setListeners(this.firstCheck, checkedChangeListenerHolder, null);
+            CompoundButtonBindingAdapter.setListeners(this.secondCheck, checkedChangeListenerHolder, null);
+            CompoundButtonBindingAdapter.setListeners(this.thirdCheck, checkedChangeListenerHolder, null);
         }
         if ((dirtyFlags & 40) != 0) {
             this.thirdLabel.setOnClickListener(secondClickListenerHolder);
@@ -180,8 +180,8 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
         }
         // The nested bindings run after this binding's own views on every pass, whatever the dirty
         // bits.
-        mouseBinding.h();
-        rockerBinding.h();
+        executeBindingsOn(mouseBinding);
+        executeBindingsOn(rockerBinding);
     }
 
     /**
@@ -193,8 +193,8 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
         synchronized (this) {
             dirtyFlags |= 4;
         }
-        f(3);
-        super.q();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -206,8 +206,8 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
         synchronized (this) {
             dirtyFlags |= 16;
         }
-        f(1);
-        super.q();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -219,8 +219,8 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
         synchronized (this) {
             dirtyFlags |= 8;
         }
-        f(2);
-        super.q();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**

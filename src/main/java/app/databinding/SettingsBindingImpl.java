@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cloud.qdesk.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class SettingsBindingImpl extends SettingsBinding {
 
@@ -28,12 +28,12 @@ public class SettingsBindingImpl extends SettingsBinding {
     // variables
     public long dirtyFlags = -1L;
 
-    public SettingsBindingImpl(BindingComponent bindingComponent, View root) {
+    public SettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are nine slots, 0 to 8, one per bound view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_ID_MAP));
     }
 
-    private SettingsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[7], (FrameLayout) bindings[0], (TextView) bindings[4], (CheckBox) bindings[3], (CheckBox) bindings[2], (ImageView) bindings[5], (ImageView) bindings[6], (TextView) bindings[1], (LinearLayout) bindings[8]);
         // The mapping tags are cleared once the views are found, and the root keeps this binding
         // under R.id.dataBinding instead.
@@ -46,14 +46,14 @@ public class SettingsBindingImpl extends SettingsBinding {
         this.rightIcon.setTag(null);
         this.summaryText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     /**
      * Reports pending work while any dirty bit is set.
      */
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,11 +66,11 @@ public class SettingsBindingImpl extends SettingsBinding {
      * Bit 2 marks everything dirty; mask 3 in g() treats it the same as a listener change.
      */
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        q();
+        requestRebind();
     }
 
     /**
@@ -78,7 +78,7 @@ public class SettingsBindingImpl extends SettingsBinding {
      * setter racing with this pass lands in the next one.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -118,8 +118,8 @@ public class SettingsBindingImpl extends SettingsBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        f(2);
-        super.q();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**

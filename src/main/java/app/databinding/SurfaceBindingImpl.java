@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cloud.qdesk.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class SurfaceBindingImpl extends SurfaceBinding {
 
@@ -26,12 +26,12 @@ public class SurfaceBindingImpl extends SurfaceBinding {
     // variables
     public long dirtyFlags = -1L;
 
-    public SurfaceBindingImpl(BindingComponent bindingComponent, View root) {
+    public SurfaceBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: root frame, image, surface and progress layout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_ID_MAP));
     }
 
-    private SurfaceBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SurfaceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (LinearLayout) bindings[3], (SurfaceView) bindings[2]);
         this.imageView.setTag(null);
         // frameLayout is final and not passed to the base class, so it must be assigned here after
@@ -39,11 +39,11 @@ public class SurfaceBindingImpl extends SurfaceBinding {
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,15 +57,15 @@ public class SurfaceBindingImpl extends SurfaceBinding {
      * either.
      */
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,8 +84,8 @@ public class SurfaceBindingImpl extends SurfaceBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        f(2);
-        super.q();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public final FrameLayout frameLayout;

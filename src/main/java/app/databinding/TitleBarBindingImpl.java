@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cloud.qdesk.R;
 
-import support.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class TitleBarBindingImpl extends TitleBarBinding {
 
@@ -28,11 +28,11 @@ public class TitleBarBindingImpl extends TitleBarBinding {
     // variables
     public long dirtyFlags = -1L;
 
-    public TitleBarBindingImpl(BindingComponent bindingComponent, View root) {
+    public TitleBarBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_ID_MAP));
     }
 
-    private TitleBarBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TitleBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor's order, not slot order: container is slot 1
         // and backIcon is slot 2.
         super(bindingComponent, root, 0, (ImageView) bindings[2], (TextView) bindings[4], (RelativeLayout) bindings[1], (TextView) bindings[6], (LinearLayout) bindings[5], (CheckBox) bindings[3]);
@@ -45,11 +45,11 @@ public class TitleBarBindingImpl extends TitleBarBinding {
         this.container.setTag(null);
         this.checkBox.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public boolean k() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,11 +62,11 @@ public class TitleBarBindingImpl extends TitleBarBinding {
      * Bit 2 forces a full pass; mask 3 also covers bit 1 from setClickListener.
      */
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        q();
+        requestRebind();
     }
 
     /**
@@ -74,7 +74,7 @@ public class TitleBarBindingImpl extends TitleBarBinding {
      * one.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -108,8 +108,8 @@ public class TitleBarBindingImpl extends TitleBarBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        f(2);
-        super.q();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     // Listener Stub Implementations

@@ -4,9 +4,8 @@ import android.text.format.DateFormat;
 
 import com.cloud.common.base.BaseApplication;
 
-import g.n;
-import g.p;
-import g.u;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -80,11 +79,10 @@ public class FileLogger {
 					// If the file could not be created, this batch is lost because the buffer was
 					// already swapped.
 					if (isExist) {
-						u os = n.a(logFile);
-						p bw = new p(os);
+						BufferedSink bw = Okio.buffer(Okio.appendingSink(logFile));
 						for (String str : copyLogs) {
-							bw.s(str);
-							bw.s("\n");
+							bw.writeUtf8(str);
+							bw.writeUtf8("\n");
 						}
 						bw.flush();
 					}

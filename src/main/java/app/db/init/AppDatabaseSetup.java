@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cloud.common.bean.KeyboardListBean;
 import com.cloud.common.bean.gen.DaoMaster;
 import com.cloud.common.bean.gen.DaoSession;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.core.AppHelper;
 import app.divider.datetime.GlobalRefreshFooterCreator;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.login.listener.CheckedChangeForwarder;
 
-import common.binding.adapters.BindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.cloud.qdesk.R;
 
@@ -136,7 +136,7 @@ public class LoginBinding extends BaseLoginBinding implements CheckedChangeForwa
         }
         // The 0x2 bit needs no work here. The forwarder reads checkedListener on every event.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.bindCheckedListener(rememberCheckBox, checkedChangeCallback, null);
+            CompoundButtonBindingAdapter.setListeners(rememberCheckBox, checkedChangeCallback, null);
         }
     }
     // Listener Stub Implementations

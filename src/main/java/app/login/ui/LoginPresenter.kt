@@ -27,8 +27,8 @@ class LoginPresenter : BasePresenter() {
         super.onClick(v)
         when (v.id) {
             R.id.button -> {
-                val name: String = loginView.binding.name.getText().toString()
-                val pass: String = loginView.binding.password.getText().toString()
+                val name: String = loginView.binding.nameEdit.getText().toString()
+                val pass: String = loginView.binding.passwordEdit.getText().toString()
                 // The credentials are stored through UserBean and also sent to the stream route in
                 // a DeviceBean under INFO_KEY.
                 UserBean.save(name, pass)
@@ -47,27 +47,27 @@ class LoginPresenter : BasePresenter() {
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        (view as LoginActivityDelegate).binding.password.setTransformationMethod(
+        (view as LoginActivityDelegate).binding.passwordEdit.setTransformationMethod(
             if (isChecked) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
         )
     }
 
     override fun onResume() {
-        var name: Editable? = loginView.binding.name.getText()
+        var name: Editable? = loginView.binding.nameEdit.getText()
         // Blank name field: fill in the default credentials
         if (name == null || name.toString().trim().isEmpty()) {
-            loginView.binding.name.setText("11223355")
-            loginView.binding.password.setText("1123")
+            loginView.binding.nameEdit.setText("11223355")
+            loginView.binding.passwordEdit.setText("1123")
         }
     }
 
     override fun onDestroy() {
         loginView = view as LoginActivityDelegate
         val user: UserBean = UserBean.load()
-        loginView.binding.name.setText(user.name)
-        loginView.binding.password.setText(user.password)
+        loginView.binding.nameEdit.setText(user.name)
+        loginView.binding.passwordEdit.setText(user.password)
         SpUtil.readPolicy()
-        UserBean.isLogin()
+        UserBean.isLogin
         activity.getExternalFilesDir("web")?.path
     }
 }

@@ -34,18 +34,18 @@ public class TitleBarBinding extends TitleBarBindingBase {
 		this.titleLayout.setTag(null);
 		
 		root.setTag(R.id.dataBinding, this);
-		l();
+		invalidateAll();
 	}
 	
 	@Override
-	public void g() {
+	public void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean k() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0) {
 				return true;
@@ -56,12 +56,12 @@ public class TitleBarBinding extends TitleBarBindingBase {
 	}
 	
 	@Override
-	public void l() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Any nonzero value marks this binding as pending for k(); g() resets it to 0.
 			this.dirtyFlags = 1;
 		}
-		q();
+		requestRebind();
 	}
 	
 	static {

@@ -35,25 +35,25 @@ public class WebTitleBarBinding extends WebBindingBase {
 		
 		// link the included title bar binding to this binding
 		if (this.titleBar != null) {
-			this.titleBar.n = this;
+			setContainedBinding(this.titleBar);
 		}
 		
 		root.setTag(R.id.dataBinding, this);
 		// Runs last so that titleBar and the root view tag are already set when it reaches
 		// titleBar.l().
-		l();
+		invalidateAll();
 	}
 	
 	@Override
-	public void g() {
+	public void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
-		titleBar.h();
+		executeBindingsOn(titleBar);
 	}
 	
 	@Override
-	public boolean k() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0) {
 				return true;
@@ -61,26 +61,26 @@ public class WebTitleBarBinding extends WebBindingBase {
 		}
 		// The title bar is checked after this binding's lock is released, so only one monitor is
 		// held at a time.
-		if (titleBar.k()) {
+		if (titleBar.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 	
 	@Override
-	public void l() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.dirtyFlags = 2;
 		}
-		titleBar.l();
-		q();
+		titleBar.invalidateAll();
+		requestRebind();
 	}
 	
 	static {
 		includeLayouts = new ViewDataBinding.IncludedLayouts(3);
-		includeLayouts.a[0/* index */] = new String[]{"title_bar"};
-		includeLayouts.b[0/* index */] = new int[]{1};
-		includeLayouts.c[0/* index */] = new int[]{R.layout.title_bar};
+		includeLayouts.layouts[0/* index */] = new String[]{"title_bar"};
+		includeLayouts.indexes[0/* index */] = new int[]{1};
+		includeLayouts.layoutIds[0/* index */] = new int[]{R.layout.title_bar};
 		viewIdMap = new SparseIntArray();
 		viewIdMap.put(R.id.webview, 2);
 	}

@@ -3,11 +3,10 @@ package com.cloud.user;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingComponent;
-import app.binding.DataBinderMapper;
-import app.log.DebugLog;
 import app.login.binding.LoginBinding;
 
 import com.cloud.qdesk.R;
@@ -39,7 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -53,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_login_0".equals(tag)) {
             return new LoginBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(DebugLog.concat("The tag for activity_login is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
       }
     }
@@ -61,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty input returns null before any lookup. No multi-view layout is registered, so
     // even a tagged view ends in null.
     if(views == null || views.length == 0) {

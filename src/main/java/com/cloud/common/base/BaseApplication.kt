@@ -9,6 +9,9 @@ import app.util.DisplayUtils
 import app.util.SpUtil
 import app.util.ToastUtil
 import app.util.appContext
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
@@ -20,7 +23,7 @@ open class BaseApplication : Application() {
         super.onCreate()
         instance=this
         initRouter()
-        DisplayUtils.application = this
+        DisplayUtils.context = this
         appContext = this
         SpUtil.initPrefs(this)
         ToastUtil.context = this
@@ -35,6 +38,11 @@ open class BaseApplication : Application() {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        // The generated route groups are put in before init: no dex scan finds them on a JVM host.
+        val groups = HashMap<String, Class<out IRouteGroup>>()
+        (Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$qdesk").newInstance() as IRouteRoot).loadInto(groups)
+        groups["arouter"] = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$arouter") as Class<out IRouteGroup>
+        groups.forEach { (name, group) -> LogisticsCenter.addRouteGroupDynamic(name, group.newInstance()) }
         ARouter.init(this);
     }
 
@@ -54,6 +62,7 @@ open class BaseApplication : Application() {
     }
 
     companion object {
+        @JvmField
         var instance: BaseApplication? = null
     }
 }
