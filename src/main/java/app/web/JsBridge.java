@@ -7,20 +7,20 @@ import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.h5.H5CommonBean;
 import com.cloud.common.bean.h5.H5Request;
 
-import d.e.b.Gson;
+import com.google.gson.Gson;
 
-import e.Lazy;
-import e.SynchronizedLazyImpl;
-import e.i.a.Function0;
-import e.i.b.DefaultConstructorMarker;
-import e.i.b.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.SoftReference;
 
 import org.json.JSONObject;
 
 public final class JsBridge {
-    public static final Lazy jsonParser = new SynchronizedLazyImpl(JsonParserFactory.INSTANCE, null, 2);
+    public static final Lazy jsonParser = LazyKt.lazy(JsonParserFactory.INSTANCE);
     public static SoftReference<WebView> webViewRef;
 
     public static final Notifier companion = new Notifier(null);

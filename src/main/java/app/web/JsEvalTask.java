@@ -5,9 +5,7 @@ import android.webkit.WebView;
 
 import com.cloud.common.bean.h5.H5Request;
 
-import d.b.a.a.DebugLog;
-
-import d.e.b.Gson;
+import com.google.gson.Gson;
 
 import java.lang.ref.SoftReference;
 
@@ -21,9 +19,9 @@ public final class JsEvalTask implements Runnable {
         if (weak != null) {
             WebView webView = weak.get();
             if (webView != null) {
-                StringBuilder strBuilder = DebugLog.newBuilder("javascript:toH5('");
+                StringBuilder strBuilder = new StringBuilder("javascript:toH5('");
                 JsBridge.Notifier notifier = JsBridge.companion;
-                String script = strBuilder.append(((Gson) JsBridge.jsonParser.getValue()).f(request)).append("')").toString();
+                String script = strBuilder.append(((Gson) JsBridge.jsonParser.getValue()).toJson(request)).append("')").toString();
                 webView.evaluateJavascript(script, EmptyCallback.instance);
             }
         }

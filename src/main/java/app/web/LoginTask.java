@@ -3,7 +3,7 @@ package app.web;
 import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.UserBean;
 
-import d.a.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class LoginTask implements Runnable {
     public final DeviceBean device;

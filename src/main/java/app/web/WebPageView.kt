@@ -13,11 +13,11 @@ class WebPageView : BaseView() {
 
     override fun attachActivity(activity: FragmentActivity) {
         binding = DataBindingUtil.setContentView(activity, R.layout.activity_web)
-        binding.titleBar.titleLeft.run {
+        binding.titleBar.leftIcon.run {
             visibility = View.VISIBLE
             setOnClickListener(FinishOnClickListener)
         }
-        binding.webview.run {
+        binding.webView.run {
             with(settings) {
                 javaScriptEnabled = true
                 domStorageEnabled = true
@@ -25,7 +25,7 @@ class WebPageView : BaseView() {
             addJavascriptInterface(JsBridge(this), "QDesk")
             webViewClient = BridgeWebViewClient()
             webChromeClient = ProgressChromeClient()
-            loadUrl((presenter as WebPresenter).url)
+            loadUrl((presenter as WebPresenter).url!!)
         }
     }
 }

@@ -58,7 +58,7 @@ public class TitleBarBinding extends TitleBarBindingBase {
 	@Override
 	public void invalidateAll() {
 		synchronized (this) {
-			// Any nonzero value marks this binding as pending for k(); g() resets it to 0.
+			// Any nonzero value marks this binding as pending for hasPendingBindings(); executeBindings() resets it to 0.
 			this.dirtyFlags = 1;
 		}
 		requestRebind();

@@ -16,7 +16,7 @@ public class WebTitleBarBinding extends WebBindingBase {
 	public final LinearLayout rootLayout;
 	
 	/**
-	 * Starts at -1, with all bits set, so k() reports pending work until g() first clears it to 0.
+	 * Starts at -1, with all bits set, so hasPendingBindings() reports pending work until executeBindings() first clears it to 0.
 	 */
 	public long dirtyFlags = -1;
 	
@@ -40,7 +40,7 @@ public class WebTitleBarBinding extends WebBindingBase {
 		
 		root.setTag(R.id.dataBinding, this);
 		// Runs last so that titleBar and the root view tag are already set when it reaches
-		// titleBar.l().
+		// titleBar.invalidateAll().
 		invalidateAll();
 	}
 	

@@ -12,6 +12,9 @@ import java.util.Map;
 public class ARouter$$Root$$qdesk implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("common", ARouter$$Group$$common.class);
+    routes.put("home", ARouter$$Group$$home.class);
     routes.put("login", ARouter$$Group$$login.class);
+    routes.put("newhome", ARouter$$Group$$newhome.class);
   }
 }

@@ -2,7 +2,7 @@ package com.cloud.home.ui.about
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cloud.common.base.BaseActivity
-import com.cloud.common.page.PageProvider
+import app.base.BasePresenter
 import com.cloud.home.page.about.AboutPage
 
 /**
@@ -10,7 +10,7 @@ import com.cloud.home.page.about.AboutPage
  */
 @Route(path = "/home/about")
 class AboutActivity : BaseActivity() {
-    override fun createPage(): PageProvider {
+    override fun createPresenter(): BasePresenter {
         return AboutPage()
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cloud.common.base.BaseActivity
 import com.cloud.common.bean.DeviceBean
-import com.cloud.common.page.PageProvider
+import app.base.BasePresenter
 import com.cloud.home.page.choose.ChoosePage
 
 @Route(path = "/home/choose")
@@ -19,7 +19,7 @@ class ChooseActivity : BaseActivity() {
     @Autowired(name = "INFO_KEY")
     var deviceInfo: DeviceBean? = DeviceBean()
 
-    override fun createPage(): PageProvider {
+    override fun createPresenter(): BasePresenter {
         return ChoosePage()
     }
 

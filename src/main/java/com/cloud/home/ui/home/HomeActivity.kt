@@ -2,7 +2,7 @@ package com.cloud.home.ui.home
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cloud.common.base.BaseActivity
-import com.cloud.common.page.PageProvider
+import app.base.BasePresenter
 import com.cloud.home.page.home.HomePage
 
 /**
@@ -10,7 +10,7 @@ import com.cloud.home.page.home.HomePage
  */
 @Route(path = "/home/home")
 class HomeActivity : BaseActivity() {
-    override fun createPage(): PageProvider {
+    override fun createPresenter(): BasePresenter {
         return HomePage()
     }
 }

@@ -2,7 +2,7 @@ package com.cloud.user.ui.register
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cloud.common.base.BaseActivity
-import com.cloud.common.page.PageProvider
+import app.base.BasePresenter
 import com.cloud.user.page.register.RegisterPage
 
 /**
@@ -10,7 +10,7 @@ import com.cloud.user.page.register.RegisterPage
  */
 @Route(path = "/login/register")
 class RegisterActivity : BaseActivity() {
-    override fun createPage(): PageProvider {
+    override fun createPresenter(): BasePresenter {
         return RegisterPage()
     }
 }
