@@ -1,21 +1,9 @@
 package com.cloud.home.page.home
 
-import android.view.View
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.base.BasePresenter
 import app.base.BaseView
-import com.cloud.qdesk.R
+import app.base.TitlePageView
 
 class HomePage : BasePresenter() {
-    override fun createView(): BaseView = HomePageView()
-}
-
-/** The title bar with the page's name; its back icon goes to the presenter, which finishes. */
-class HomePageView : BaseView() {
-    override fun attachActivity(activity: FragmentActivity) {
-        activity.setContentView(R.layout.title_bar)
-        activity.findViewById<TextView>(R.id.title_userId)!!.text = "Home"
-        activity.findViewById<View>(R.id.title_left)!!.setOnClickListener(presenter)
-    }
+    override fun createView(): BaseView = TitlePageView("Home")
 }
