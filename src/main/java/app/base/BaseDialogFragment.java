@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import c.l.a.DialogFragment;
-import c.l.a.FragmentManager;
-import c.l.a.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cloud.qdesk.R;
 
@@ -67,8 +66,8 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.dialog || f) {
-            a();
+        if (v.getId() != R.id.dialog || isCancelable()) {
+            dismiss();
         }
         int viewID=v.getId();
         if (viewID == R.id.dialog_confirm){
@@ -83,7 +82,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public Dialog c(Bundle b) {
+    public Dialog onCreateDialog(Bundle b) {
         Dialog dialog = new Dialog(context, styleId);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnim;
         dialog.setOnKeyListener(this);
@@ -104,7 +103,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://返回
-                a();
+                dismiss();
                 return true;
             default:
                 return false;
@@ -116,12 +115,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
             FragmentActivity activity = (FragmentActivity) contextThemeWrapper;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                // base dialog flags, set before the add transaction
-                k = false;
-                l = true;
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.e(0, this, this.getClass().getSimpleName(), 1);
-                fragmentTransaction.c();
+                show(fragmentManager, this.getClass().getSimpleName());
             }
         }
 

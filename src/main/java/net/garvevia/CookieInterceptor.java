@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import app.util.SpUtil;
 
-import f.b0;
-import f.t;
-import f.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Adds the stored cookie to every request and keeps the latest Set-Cookie value from responses.
  */
-public class CookieInterceptor implements t {
+public class CookieInterceptor implements Interceptor {
 
 	@Override
-	public b0 intercept(t.a_2 chain) throws IOException {
-		z request = chain.request();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
 
 		// The cookie is reloaded from preferences only while the in-memory value is empty, such as
 		// after a process restart.
@@ -25,16 +25,14 @@ public class CookieInterceptor implements t {
 			CookieStore.cookie = SpUtil.prefs.getString("Cookie", "");
 		}
 
-		z.b_2 builder = request.b();
+		Request.Builder builder = request.newBuilder();
 		// replace any existing Accept header
-		builder.c.d("Accept", "application/json;charset=UTF-8");
-		builder.c.a.add("Accept");
-		builder.c.a.add("application/json;charset=UTF-8");
-		builder.a("Cookie", CookieStore.cookie);
-		b0 response = chain.proceed(builder.b());
+		builder.header("Accept", "application/json;charset=UTF-8");
+		builder.addHeader("Cookie", CookieStore.cookie);
+		Response response = chain.proceed(builder.build());
 
 		// A new value replaces the whole stored cookie, both in memory and in preferences.
-		String cookie = response.g.a("Set-Cookie");
+		String cookie = response.header("Set-Cookie");
 		if (cookie != null) {
 			CookieStore.cookie = cookie;
 			SpUtil.prefs.edit().putString("Cookie", cookie).commit();

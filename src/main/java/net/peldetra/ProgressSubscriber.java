@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.net.request.StreamReportRequest;
 
-import i.l;
+import rx.Subscriber;
 
 import java.lang.ref.SoftReference;
 import java.net.ConnectException;
@@ -19,7 +19,7 @@ import net.sydalor.BaseSubscriber;
  * Forwards results to a BaseSubscriber held through a soft reference, so the caller and its
  * activity can be reclaimed.
  */
-public class ProgressSubscriber<T> extends l<T> {
+public class ProgressSubscriber<T> extends Subscriber<T> {
     public SoftReference<BaseSubscriber> subscriberRef;
     public SoftReference<Activity> activityRef;
     public StreamReportRequest owner;

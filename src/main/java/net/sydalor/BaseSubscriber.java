@@ -1,6 +1,6 @@
 package net.sydalor;
 
-import i.f_2;
+import rx.Observable;
 
 /**
  * Callbacks for a request. Only onSuccess must be implemented; the other callbacks do nothing by
@@ -8,7 +8,7 @@ import i.f_2;
  */
 public abstract class BaseSubscriber<T> {
 
-	public void onSubscribe(f_2<T> observable) {
+	public void onSubscribe(Observable<T> observable) {
 	}
 
 	public abstract void onSuccess(T t);

@@ -6,11 +6,11 @@ import com.cloud.common.bean.BaseResponse;
 
 import app.util.ToastUtil;
 
-import i.f_2;
+import rx.Observable;
 
 public abstract class ResponseSubscriber<T> extends BaseSubscriber<BaseResponse<BaseResponse<T>>> {
 	@Override
-	public void onSubscribe(f_2 observable) {
+	public void onSubscribe(Observable observable) {
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package net.torbeto;
 
-import i.p.e_2;
+import rx.functions.Func2;
 
 /**
  * Pairs an error with its attempt number in a RetryAttempt. The second value must be an Integer.
  */
 public class AttemptZipper
-    implements e_2
+    implements Func2
 {
 
     public AttemptZipper(RetryHandler retryhandler)
@@ -15,7 +15,7 @@ public class AttemptZipper
     }
 
     @Override
-    public Object a(Object obj, Object obj1)
+    public Object call(Object obj, Object obj1)
     {
         return handler.new RetryAttempt((Throwable)obj, ((Integer)obj1).intValue());
     }

@@ -6,11 +6,10 @@ import android.net.NetworkInfo;
 
 import app.core.AppHelper;
 
-import i.f_2;
-import i.i_2;
-import i.p.d_2;
-import i.q.a.n;
-import i.q.a.p;
+import rx.Observable;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -20,7 +19,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * Decides for each failed attempt whether to retry after a delay or to pass the error on.
  */
-public class RetryFunc implements d_2 {
+public class RetryFunc implements Func1 {
     public final RetryHandler handler;
 
     @Override
@@ -53,15 +52,15 @@ public class RetryFunc implements d_2 {
                 if (retryAttempt.count < 4) {
                     long retryIndex = retryAttempt.count - 1;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    i_2 scheduler = i.t.a_2.a().b;
-                    return f_2.a(new p(retryIndex * 3000L + 3000L, unit, scheduler));
+                    Scheduler scheduler = Schedulers.computation();
+                    return Observable.timer(retryIndex * 3000L + 3000L, unit, scheduler);
                 }
             }
         }
         // Reached when offline, for other error types, or once the count reaches 4, always with
         // the original error.
         Throwable error = retryAttempt.error;
-        return f_2.a(new n<>(error));
+        return Observable.error(error);
     }
 
     public RetryFunc(RetryHandler handler) {

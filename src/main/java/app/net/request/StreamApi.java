@@ -3,7 +3,7 @@ package app.net.request;
 import com.cloud.common.bean.BaseRequest;
 import com.cloud.common.bean.BaseResponse;
 
-import reactive.ApiObservable;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ public interface StreamApi {
      * Posts a stream failure report; the response carries no typed data.
      */
     @POST("mobile/stream/report/androidFail")
-    ApiObservable<BaseResponse<Object>> reportStreamFailure(@Body BaseRequest body);
+    Observable<BaseResponse<Object>> reportStreamFailure(@Body BaseRequest body);
 }

@@ -21,7 +21,7 @@ public final class StreamReportRequest {
      * Callback and activity are held softly, so a pending report does not keep them alive and
      * either may read back null.
      */
-    public SoftReference<BaseSubscriber<?>> callbackRef;
+    public SoftReference<BaseSubscriber> callbackRef;
 
     public SoftReference<Activity> activityRef;
 

@@ -20,22 +20,16 @@ import net.sydalor.BaseSubscriber;
 import net.sydalor.ResponseSubscriber;
 import net.torbeto.RetryHandler;
 
-import f.OkHttpClient;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import i.Observable;
-import i.Scheduler;
-import i.q.a.OnSubscribeLift;
-import i.q.a.OnSubscribeRedo;
-import i.q.a.OperatorObserveOn;
-import i.q.c.TrampolineScheduler;
-import i.q.e.RxRingBuffer;
-import i.q.e.ScalarSynchronousObservable;
-import i.t.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.ref.SoftReference;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -54,7 +48,7 @@ public class ConnectFailDialog extends BaseDialogFragment {
         FragmentActivity activity = getActivity();
         StreamReportRequest request = new StreamReportRequest(callback, activity, 1, token);
         // With an empty base URL no request is built, and the dialog only shows.
-        if (!TextUtils.isEmpty(request.baseUrl)) {
+        if (!TextUtils.isEmpty(request.source)) {
             // Double-checked lazy creation. The second check inside the lock stops two threads
             // from each creating a store.
             if (CookieStore.instance == null) {
@@ -66,11 +60,11 @@ public class ConnectFailDialog extends BaseDialogFragment {
             }
             CookieStore cookieStore = CookieStore.instance;
             Objects.requireNonNull(cookieStore);
-            f.f0.a_2 loggingInterceptor = new f.f0.a_2();
-            loggingInterceptor.b = 4;
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.d.add(loggingInterceptor);
-            long timeout = request.timeout;
+            builder.addInterceptor(loggingInterceptor);
+            long timeout = request.maxRetries;
             TimeUnit unit = TimeUnit.SECONDS;
             // Timeout is in seconds and is checked after conversion to milliseconds. For example,
             // 30 becomes 30000 ms. Negative values, values above Integer.MAX_VALUE ms (about
@@ -86,59 +80,40 @@ public class ConnectFailDialog extends BaseDialogFragment {
             if (millis == 0L && timeout > 0L) {
                 throw new IllegalArgumentException("Timeout too small.");
             }
-            // The narrowing cast is lossless because the range check above caps millis at
-            // Integer.MAX_VALUE.
-            builder.s = (int) millis;
+            builder.connectTimeout(timeout, unit);
             CookieInterceptor cookieInterceptor = new CookieInterceptor(cookieStore);
-            builder.d.add(cookieInterceptor);
-            request.baseUrl.startsWith("https");
-            Retrofit retrofit = new Retrofit.Builder().client(new OkHttpClient(builder))
+            builder.addInterceptor(cookieInterceptor);
+            request.source.startsWith("https");
+            Retrofit retrofit = new Retrofit.Builder().client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(request.baseUrl).build();
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(request.source).build();
             ProgressSubscriber subscriber = new ProgressSubscriber<>(request);
             BaseRequest body = new BaseRequest();
-            body.setType(request.type);
-            body.setToken(request.token);
+            body.setType(request.errorCode);
+            body.setToken(request.message);
             StreamApi api;
             Observable observable;
             // If no API instance is created, observable stays null and requireNonNull below
             // throws.
             if (retrofit != null && (api = retrofit.create(StreamApi.class)) != null) {
-                observable = api.report(body);
+                observable = api.reportStreamFailure(body);
             } else {
                 observable = null;
             }
             // 失败重试，并在 IO 线程发起请求
             RetryHandler retryHandler = new RetryHandler();
             Objects.requireNonNull(observable);
-            i.q.e.a_2.b_2 retryNotificationHandler = new i.q.e.a_2.b_2(retryHandler);
-            AtomicReference<Schedulers> schedulersRef = Schedulers.a;
-            TrampolineScheduler trampoline = TrampolineScheduler.a;
-            // The report is resubscribed according to RetryHandler, with redo notifications
-            // scheduled on the trampoline.
-            Observable subscribedOn = Observable.a(new OnSubscribeRedo<>(observable, retryNotificationHandler, true, false, trampoline)).e(Schedulers.b());
+            Observable subscribedOn = observable.retryWhen(retryHandler).subscribeOn(Schedulers.io());
             // 回调切换到主线程
-            Objects.requireNonNull(i.n.a.a_2.a.a());
-            Scheduler mainScheduler = i.n.b.a_2.a;
-            int bufferSize = RxRingBuffer.b;
-            Observable observedOn;
-            // A scalar source takes the shortcut path. Other sources get an observeOn operator
-            // lifted with the standard ring-buffer size.
-            if (subscribedOn instanceof ScalarSynchronousObservable) {
-                observedOn = ((ScalarSynchronousObservable) subscribedOn).g(mainScheduler);
-            } else {
-                OperatorObserveOn operator = new OperatorObserveOn<>(mainScheduler, false, bufferSize);
-                Observable.OnSubscribe onSubscribe = subscribedOn.b;
-                observedOn = Observable.a(new OnSubscribeLift<>(onSubscribe, operator));
-            }
+            Observable observedOn = subscribedOn.observeOn(AndroidSchedulers.mainThread());
             // The callback is held softly. If it has been collected, the result is not bound, but
             // the request still runs.
             SoftReference<BaseSubscriber> callbackRef = request.callbackRef;
             if (callbackRef != null && callbackRef.get() != null) {
-                callbackRef.get().bind(observedOn);
+                callbackRef.get().onSubscribe(observedOn);
             }
             // Subscribing is what starts the request. Nothing is sent before this line.
-            observedOn.d(subscriber);
+            observedOn.subscribe(subscriber);
         }
     }
 

@@ -29,8 +29,8 @@ public class ExitConfirmDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void a() {
-        b(false, false);
+    public void dismiss() {
+        super.dismiss();
         Log.d("Fizz", "dismiss: ");
     }
 

@@ -1,0 +1,5 @@
+package com.cloud.common.bean
+
+class BaseResponse<T> : AbsResponse() {
+    var data: T? = null
+}
