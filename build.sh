@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
-# Builds the app in two steps (Maven puts no AAR on a class path and aapt is not a Maven plugin):
+# Builds the app in three steps (Maven puts no AAR on a class path and aapt is not a Maven plugin):
 #  1. fetch the AARs, merge their classes into target/aar/classes.jar, compile res/ with aapt into
 #     R.java (target/generated-sources/r) and target/resources.ap_, and point Robolectric at them;
-#  2. run Maven with the given goals (default: test).
+#  2. build the native stand-ins (stubs/native) into target/native, which tests load from;
+#  3. run Maven with the given goals (default: test).
 set -euo pipefail
 cd "$(dirname "$0")"
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
@@ -35,4 +36,9 @@ android_resource_apk=$PWD/target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.cloud.qdesk
 PROPS
+JNI=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")/include
+mkdir -p target/native
+gcc -shared -fPIC -x c /dev/null -o target/native/libc++_shared.so
+gcc -shared -fPIC -x c /dev/null -o target/native/libsocketio.so
+gcc -shared -fPIC -I"$JNI" -I"$JNI/linux" stubs/native/quicnet.c -o target/native/libquicnet.so -lpthread
 exec mvn -B ${MVN_ARGS:-} "${@:-test}"

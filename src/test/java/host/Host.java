@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,17 +13,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.cloud.callback.CloudSession;
+import app.input.EventDispatcher;
+import app.input.device.InputManager;
+import app.stream.InputController;
+import app.stream.StreamController;
+import app.usb.hid.HidManager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralrorel.cloudgame.CloudHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
 /**
- * The Android host's part under Robolectric: performs the activity starts that the app asks for,
- * and reads back what a screen shows.
+ * The Android host's part under Robolectric: performs the activity starts and service binds that
+ * the app asks for, and reads back what a screen shows.
  */
 public final class Host {
     private Host() {
@@ -51,6 +62,17 @@ public final class Host {
         }
     }
 
+    /**
+     * Serves the app's binds of intent with a new service of the given type, as Android does once
+     * it resolves the intent to that service: creates it and hands out what its onBind returns.
+     */
+    public static <T extends Service> ServiceController<T> serve(Intent intent, Class<T> type) {
+        ServiceController<T> service = Robolectric.buildService(type, intent).create();
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app(), type), service.get().onBind(intent));
+        return service;
+    }
+
     /** Every text the screen's views show, one per line. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
@@ -75,8 +97,19 @@ public final class Host {
         }
     }
 
-    /** Leaves no router state behind for the next test's application. */
+    /** Leaves no router, stream session or cloud-host state behind for the next test's application. */
     public static void reset() {
         ARouter.getInstance().destroy();
+        if (CloudSession.instance != null) {
+            CloudSession.instance.handlerThread.quit();
+            CloudSession.instance = null;
+        }
+        StreamController.instance = null;
+        InputController.instance = null;
+        EventDispatcher.instance = null;
+        EventDispatcher.deviceIds.clear();
+        HidManager.instance = null;
+        InputManager.instance = new InputManager();
+        CloudHost.reset();
     }
 }

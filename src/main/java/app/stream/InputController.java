@@ -13,7 +13,6 @@ import app.input.KeyMapper;
 import app.input.MouseReporter;
 import app.input.device.InputHandler;
 import app.input.device.InputManager;
-import app.input.usbpad.EmptyStreamCallback;
 import app.input.usbpad.UsbGamepad;
 import app.usb.hid.HidManager;
 
@@ -29,7 +28,7 @@ public class InputController {
 
     public static InputController instance;
 
-    public EventCallback gamepadListener;
+    public EventCallback eventCallback;
 
     public EventServer inputService = new EventServer.Stub() {
 
@@ -41,9 +40,9 @@ public class InputController {
             InputDevice device = motionEvent.getDevice();
             boolean handled = false;
             if (device != null) {
-                InputHandler handler = manager.getHandler(motionEvent);
+                InputHandler handler = manager.findHandler(motionEvent);
                 if (handler != null) {
-                    handled = handler.onMotionEvent(motionEvent);
+                    handled = handler.handleMotion(motionEvent);
                 }
             }
             return handled;
@@ -56,9 +55,9 @@ public class InputController {
             InputDevice device = keyEvent.getDevice();
             boolean handled = false;
             if (device != null) {
-                InputHandler handler = manager.getHandler(keyEvent);
+                InputHandler handler = manager.findHandler(keyEvent);
                 if (handler != null) {
-                    handled = handler.onKeyEvent(keyEvent);
+                    handled = handler.handleKey(keyEvent);
                 }
             }
             return handled;
@@ -70,8 +69,8 @@ public class InputController {
             // already present keeps its existing device. The result is true in every case,
             // including ignored types.
             synchronized (hidManager.lock) {
-                if (type == 1 && !hidManager.devices.containsKey(id)) {
-                    hidManager.devices.put(id, hidManager.new HidDevice(1, id));
+                if (type == 1 && !hidManager.devicesById.containsKey(id)) {
+                    hidManager.devicesById.put(id, hidManager.new KeyState(1, id));
                 }
                 return true;
             }
@@ -82,8 +81,8 @@ public class InputController {
             synchronized (hidManager.lock) {
                 // Removing an unknown id, or any type other than 1, changes nothing and still
                 // returns true.
-                if (type == 1 && hidManager.devices.containsKey(id)) {
-                    hidManager.devices.remove(id);
+                if (type == 1 && hidManager.devicesById.containsKey(id)) {
+                    hidManager.devicesById.remove(id);
                 }
                 return true;
             }
@@ -131,21 +130,21 @@ public class InputController {
                 MouseReporter.MouseReport moveReport = mouseAdapter.new MouseReport();
                 moveReport.dx = mouseEvent.dx;
                 moveReport.dy = mouseEvent.dy;
-                moveReport.dz = mouseEvent.dz;
+                moveReport.wheel = mouseEvent.dz;
                 moveReport.buttons = 0;
-                MouseReporter.Listener listener = mouseAdapter.listener;
+                MouseReporter.MouseListener listener = mouseAdapter.listener;
                 if (listener != null) {
                     listener.onEvent(moveReport);
                 }
             }
             // Absolute position is reported only when x or y is nonzero, so a position of exactly
             // 0,0 is never sent. One event can yield both a motion and a position report.
-            if (mouseEvent.x != 0.0f || mouseEvent.y != 0.0f){
-                Log.d("b", "mouseEvent: x " + mouseEvent.x + "y" + mouseEvent.y);
+            if (mouseEvent.absoluteX != 0.0f || mouseEvent.absoluteY != 0.0f){
+                Log.d("b", "mouseEvent: x " + mouseEvent.absoluteX + "y" + mouseEvent.absoluteY);
                 MouseReporter.MouseReport positionReport = mouseAdapter.new MouseReport();
-                positionReport.x = mouseEvent.x;
-                positionReport.y = mouseEvent.y;
-                MouseReporter.Listener listener = mouseAdapter.listener;
+                positionReport.extraX = mouseEvent.absoluteX;
+                positionReport.extraY = mouseEvent.absoluteY;
+                MouseReporter.MouseListener listener = mouseAdapter.listener;
                 if (listener != null) {
                     listener.onEvent(positionReport);
                 }
@@ -155,96 +154,96 @@ public class InputController {
 
         @Override
         public boolean registerCallback(EventCallback callback) {
-            gamepadListener = callback;
+            eventCallback = callback;
             return true;
         }
 
         @Override
         public void sendModifiers(byte modifiers, byte keyFlags) {
-            gamepadAdapter.sendModifiers(modifiers, keyFlags);
+            gamepadAdapter.setTriggers(modifiers, keyFlags);
         }
 
         @Override
         public void setKeyRepeat(boolean keyRepeat) {
-            gamepadAdapter.setKeyRepeat(keyRepeat);
+            gamepadAdapter.setDpadUp(keyRepeat);
         }
 
         @Override
         public void setMouseGrab(boolean mouseGrab) {
-            gamepadAdapter.setMouseGrab(mouseGrab);
+            gamepadAdapter.setRightThumb(mouseGrab);
         }
 
         @Override
         public void setAutoRepeat(boolean enable) {
-            gamepadAdapter.setAutoRepeat(enable);
+            gamepadAdapter.setStart(enable);
         }
 
         @Override
         public void setStickyKeys(boolean enable) {
-            gamepadAdapter.setStickyKeys(enable);
+            gamepadAdapter.setDpadLeft(enable);
         }
 
         @Override
         public void setLoggingEnabled(boolean enable) {
-            gamepadAdapter.setLoggingEnabled(enable);
+            gamepadAdapter.setDpadRight(enable);
         }
 
         @Override
         public void setScrollLock(boolean enable) {
-            gamepadAdapter.setScrollLock(enable);
+            gamepadAdapter.setLeftThumb(enable);
         }
 
         @Override
         public void setNumLock(boolean enable) {
-            gamepadAdapter.setNumLock(enable);
+            gamepadAdapter.setBack(enable);
         }
 
         @Override
         public void setCapsLock(boolean enable) {
-            gamepadAdapter.setCapsLock(enable);
+            gamepadAdapter.setButtonB(enable);
         }
 
         @Override
         public void sendScroll(int x,int y) {
             // Casting to short wraps values outside -32768..32767, so 40000 becomes -25536.
-            gamepadAdapter.sendScroll((short) x,(short)y);
+            gamepadAdapter.setRightStick((short) x,(short)y);
         }
 
 
         @Override
         public void setCursorPosition(int x, int y) {
             // Same short wrap as sendScroll.
-            gamepadAdapter.setCursorPosition((short) x, (short) y);
+            gamepadAdapter.setLeftStick((short) x, (short) y);
         }
 
         @Override
         public void setRelativeMode(boolean relative) {
-            gamepadAdapter.setRelativeMode(relative);
+            gamepadAdapter.setButtonA(relative);
         }
 
         @Override
         public void setHoldEnabled(boolean holdEnabled) {
-            gamepadAdapter.setHoldEnabled(holdEnabled);
+            gamepadAdapter.setButtonY(holdEnabled);
         }
 
         @Override
         public void setWheelEnabled(boolean wheelEnabled) {
-            gamepadAdapter.setWheelEnabled(wheelEnabled);
+            gamepadAdapter.setLeftBumper(wheelEnabled);
         }
 
         @Override
         public void setDragEnabled(boolean dragEnabled) {
-            gamepadAdapter.setDragEnabled(dragEnabled);
+            gamepadAdapter.setRightBumper(dragEnabled);
         }
 
         @Override
         public void setFullScreen(boolean fullScreen) {
-            gamepadAdapter.setFullScreen(fullScreen);
+            gamepadAdapter.setButtonX(fullScreen);
         }
 
         @Override
         public void setDoubleClick(boolean doubleClick) {
-            gamepadAdapter.setDoubleClick(doubleClick);
+            gamepadAdapter.setDpadDown(doubleClick);
         }
 
     };
@@ -259,8 +258,7 @@ public class InputController {
 
     public GamepadAdapter gamepadAdapter = new GamepadAdapter(0);
 
-    public EmptyStreamCallback streamCallback = new EmptyStreamCallback() {
-    };
+    public HostHandler streamCallback = new HostHandler(this);
 
     /**
      * Every new instance re-registers its adapters with the SDK and replaces the callback on

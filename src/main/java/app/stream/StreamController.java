@@ -213,7 +213,7 @@ public class StreamController {
             boolean state = StreamSDK.getInstance().start();
             // The dispatcher is enabled only when start succeeds.
             if (state) {
-                EventDispatcher.getInstance().enable(7);
+                EventDispatcher.getInstance().enableInput(7);
             }
             return state;
         }
@@ -222,7 +222,7 @@ public class StreamController {
         public void stop() {
             // Dispatching is disabled before the SDK stops, so nothing is dispatched into a
             // stopping stream.
-            EventDispatcher.getInstance().disable(7);
+            EventDispatcher.getInstance().disableInput(7);
             StreamSDK.getInstance().stop();
         }
 

@@ -325,7 +325,7 @@ public class CloudSession {
                 // This descriptor must equal the server interface's descriptor. If it does not
                 // match, even an in-process service is wrapped in a proxy.
                 IInterface localInterface = service.queryLocalInterface("com.ralrorel.sdk.ICloudServer");
-                remoteServer = localInterface instanceof CloudServer ? (CloudServer) localInterface : new CloudServer.Stub.Proxy(service);
+                remoteServer = localInterface instanceof CloudServer ? (CloudServer) localInterface : new CloudServer.CloudServerStub.CloudServerProxy(service);
             }
             server = remoteServer;
 

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import app.input.EventDispatcher;
 import app.input.GamepadAdapter;
-import app.util.DebugLog;
 
 import java.util.HashMap;
 
@@ -142,7 +141,7 @@ public class GamepadHandler extends InputHandler {
                 gamepads.get(id).setRightThumb(isDown);
                 break;
             case 103:
-                gamepads.get(id).setRightShoulder(isDown);
+                gamepads.get(id).setRightBumper(isDown);
                 break;
             case 96:
                 gamepads.get(id).setButtonA(isDown);
@@ -181,10 +180,10 @@ public class GamepadHandler extends InputHandler {
                 sendTrigger(id, false, isDown);
                 break;
             case 102:
-                gamepads.get(id).setLeftShoulder(isDown);
+                gamepads.get(id).setLeftBumper(isDown);
                 break;
             default:
-                DebugLog.logValue("unknow:", code, "Fizz");
+                Log.d("Fizz", "unknow:" + code);
                 return false;
         }
         return true;

@@ -1,13 +1,13 @@
 package app.input.device;
 
 import android.os.Build;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.ralrorel.cloudgame.StreamSDK;
 
 import app.input.MouseReporter;
-import app.util.DebugLog;
 
 public class MouseHandler extends InputHandler {
     public MouseReporter reporter = new MouseReporter();
@@ -52,7 +52,7 @@ public class MouseHandler extends InputHandler {
                 }
                 break;
             default:
-                DebugLog.logValue( "unknow:", code, "mouseKeyState" );
+                Log.d("mouseKeyState", "unknow:" + code);
                 return false;
         }
         return true;

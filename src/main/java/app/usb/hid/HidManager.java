@@ -9,7 +9,7 @@ import android.hardware.usb.UsbManager;
 import android.util.Log;
 
 import app.input.usbpad.EmptyStreamCallback;
-import app.core.stream.StreamHost;
+import app.stream.HostHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class HidManager {
 				if (allActive) {
 					pressed = true;
 					if (callback != null) {
-						((StreamHost.HostHandler)callback).send_id_range(id, type);
+						((HostHandler)callback).send_id_range(id, type);
 					}
 				}
 			} else if (action == 0) {

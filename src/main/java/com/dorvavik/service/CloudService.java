@@ -3,22 +3,21 @@ package com.dorvavik.service;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.hardware.input.InputManager;
 import android.hardware.usb.UsbManager;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.InputDevice;
 
-import cloud.sdk.input.InputDeviceManager;
-import cloud.sdk.input.filter.DeviceFilter;
-import cloud.sdk.input.filter.DeviceFilters;
-import cloud.sdk.input.filter.GamepadFilter;
-import cloud.sdk.input.filter.KeyboardFilter;
-import cloud.sdk.input.filter.MouseFilter;
-import cloud.sdk.input.usb.device.UsbDeviceTracker;
-import cloud.sdk.service.CloudServiceHolder;
+import app.input.EventDispatcher;
+import app.input.device.GamepadHandler;
+import app.input.device.InputHandler;
+import app.input.device.InputManager;
+import app.input.device.KeyboardHandler;
+import app.input.device.MouseHandler;
+import app.stream.StreamController;
+import app.usb.hid.HidManager;
 
-import com.dorvavik.cloudgame.StreamSDK;
+import com.ralrorel.cloudgame.StreamSDK;
 
 import java.util.ArrayList;
 
@@ -32,7 +31,7 @@ public class CloudService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         intent.getPackage();
-        return CloudServiceHolder.getInstance().service.asBinder();
+        return StreamController.getInstance().serviceStub.asBinder();
     }
 
     @Override
@@ -40,41 +39,41 @@ public class CloudService extends Service {
         super.onCreate();
 
         // Creates the holder singleton early, which onBind relies on. The result is unused.
-        CloudServiceHolder.getInstance();
+        StreamController.getInstance();
 
         Log.d("a", "cloudServiceimpl init context: " + this);
 
-        InputDeviceManager manager = InputDeviceManager.getInstance();
+        EventDispatcher manager = EventDispatcher.getInstance();
         manager.context = this;
 
-        DeviceFilter keyboard = new KeyboardFilter();
-        keyboard.sources = InputDevice.SOURCE_KEYBOARD;
+        InputHandler keyboard = new KeyboardHandler();
+        keyboard.source = InputDevice.SOURCE_KEYBOARD;
         keyboard.productId = -1;
         keyboard.vendorId = -1;
-        DeviceFilters.instance.filters.add(keyboard);
+        InputManager.instance.handlers.add(keyboard);
 
-        DeviceFilter relativeMouse = new MouseFilter();
-        relativeMouse.sources = InputDevice.SOURCE_MOUSE_RELATIVE;
+        InputHandler relativeMouse = new MouseHandler();
+        relativeMouse.source = InputDevice.SOURCE_MOUSE_RELATIVE;
         relativeMouse.productId = -1;
         relativeMouse.vendorId = -1;
-        DeviceFilters.instance.filters.add(relativeMouse);
+        InputManager.instance.handlers.add(relativeMouse);
 
-        DeviceFilter mouse = new MouseFilter();
-        mouse.sources = InputDevice.SOURCE_MOUSE;
+        InputHandler mouse = new MouseHandler();
+        mouse.source = InputDevice.SOURCE_MOUSE;
         mouse.productId = -1;
         mouse.vendorId = -1;
-        DeviceFilters.instance.filters.add(mouse);
+        InputManager.instance.handlers.add(mouse);
 
         // This is the only filter with specific vendor and product ids. The others use -1 and
         // differ by source.
-        DeviceFilter gamepad = new GamepadFilter();
+        InputHandler gamepad = new GamepadHandler();
         gamepad.productId = 0x2FD;
         gamepad.vendorId = 0x45E;
-        gamepad.sources = 0x01000511;
-        DeviceFilters.instance.filters.add(gamepad);
+        gamepad.source = 0x01000511;
+        InputManager.instance.handlers.add(gamepad);
 
         manager.usbManager = (UsbManager)getSystemService(USB_SERVICE);
-        UsbDeviceTracker registry = UsbDeviceTracker.getInstance();
+        HidManager registry = HidManager.getInstance();
         // Only fills tracker fields that are still null, so an existing manager or device list is
         // kept.
         if (registry.usbManager == null) {
@@ -84,7 +83,7 @@ public class CloudService extends Service {
             registry.devices = new ArrayList<>();
         }
 
-        manager.inputManager = (InputManager) getSystemService(INPUT_SERVICE);
+        manager.inputManager = (android.hardware.input.InputManager) getSystemService(INPUT_SERVICE);
 
         manager.usbReceiver = new UsbStateReceiver(manager);
 
@@ -92,7 +91,7 @@ public class CloudService extends Service {
         manager.intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         manager.intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         manager.intentFilter.addAction("usb.permission");
-        manager.intentFilter.addAction(InputDeviceManager.ACTION_CUSTOM);
+        manager.intentFilter.addAction(EventDispatcher.ACTION_CUSTOM);
 
         // Adds four slots at indexes 0 to 3 by position. add(i, ...) throws if the list holds
         // fewer than i entries.
@@ -106,9 +105,9 @@ public class CloudService extends Service {
 
     @Override
     public void onDestroy() {
-        CloudServiceHolder.getInstance();
+        StreamController.getInstance();
 
-        InputDeviceManager manager = InputDeviceManager.getInstance();
+        EventDispatcher manager = EventDispatcher.getInstance();
         manager.disableInput(7);
 
         // The listener is cleared first, so no callbacks arrive during stop and uninit. Stop runs

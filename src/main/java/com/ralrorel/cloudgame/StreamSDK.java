@@ -7,8 +7,6 @@ import app.input.GamepadAdapter;
 import app.input.KeyMapper;
 import app.input.MouseReporter;
 
-import app.log.DebugLog;
-
 /**
  * Process-wide singleton. Its constructor loads the native libraries, so getInstance must run
  * before any native call.
@@ -96,7 +94,7 @@ public class StreamSDK {
   private StreamSDK() {
     StringBuilder builder = new StringBuilder("sdk version : ");
     int ver = Build.VERSION.SDK_INT;
-    DebugLog.appendAndLog(builder, ver, TAG);
+    Log.d(TAG, builder.append(ver).toString());
 
     if (ver > 22) { //android 6
       System.loadLibrary("c++_shared");

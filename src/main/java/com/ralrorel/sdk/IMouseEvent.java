@@ -1,17 +1,17 @@
-package com.dorvavik.sdk;
+package com.ralrorel.sdk;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * All fields default to zero. The three-argument constructor leaves wheel and both absolute
+ * All fields default to zero. The three-argument constructor leaves buttons and both absolute
  * coordinates at 0.
  */
 public class IMouseEvent implements Parcelable {
-    public int action = 0;
-    public int deltaX = 0;
-    public int deltaY = 0;
-    public int wheel = 0;
+    public int buttons = 0;
+    public int dx = 0;
+    public int dy = 0;
+    public int dz = 0;
 
     public float absoluteX = 0;
     public float absoluteY = 0;
@@ -20,21 +20,21 @@ public class IMouseEvent implements Parcelable {
     {
     }
 
-    public IMouseEvent(int action, int deltaX, int deltaY) {
-        this.action = action;
-        this.deltaX = deltaX;
-        this.deltaY = deltaY;
+    public IMouseEvent(int dx, int dy, int dz) {
+        this.dx = dx;
+        this.dy = dy;
+        this.dz = dz;
     }
 
     /**
-     * Layout is four ints (action, deltaX, deltaY, wheel) followed by two floats. It must mirror
+     * Layout is four ints (buttons, dx, dy, dz) followed by two floats. It must mirror
      * writeToParcel exactly, or the fields are misread.
      */
     public IMouseEvent(Parcel src) {
-        action = src.readInt();
-        deltaX = src.readInt();
-        deltaY = src.readInt();
-        wheel = src.readInt();
+        buttons = src.readInt();
+        dx = src.readInt();
+        dy = src.readInt();
+        dz = src.readInt();
         absoluteX = src.readFloat();
         absoluteY = src.readFloat();
     }
@@ -59,10 +59,10 @@ public class IMouseEvent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(action);
-        dest.writeInt(deltaX);
-        dest.writeInt(deltaY);
-        dest.writeInt(wheel);
+        dest.writeInt(buttons);
+        dest.writeInt(dx);
+        dest.writeInt(dy);
+        dest.writeInt(dz);
         dest.writeFloat(absoluteX);
         dest.writeFloat(absoluteY);
     }
