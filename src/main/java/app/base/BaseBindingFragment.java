@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import c.k.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
-import e.i.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment whose layout is inflated through data binding.
@@ -22,18 +22,18 @@ public abstract  class BaseBindingFragment<D extends ViewDataBinding> extends Fr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.e("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         } else {
             D dataBinding = DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
-            Intrinsics.b(dataBinding, "DataBindingUtil.inflate(\u2026utId(), container, false)");
+            Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(\u2026utId(), container, false)");
             this.binding = dataBinding;
             D dx = this.binding;
             if (dx == null) {
-                Intrinsics.f("d");
+                Intrinsics.throwUninitializedPropertyAccessException("d");
                 throw null;
             } else {
-                return dx.h;
+                return dx.getRoot();
             }
         }
     }
@@ -43,7 +43,7 @@ public abstract  class BaseBindingFragment<D extends ViewDataBinding> extends Fr
         if (data != null) {
             return data;
         } else {
-            Intrinsics.f("d");
+            Intrinsics.throwUninitializedPropertyAccessException("d");
             throw null;
         }
     }

@@ -25,7 +25,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
     public View rootView;
     public int layoutId = R.layout.dialog_base;
     public int styleId = R.style.base_dialog;
-    public String content;
+    public String contentText;
     public String confirm;
     public DialogListener listener;
 
@@ -39,8 +39,8 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
         rootView = inflater.inflate(layoutId, null);
         bindClick(R.id.dialog_confirm);
         bindClick(R.id.dialog_cancel);
-        if (content!=null){
-            ((TextView)findView(R.id.dialog_content)).setText(content);
+        if (contentText!=null){
+            ((TextView)findView(R.id.dialog_content)).setText(contentText);
         }
         if (confirm!=null){
             ((TextView)findView(R.id.dialog_confirm)).setText(confirm);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public abstract class BindingAdapter<T extends BindingAdapter.BindingViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (this.items == null) {
             return 0;
         } else {
@@ -29,14 +29,14 @@ public abstract class BindingAdapter<T extends BindingAdapter.BindingViewHolder>
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
         holder.adapter = this;
         holder.bind(position);
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -47,7 +47,7 @@ public abstract class BindingAdapter<T extends BindingAdapter.BindingViewHolder>
         public Context context;
 
         private BindingViewHolder(ViewDataBinding binding) {
-            super(binding.h);
+            super(binding.getRoot());
             this.binding = (DataBinding) binding;
             this.context = this.itemView.getContext();
         }

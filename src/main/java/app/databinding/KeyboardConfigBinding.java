@@ -18,8 +18,8 @@ import com.cloud.stream.ui.view.VirtualKeyboard;
 public abstract class KeyboardConfigBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView subtitleText;
-    public final LinearLayout addHotKeyLayout;
-    public final TextView addHotKeyName;
+    public final LinearLayout hotKeyEditLayout;
+    public final TextView hotKeyName;
     public final TextView secondLabel;
     public final CheckBox firstCheck;
     public final CheckBox secondCheck;
@@ -27,28 +27,28 @@ public abstract class KeyboardConfigBinding extends ViewDataBinding {
     public final CheckBox thirdCheck;
     public final TextView fourthLabel;
     public final TextView fifthLabel;
-    public final LinearLayout deleteLayout;
+    public final LinearLayout deleteArea;
     public View.OnClickListener firstClickListener;
     public CompoundButton.OnCheckedChangeListener checkedChangeListener;
     public View.OnClickListener secondClickListener;
     public final TextPanelBase mouseBinding;
     public final RockerKeyBinding rockerBinding;
     public final VirtualKeyboard virtualKeyboard;
-    public final LinearLayout optionLayout;
-    public final EditKeyboardConfigLayout keyboardConfig;
-    public final TextView lastLabel;
+    public final LinearLayout moreLayout;
+    public final EditKeyboardConfigLayout keyContainer;
+    public final TextView save;
     public final LinearLayout virtualKeyboardLayout;
 
     /**
      * The argument order must match the slot indexes the implementation casts, since several
      * neighbouring views share a type.
      */
-    public KeyboardConfigBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText, LinearLayout addHotKeyLayout, TextView addHotKeyName, TextView secondLabel, CheckBox firstCheck, CheckBox secondCheck, TextView thirdLabel, CheckBox thirdCheck, TextView fourthLabel, TextView fifthLabel, LinearLayout deleteLayout, TextPanelBase mouseBinding, RockerKeyBinding rockerBinding, VirtualKeyboard virtualKeyboard, LinearLayout optionLayout, EditKeyboardConfigLayout keyboardConfig, TextView lastLabel, LinearLayout virtualKeyboardLayout) {
+    public KeyboardConfigBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText, LinearLayout hotKeyEditLayout, TextView hotKeyName, TextView secondLabel, CheckBox firstCheck, CheckBox secondCheck, TextView thirdLabel, CheckBox thirdCheck, TextView fourthLabel, TextView fifthLabel, LinearLayout deleteArea, TextPanelBase mouseBinding, RockerKeyBinding rockerBinding, VirtualKeyboard virtualKeyboard, LinearLayout moreLayout, EditKeyboardConfigLayout keyContainer, TextView save, LinearLayout virtualKeyboardLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.addHotKeyLayout = addHotKeyLayout;
-        this.addHotKeyName = addHotKeyName;
+        this.hotKeyEditLayout = hotKeyEditLayout;
+        this.hotKeyName = hotKeyName;
         this.secondLabel = secondLabel;
         this.firstCheck = firstCheck;
         this.secondCheck = secondCheck;
@@ -56,13 +56,13 @@ public abstract class KeyboardConfigBinding extends ViewDataBinding {
         this.thirdCheck = thirdCheck;
         this.fourthLabel = fourthLabel;
         this.fifthLabel = fifthLabel;
-        this.deleteLayout = deleteLayout;
+        this.deleteArea = deleteArea;
         this.mouseBinding = mouseBinding;
         this.rockerBinding = rockerBinding;
         this.virtualKeyboard = virtualKeyboard;
-        this.optionLayout = optionLayout;
-        this.keyboardConfig = keyboardConfig;
-        this.lastLabel = lastLabel;
+        this.moreLayout = moreLayout;
+        this.keyContainer = keyContainer;
+        this.save = save;
         this.virtualKeyboardLayout = virtualKeyboardLayout;
     }
 
@@ -77,6 +77,6 @@ public abstract class KeyboardConfigBinding extends ViewDataBinding {
     public abstract void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener);
 
     /**
-     * Wired to thirdLabel, fourthLabel, fifthLabel and lastLabel.
+     * Wired to thirdLabel, fourthLabel, fifthLabel and save.
      */
     public abstract void setSecondClickListener(View.OnClickListener secondClickListener);}

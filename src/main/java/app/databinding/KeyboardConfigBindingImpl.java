@@ -39,7 +39,7 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
         INCLUDES.indexes[0] = new int[]{12, 13};
         INCLUDES.layoutIds[0] = new int[]{R.layout.item_add_key_mouse, R.layout.item_add_key_rocker};
         VIEW_ID_MAP = new SparseIntArray();
-        // R.id.root fills slot 14, which becomes keyboardConfig; the top-level RelativeLayout is
+        // R.id.root fills slot 14, which becomes keyContainer; the top-level RelativeLayout is
         // slot 0 and becomes rootLayout.
         VIEW_ID_MAP.put(R.id.root, 14);
         VIEW_ID_MAP.put(R.id.optionLayout, 15);
@@ -74,7 +74,7 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
         this.virtualKeyboard.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.lastLabel.setTag(null);
+        this.save.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -176,7 +176,7 @@ public class KeyboardConfigBindingImpl extends KeyboardConfigBinding {
             this.thirdLabel.setOnClickListener(secondClickListenerHolder);
             this.fourthLabel.setOnClickListener(secondClickListenerHolder);
             this.fifthLabel.setOnClickListener(secondClickListenerHolder);
-            this.lastLabel.setOnClickListener(secondClickListenerHolder);
+            this.save.setOnClickListener(secondClickListenerHolder);
         }
         // The nested bindings run after this binding's own views on every pass, whatever the dirty
         // bits.

@@ -58,7 +58,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
      * @param parent RecyclerView
      */
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Draws one band after each attached child except the last, spanning the parent's width or
         // height inside its padding.
         if (orientation == LinearLayoutManager.VERTICAL) {
@@ -131,20 +131,20 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
          **/
         if (orientation == LinearLayoutManager.VERTICAL) {
             // TODO 这里设置是否画分割线
-            RecyclerView.ViewHolder holder = RecyclerView.L(view);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
             int k = -1;
             if (holder != null) {
                 k = holder.getAdapterPosition();
             }
             // With a GridLayoutManager every item gets the bottom gap whatever its position; k
             // stays -1 when the view has no holder.
-            if ((k < parent.getLayoutManager().J()-1) || parent.getLayoutManager() instanceof GridLayoutManager)
+            if ((k < parent.getLayoutManager().getItemCount()-1) || parent.getLayoutManager() instanceof GridLayoutManager)
             {
                 outRect.set(0, 0, 0, dividerSize +0 + 0 );
             }
         } else {
             // 横向时只在偶数位置的 item 右侧留出分割线的宽度
-            RecyclerView.ViewHolder holder = RecyclerView.L(view);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
             int k = -1;
             if (holder != null) {
                 k = holder.getAdapterPosition();

@@ -39,11 +39,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             switch (v.getId()) {
                 case KeyEvent.KEYCODE_DPAD_UP: {
                     // The server is looked up at every event rather than kept in a field.
-                    EventServer server = CloudSession.getInstance().inputRelay.server;
+                    EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                     if (server != null) {
                         try {
-                            server.setDpadUp(isDown);
+                            server.setKeyRepeat(isDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -52,11 +52,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
                 }
 
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
-                    EventServer server = CloudSession.getInstance().inputRelay.server;
+                    EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                     if (server != null) {
                         try {
-                            server.setDpadDown(isDown);
+                            server.setDoubleClick(isDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -65,11 +65,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
                 }
 
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
-                    EventServer server = CloudSession.getInstance().inputRelay.server;
+                    EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                     if (server != null) {
                         try {
-                            server.setDpadLeft(isDown);
+                            server.setStickyKeys(isDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -78,11 +78,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
                 }
 
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    EventServer server = CloudSession.getInstance().inputRelay.server;
+                    EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                     if (server != null) {
                         try {
-                            server.setDpadRight(isDown);
+                            server.setLoggingEnabled(isDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -97,11 +97,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
         switch (keyBean.getType()) {
             case 101: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton101(isDown);
+                        server.setNumLock(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -110,11 +110,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 102: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton102(isDown);
+                        server.setAutoRepeat(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -126,15 +126,15 @@ public class KeyPressTouchListener implements View.OnTouchListener
                 // 0xFF while pressed, 0 when released
                 pressedMaskOne = isDown ? (byte) 0xFF : 0x00;
                 // Sends the current value of the other mask byte alongside this one.
-                CloudSession.getInstance().inputRelay.sendKey(pressedMaskOne, pressedMaskTwo);
+                CloudSession.getInstance().inputRelay.sendRemoteBytes(pressedMaskOne, pressedMaskTwo);
                 break;
 
             case 104: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton104(isDown);
+                        server.setWheelEnabled(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,15 +145,15 @@ public class KeyPressTouchListener implements View.OnTouchListener
             // Same as 103, but for the second mask byte.
             case 105:
                 pressedMaskTwo = isDown ? (byte) 0xFF : 0x00;
-                CloudSession.getInstance().inputRelay.sendKey(pressedMaskOne, pressedMaskTwo);
+                CloudSession.getInstance().inputRelay.sendRemoteBytes(pressedMaskOne, pressedMaskTwo);
                 break;
 
             case 106: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton106(isDown);
+                        server.setDragEnabled(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -162,11 +162,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 107: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton107(isDown);
+                        server.setScrollLock(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -175,11 +175,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 108: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton108(isDown);
+                        server.setMouseGrab(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -188,11 +188,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 111: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton111(isDown);
+                        server.setFullScreen(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -201,11 +201,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 112: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton112(isDown);
+                        server.setHoldEnabled(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -214,11 +214,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 113: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton113(isDown);
+                        server.setRelativeMode(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -227,11 +227,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 114: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setButton114(isDown);
+                        server.setCapsLock(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -242,11 +242,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             // Types 115 to 118 drive the same d-pad calls as the untagged ids, in the order up,
             // right, down, left.
             case 115: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setDpadUp(isDown);
+                        server.setKeyRepeat(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -255,11 +255,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 116: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setDpadRight(isDown);
+                        server.setLoggingEnabled(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -268,11 +268,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 117: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setDpadDown(isDown);
+                        server.setDoubleClick(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -281,11 +281,11 @@ public class KeyPressTouchListener implements View.OnTouchListener
             }
 
             case 118: {
-                EventServer server = CloudSession.getInstance().inputRelay.server;
+                EventServer server = CloudSession.getInstance().inputRelay.remote;
 
                 if (server != null) {
                     try {
-                        server.setDpadLeft(isDown);
+                        server.setStickyKeys(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -29,7 +29,7 @@ public class SaveKeyboardDialog extends BaseDialogFragment {
                 // passes.
                 if (contentStr.length() > 0) {
                     ((SaveListener) listener).onTextSaved(contentStr);
-                    b(false, false);
+                    dismiss();
                 } else {
                     ToastUtil.showToast(getString(R.string.input_keyboard_tips));
                 }

@@ -21,7 +21,7 @@ public final class KeyPreviewFragment extends BaseView {
     @Override
     public void attachActivity(FragmentActivity fragmentActivity) {
         ViewDataBinding dataBinding = DataBindingUtil.setContentView(fragmentActivity, R.layout.activity_preview_keyboard);
-        Intrinsics.b(dataBinding, "DataBindingUtil.setConte…ctivity_preview_keyboard)");
+        Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.setConte…ctivity_preview_keyboard)");
         binding = (TitleBarBinding) dataBinding;
         binding.setClickListener(getPresenter());
     }
@@ -34,7 +34,7 @@ public final class KeyPreviewFragment extends BaseView {
         if (titleBarBinding != null) {
             return titleBarBinding;
         }
-        Intrinsics.f("d");
+        Intrinsics.throwUninitializedPropertyAccessException("d");
         throw null;
     }
 }

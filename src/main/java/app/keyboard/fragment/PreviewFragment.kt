@@ -22,7 +22,7 @@ internal class PreviewFragment : BasePresenter() {
     override fun onDestroy() {
         // Relies on bean and previewView, both set in trackCreate.
         val binding = previewView.binding
-        binding.title.text = bean.name
+        binding.titleText.text = bean.name
         KeyboardLayoutBuilder.buildKeyboard(binding.container, KeyboardBean.get(bean))
     }
 
@@ -40,7 +40,7 @@ internal class PreviewFragment : BasePresenter() {
         )
         // The host must be a PreviewActivity; its keyboardInfo is the keyboard shown and acted on
         // here.
-        bean = (activity as PreviewActivity).keyboardInfo
+        bean = (activity as PreviewActivity).keyboardInfo!!
         previewView = view as KeyPreviewFragment
     }
 

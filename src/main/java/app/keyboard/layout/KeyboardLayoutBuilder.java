@@ -17,7 +17,7 @@ import app.touch.LeftStickController;
 import app.touch.MouseStickController;
 import app.touch.RightStickController;
 
-import d.e.b.i_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * gets.
  */
 public class KeyboardLayoutBuilder {
-    public static i_2 keyboardHelper = new i_2();
+    public static Gson keyboardHelper = new Gson();
 
     public static void buildKeyboard(ViewGroup group, KeyboardBean keyboard) {
         // Old views are cleared first so rebuilding does not stack duplicates. A null key list
@@ -49,7 +49,7 @@ public class KeyboardLayoutBuilder {
                         view2.updateTouchListener();
                     } else {
                         TouchView view3 = new TouchView(group.getContext());
-                        view3.attachToGroup(group, key);
+                        view3.addToGroup(group, key);
                         // The controller is chosen from the type stored in the view's tag: 121
                         // gets the right stick and 122 the left stick.
                         int type1 = ((KeyBean) view3.getTag()).getType();
@@ -76,8 +76,8 @@ public class KeyboardLayoutBuilder {
                         }
                     }
                 } else {
-                    DirectionView directionView = DirectionView.create(group.getContext());
-                    directionView.bindToGroup(group, key);
+                    DirectionView directionView = DirectionView.createDirectionView(group.getContext());
+                    directionView.addToGroup(group, key);
                     KeyBean bean = (KeyBean) directionView.getTag();
                     // Each child of the direction view gets its own listener, all bound to the
                     // parent view. Type 123 holds, 11 and 12 use the touch listener.

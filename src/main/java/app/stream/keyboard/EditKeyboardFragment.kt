@@ -36,11 +36,12 @@ import java.text.MessageFormat
 
 class EditKeyboardFragment : BasePresenter() {
 
-    private lateinit var editView: EditKeyboardView
+    lateinit var editView: EditKeyboardView
 
     private var keyboardList: KeyboardListBean? = null
 
-    private var lastPoint: Point? = null
+    @JvmField
+    var lastPoint: Point? = null
 
     override fun createView(): BaseView {
         return EditKeyboardView()
@@ -89,18 +90,18 @@ class EditKeyboardFragment : BasePresenter() {
                 if (button.id == R.id.more) {
                     editView.binding.moreLayout.visibility = show
                 } else if (button.id == R.id.addKey) {
-                    editView.binding.addKeyLayout.visibility = show
+                    editView.binding.virtualKeyboardLayout.visibility = show
                     // Only one of the add-key, add-mouse and add-rocker panels stays checked:
                     // checking one unchecks the one before it. The more button is kept out of this
                     // group.
                     if (lastChecked != null && lastChecked != button) lastChecked?.isChecked = false
                     lastChecked = button
                 } else if (button.id == R.id.addMouse) {
-                    editView.binding.mouseLayout.root.visibility = show
+                    editView.binding.mouseBinding.root.visibility = show
                     if (lastChecked != null && lastChecked != button) lastChecked?.isChecked = false
                     lastChecked = button
                 } else if (button.id == R.id.addRocker) {
-                    editView.binding.rockerLayout.root.visibility = show
+                    editView.binding.rockerBinding.root.visibility = show
                     if (lastChecked != null && lastChecked != button) lastChecked?.isChecked = false
                     lastChecked = button
                 }
@@ -148,7 +149,7 @@ class EditKeyboardFragment : BasePresenter() {
                     "ic_mouse_scroll_down"
                 )
             } else if (id == R.id.close) {
-                editView.binding.addMouse.isChecked = false
+                editView.binding.secondCheck.isChecked = false
             }
             // This runs after every click, including close, so the Save button always follows
             // whether the board has keys.
@@ -178,13 +179,13 @@ class EditKeyboardFragment : BasePresenter() {
             } else if (id == R.id.rocker_direction) {
                 addTouchKey(appContext.getString(R.string.rocker_direction), 14)
             } else if (id == R.id.close) {
-                editView.binding.addRocker.isChecked = false
+                editView.binding.thirdCheck.isChecked = false
             } else if (id == R.id.next) {
-                editView.binding.rockerLayout.rockerSecondPage.visibility = View.VISIBLE
-                editView.binding.rockerLayout.rockerFirstPage.visibility = View.GONE
+                editView.binding.rockerBinding.rockerSecondPage.visibility = View.VISIBLE
+                editView.binding.rockerBinding.rockerFirstPage.visibility = View.GONE
             } else if (id == R.id.previous) {
-                editView.binding.rockerLayout.rockerSecondPage.visibility = View.GONE
-                editView.binding.rockerLayout.rockerFirstPage.visibility = View.VISIBLE
+                editView.binding.rockerBinding.rockerSecondPage.visibility = View.GONE
+                editView.binding.rockerBinding.rockerFirstPage.visibility = View.VISIBLE
             } else if (id == R.id.rocker_mouse) {
                 addTouchKey(appContext.getString(R.string.rocker_mouse), 15)
             } else if (id == R.id.rocker_mouse_left) {
@@ -256,12 +257,12 @@ class EditKeyboardFragment : BasePresenter() {
                         // The cast throws if the dragged view's tag is not a KeyBean.
                         val key: KeyBean = v.tag as KeyBean
                         val dialog = EditKeyboardDialog()
-                        dialog.setKeyBean(key)
-                        dialog.setListener(object : EditKeyboardDialog.SizeSaveListener() {
+                        dialog.keyBean = key
+                        dialog.listener = object : EditKeyboardDialog.SizeSaveListener() {
                             override fun onSizeSaved(size: Int, text: String) {
                                 (v as KeyViewCallback).setSizeAndText(size, text)
                             }
-                        })
+                        }
                         dialog.show(activity)
                     }
                     editView.binding.deleteArea.visibility = View.GONE
@@ -308,14 +309,14 @@ class EditKeyboardFragment : BasePresenter() {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.addHotKeyCancel -> {
-                    editView.binding.addHotKey.visibility = View.VISIBLE
+                    editView.binding.titleText.visibility = View.VISIBLE
                     editView.binding.hotKeyEditLayout.visibility = View.GONE
                     editView.binding.hotKeyName.text = ""
                     editView.binding.hotKeyName.visibility = View.GONE
                     keyBean?.cancel()
                 }
                 R.id.addHotKey -> {
-                    editView.binding.addHotKey.visibility = View.GONE
+                    editView.binding.titleText.visibility = View.GONE
                     editView.binding.hotKeyEditLayout.visibility = View.VISIBLE
                 }
                 R.id.addHotKeySave -> {
@@ -331,7 +332,7 @@ class EditKeyboardFragment : BasePresenter() {
                         editView.binding.hotKeyName.visibility = View.GONE
                         editView.binding.hotKeyName.text = ""
                     }
-                    editView.binding.addHotKey.visibility = View.VISIBLE
+                    editView.binding.titleText.visibility = View.VISIBLE
                     editView.binding.hotKeyEditLayout.visibility = View.GONE
                     editView.binding.hotKeyName.text = ""
                     editView.binding.hotKeyName.visibility = View.GONE
@@ -354,7 +355,6 @@ class EditKeyboardFragment : BasePresenter() {
                             bean.y = keyBean.y
                             bean.width = keyBean.width
                             bean.height = keyBean.height
-                            bean.numpad = keyBean.numpad
                             v.id = bean.id
                             v.tag = bean
                             keyBean = bean
@@ -402,7 +402,7 @@ class EditKeyboardFragment : BasePresenter() {
                                         this.keyBean!!.name
                                 } else {
                                     val toast = appContext.getString(R.string.toast_add_key_error)
-                                    if (!TextUtils.isEmpty(toast)) ToastUtil.show(toast)
+                                    if (!TextUtils.isEmpty(toast)) ToastUtil.showToast(toast)
                                 }
                             }
                         }
@@ -419,9 +419,9 @@ class EditKeyboardFragment : BasePresenter() {
                 R.id.save -> showSaveDialog(this@EditKeyboardFragment)
                 R.id.addRestore -> {
                     val dialog = BaseDialogFragment()
-                    dialog.setContentText(appContext.getString(R.string.revert_tips))
-                    dialog.setConfirmText(appContext.getString(R.string.revert))
-                    dialog.setListener(object : BaseDialogFragment.DialogListener {
+                    dialog.contentText = appContext.getString(R.string.revert_tips)
+                    dialog.confirm = appContext.getString(R.string.revert)
+                    dialog.listener = object : BaseDialogFragment.DialogListener() {
                         override fun onConfirm() {
                             // Restore throws away every edit and rebuilds the board from
                             // keyboardList. lastPoint is cleared so positioning starts fresh.
@@ -430,12 +430,12 @@ class EditKeyboardFragment : BasePresenter() {
                             refreshSaveButton(this@EditKeyboardFragment)
                             lastPoint = null
                         }
-                    })
+                    }
                     dialog.show(activity)
                 }
                 R.id.addTips -> {
-                    editView.binding.addRocker.isChecked = false
-                    editView.binding.addMouse.isChecked = false
+                    editView.binding.thirdCheck.isChecked = false
+                    editView.binding.secondCheck.isChecked = false
                     editView.binding.save.visibility = View.VISIBLE
                 }
                 // refreshSaveButton returns true when at least one key is on the board. With no
@@ -445,9 +445,9 @@ class EditKeyboardFragment : BasePresenter() {
                         finishActivity()
                     } else {
                         val dialog = BaseDialogFragment()
-                        dialog.setContentText(appContext.getString(R.string.save_tips))
-                        dialog.setConfirmText(appContext.getString(R.string.save))
-                        dialog.setListener(object : BaseDialogFragment.DialogListener {
+                        dialog.contentText = appContext.getString(R.string.save_tips)
+                        dialog.confirm = appContext.getString(R.string.save)
+                        dialog.listener = object : BaseDialogFragment.DialogListener() {
                             override fun onCancel() {
                                 finishActivity()
                             }
@@ -455,7 +455,7 @@ class EditKeyboardFragment : BasePresenter() {
                             override fun onConfirm() {
                                 showSaveDialog(this@EditKeyboardFragment)
                             }
-                        })
+                        }
                         dialog.show(activity)
                     }
             }
@@ -477,8 +477,8 @@ class EditKeyboardFragment : BasePresenter() {
         private fun showSaveDialog(fragment: EditKeyboardFragment) {
             val dialog = SaveKeyboardDialog()
             // A new keyboard with no keyboardList starts with an empty name.
-            dialog.setContentText(if (fragment.keyboardList != null) fragment.keyboardList!!.name else "")
-            dialog.setListener(SaveKeyboardCallback(fragment))
+            dialog.contentText = if (fragment.keyboardList != null) fragment.keyboardList!!.name else ""
+            dialog.listener = SaveKeyboardCallback(fragment)
             dialog.show(fragment.activity)
         }
 

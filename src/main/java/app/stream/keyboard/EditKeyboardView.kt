@@ -6,7 +6,7 @@ import app.base.BaseView
 import app.databinding.KeyboardConfigBinding
 import com.cloud.qdesk.R
 
-internal class EditKeyboardView : BaseView() {
+class EditKeyboardView : BaseView() {
     lateinit var binding: KeyboardConfigBinding
 
     override fun attachActivity(activity: FragmentActivity) {
@@ -14,11 +14,11 @@ internal class EditKeyboardView : BaseView() {
         // The presenter must be an EditKeyboardFragment, or this cast throws; every listener below
         // is taken from it.
         val fragment = presenter as EditKeyboardFragment
-        binding.secondClickListener = fragment.toolbarClickListener
+        binding.secondClickListener = fragment.clickView
         binding.firstClickListener = fragment.hotKeyClickListener
         binding.checkedChangeListener = fragment.checkedChangeListener
-        binding.itemAddKeyMouse.clickListener = fragment.mouseClickListener
-        binding.itemAddKeyRocker.clickListener = fragment.keyClickListener
+        binding.mouseBinding.clickListener = fragment.mouseClickListener
+        binding.rockerBinding.clickListener = fragment.keyClickListener
         // The cancel button on the virtual keyboard starts disabled.
         binding.virtualKeyboard.cancelBtn.isEnabled = false
     }

@@ -13,7 +13,7 @@ import com.cloud.common.bean.KeyboardListBean;
 import com.cloud.stream.bean.KeyBean;
 import com.cloud.stream.bean.KeyboardBean;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class SaveKeyboardCallback extends SaveKeyboardDialog.SaveListener 
     @Override
     public void onTextSaved(String keyboardName) {
         ViewGroup v2 = owner.getEditView().getBinding().keyContainer;
-        JsonMapper keyUtil = KeyboardLayoutBuilder.keyboardHelper;
+        Gson keyUtil = KeyboardLayoutBuilder.keyboardHelper;
 
         Context cx = v2.getContext();
         int screenWidth = DisplayUtils.getScreenWidth(cx);
@@ -69,7 +69,7 @@ public final class SaveKeyboardCallback extends SaveKeyboardDialog.SaveListener 
         AppHelper.saveKeyboard(bean);
 
         // Editing ends only after the save call returns.
-        owner.finishEditing();
+        owner.finishActivity();
     }
 
     public SaveKeyboardCallback(EditKeyboardFragment owner) {

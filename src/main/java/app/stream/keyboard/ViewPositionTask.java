@@ -30,12 +30,11 @@ public final class ViewPositionTask implements Runnable {
     // the slot is reset to the screen centre and an error toast is shown.
     @Override
     public final void run() {
-        DisplayUtils.Companion displayUtils = DisplayUtils.Companion;
         // 20 dp is used as the gap between keys, the gap between rows, and the left margin of a
         // new row.
-        int pad = DisplayUtils.Companion.dpToPxDefault(displayUtils, 20.0F, (Context)null, 2);
-        int screenWidth = displayUtils.getScreenWidth(owner.getActivity());
-        int screenHeight = displayUtils.getScreenHeight(owner.getActivity());
+        int pad = DisplayUtils.dpToPx(20.0F);
+        int screenWidth = DisplayUtils.getScreenWidth(owner.getActivity());
+        int screenHeight = DisplayUtils.getScreenHeight(owner.getActivity());
         if (owner.lastPoint == null) {
             // The first view starts a fifth of the free width in and a quarter of the free height
             // down. For example, a 1080 px screen with a 200 px view gives x = (1080-200)/5 = 176.

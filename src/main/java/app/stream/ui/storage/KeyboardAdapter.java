@@ -18,11 +18,11 @@ import app.databinding.CommonStreamBinding;
 import app.db.init.AppDatabaseSetup;
 import app.keyboard.layout.KeyboardListHolder;
 
-import d.a.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import e.i.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public class KeyboardAdapter extends BindingAdapter {
                         // work.
                         state.keyboardList = bean;
                         if (bean == null) {
-                            Intrinsics.e("event");
+                            Intrinsics.checkNotNullParameter(bean, "event");
                             throw null;
                         }
-                        EventBus.c().f(bean);
+                        EventBus.getDefault().post(bean);
                         ((Activity) context).finish();
                     } else if (id == R.id.delete) {
                         BaseDialogFragment dialog = new BaseDialogFragment();
@@ -65,14 +65,14 @@ public class KeyboardAdapter extends BindingAdapter {
                                 int index = items.indexOf(currentInfo);
                                 if (index >= 0) {
                                     items.remove(index);
-                                    KeyboardAdapter.this.a.c(index, 1);
+                                    KeyboardAdapter.this.notifyItemRangeRemoved(index, 1);
                                 }
                                 AppDatabaseSetup.daoSession.getKeyboardListBeanDao().delete(currentInfo);
                                 // Deleting the selected layout posts an empty bean and clears the
                                 // selection, so listeners fall back to a default.
                                 if (bean == state.keyboardList) {
                                     KeyboardListBean defInfo = new KeyboardListBean();
-                                    EventBus.c().f(defInfo);
+                                    EventBus.getDefault().post(defInfo);
                                     state.keyboardList = null;
                                 }
                             }
@@ -84,12 +84,12 @@ public class KeyboardAdapter extends BindingAdapter {
                     } else if (id == R.id.item) {
                         KeyboardListBean info = bean;
                         if (info == null) {
-                            Intrinsics.e("info");
+                            Intrinsics.checkNotNullParameter(info, "info");
                             throw null;
                         }
                         // Opens the preview with the bean passed as a Parcelable under "INFO_KEY".
-                        ARouter.b()
-                            .a("/stream/preview")
+                        ARouter.getInstance()
+                            .build("/stream/preview")
                             .withParcelable("INFO_KEY", info)
                             .navigation();
                     }
@@ -116,14 +116,14 @@ public class KeyboardAdapter extends BindingAdapter {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new KeyboardViewHolder(parent, R.layout.item_storage_keyboard);
     }
 
     {
         // The instance initializer runs before the constructor body, so state is set before any
         // item is bound.
-        this.state = KeyboardListHolder.INSTANCE;
+        this.state = KeyboardListHolder.instance;
     }
 
     public KeyboardAdapter(Context context) {
@@ -134,6 +134,6 @@ public class KeyboardAdapter extends BindingAdapter {
         if (beans != null) {
             items.addAll(beans);
         }
-        a.b();
+        notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import com.cloud.qdesk.R;
 
@@ -14,7 +14,7 @@ import app.databinding.RecyclerLayoutBase;
 import app.divider.ListDividerDecoration;
 import app.util.DisplayUtils;
 
-import e.i.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 本地悬浮按键布局界面，用于展示悬浮按键文件
@@ -27,8 +27,8 @@ public final class StorageDialog extends BaseView {
     public void attachActivity(FragmentActivity activity) {
         // Binds the activity's content view. The binding must be created before the click listener
         // and recycler view can be used.
-        ViewDataBinding dataBinding = DataBindingUtil.d(activity, R.layout.activity_storage);
-        Intrinsics.b(dataBinding, "DataBindingUtil.setConte\u2026.layout.activity_storage)");
+        ViewDataBinding dataBinding = DataBindingUtil.setContentView(activity, R.layout.activity_storage);
+        Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.setConte\u2026.layout.activity_storage)");
         this.binding = (RecyclerLayoutBase) dataBinding;
         binding.setClickListener(getPresenter());
 
@@ -36,15 +36,13 @@ public final class StorageDialog extends BaseView {
         // Two-column grid.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
 
-        DisplayUtils.Companion companion = DisplayUtils.companion;
-        // Two decorations with 16dp and 24dp spacing. Mask 2 makes dpToPx use its default second
-        // argument, so the null passed there is ignored.
-        binding.recyclerView.g(new ListDividerDecoration(activity, 1,
-            DisplayUtils.Companion.dpToPx$default(companion, 16.0f, null, 2), 0));
-        binding.recyclerView.g(new ListDividerDecoration(activity, 0,
-            DisplayUtils.Companion.dpToPx$default(companion, 24.0f, null, 2), 0));
+        // Two decorations with 16dp and 24dp spacing.
+        binding.recyclerView.addItemDecoration(new ListDividerDecoration(activity, 1,
+            DisplayUtils.dpToPx(16.0f), 0));
+        binding.recyclerView.addItemDecoration(new ListDividerDecoration(activity, 0,
+            DisplayUtils.dpToPx(24.0f), 0));
         RecyclerView recyclerView = binding.recyclerView;
-        Intrinsics.b(recyclerView, "d.recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "d.recyclerView");
         // The adapter is attached last, after the layout manager and decorations are in place.
         recyclerView.setAdapter(adapter);
     }

@@ -36,7 +36,7 @@ internal class StorageFragment : BasePresenter() {
         EventBusRegistrar.unregister(this)
     }
 
-    override fun trackResume() {
+    override fun onResume() {
         val adapter = storageView.adapter
         val list = AppHelper.getKeyboardList()
         // Replaces the whole list on each resume; a null list from AppHelper leaves it empty.

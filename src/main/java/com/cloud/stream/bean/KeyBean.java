@@ -165,7 +165,7 @@ public class KeyBean {
         } else {
             this.hotKey = null;
             setName(null);
-            setTitle(null);
+            setTitle((String) null);
         }
     }
 
@@ -182,9 +182,9 @@ public class KeyBean {
     }
 
     public void setH(View view) {
-        // Float division, so a zero height gives Infinity rather than an exception. With w = 0.25
-        // and an 800x400 view, h becomes 0.5.
-        float ratio = view.getWidth() * 1f / view.getHeight();
+        // Float division, so a zero width gives Infinity rather than an exception. With w = 0.25
+        // and an 800x400 view, h becomes 0.125, which KeyView scales back by the screen width.
+        float ratio = view.getHeight() * 1f / view.getWidth();
         setH(this.getW() * ratio);
     }
 
