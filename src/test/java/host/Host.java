@@ -86,7 +86,7 @@ public final class Host {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            String id = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
             out.append("  ").append(view instanceof EditText ? "[edit] " : "").append(id).append(": ")
                     .append(text.getText()).append('\n');
         }
