@@ -11,23 +11,22 @@ import android.view.WindowManager
 import app.base.BasePresenter
 import app.base.BaseView
 import app.cloud.callback.CloudSession
-import app.logging.LogManager
+import app.logging.FileLogger
 import app.util.SpUtil
 import app.util.appContext
 import app.util.showToast
 import com.cloud.common.bean.UserBean
 import com.cloud.qdesk.R
 import com.cloud.stream.ui.commonstream.CommonStreamActivity
-import support.debug.DebugLog
 
 class CommonStreamPresenter : BasePresenter() {
-    lateinit var view2: CommonStreamView
+    lateinit var view2: StreamActivityDelegate
     private var handler = Handler()
 
     var surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-            if (view2.binding.surfaceview.holder.surface.isValid) {
-                CloudSession.getInstance().setDisplaySurface(2, view2.binding.surfaceview.holder.surface)
+            if (view2.binding.surfaceView.holder.surface.isValid) {
+                CloudSession.getInstance().setDisplaySurface(1, view2.binding.surfaceView.holder.surface)
             }
             CloudSession.getInstance().startStream()
         }
@@ -39,11 +38,11 @@ class CommonStreamPresenter : BasePresenter() {
             CloudSession.getInstance().stopStream()
         }
     }
-    var streamCallback = object : CloudSession.ConnectionListener {
+    var streamCallback = object : CloudSession.ConnectionListener() {
         override fun onConnectionChanged(connected: Boolean) {
             if (connected) {
                 CloudSession.getInstance().callback = playerCallback
-                CloudSession.getInstance().sendText(LogManager.getInstance().logFilePath)
+                CloudSession.getInstance().sendText(FileLogger.instance.logFilePath)
                 val type = SpUtil.get("type", 0) as Int
                 // Keep only the last 10 digits of the timestamp.
                 var timestamp = System.currentTimeMillis().toString()
@@ -51,9 +50,9 @@ class CommonStreamPresenter : BasePresenter() {
                     timestamp = timestamp.substring(timestamp.length - 10)
                 }
                 val result = CloudSession.getInstance().startSession(UserBean.load().name, timestamp, UserBean.load().password, type)
-                DebugLog.log("result :", result, "fizz")
-                if (view2.binding.surfaceview.holder.surface.isValid) {
-                    CloudSession.getInstance().setDisplaySurface(1, view2.binding.surfaceview.holder.surface)
+                Log.d("fizz", "result :$result")
+                if (view2.binding.surfaceView.holder.surface.isValid) {
+                    CloudSession.getInstance().setDisplaySurface(1, view2.binding.surfaceView.holder.surface)
                 }
                 if (result != 1008) {
                     CloudSession.getInstance().startStream()
@@ -64,11 +63,11 @@ class CommonStreamPresenter : BasePresenter() {
             }
         }
     }
-    var playerCallback = object : CloudSession.EventListener {
+    var playerCallback = object : CloudSession.EventListener() {
         override fun onVideoState2(state: Int) {
             if (state == 0) {
                 handler.post() {
-                    view2.binding.progresBar.visibility = View.GONE
+                    view2.binding.progressBar.visibility = View.GONE
                 }
 
             }
@@ -105,7 +104,7 @@ class CommonStreamPresenter : BasePresenter() {
     }
 
     override fun createView(): BaseView {
-        return CommonStreamView()
+        return StreamActivityDelegate()
     }
 
     override fun trackCreate(savedInstanceState: Bundle?) {
@@ -125,24 +124,24 @@ class CommonStreamPresenter : BasePresenter() {
     override fun onClick(v: View) {
         super.onClick(v)
         if (v.id == R.id.iv_close) {
-            finish()
+            finishActivity()
         }
     }
 
     override fun onDestroy() {
-        view2 = view as CommonStreamView
+        view2 = view as StreamActivityDelegate
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            view2.binding.rootLayout.isFocusable = true
-            view2.binding.rootLayout.defaultFocusHighlightEnabled = false
+            view2.binding.root.isFocusable = true
+            view2.binding.root.defaultFocusHighlightEnabled = false
         }
-        view2.binding.surfaceview.holder.addCallback(surfaceCallback)
+        view2.binding.surfaceView.holder.addCallback(surfaceCallback)
         CloudSession.getInstance().connect("YOUR_APP_ID", "YOUR_APP_KEY", activity, streamCallback)
     }
 
     override fun trackStop() {
         super.trackStop()
         Log.e("tag", "回到桌面又回到串流页面")
-        view2.binding.progresBar.visibility = View.VISIBLE
+        view2.binding.progressBar.visibility = View.VISIBLE
         onDestroy()
     }
 
