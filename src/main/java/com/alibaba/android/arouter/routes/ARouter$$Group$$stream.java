@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.cloud.stream.ui.commonstream.CommonStreamActivity;
 import com.cloud.stream.ui.edit.EditKeyboardActivity;
 import com.cloud.stream.ui.preview.PreviewActivity;
 import com.cloud.stream.ui.storage.StorageActivity;
@@ -15,6 +16,7 @@ import java.util.Map;
 public class ARouter$$Group$$stream implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/stream/common", RouteMeta.build(RouteType.ACTIVITY, CommonStreamActivity.class, "/stream/common", "stream", null, -1, -2147483648));
     atlas.put("/stream/edit", RouteMeta.build(RouteType.ACTIVITY, EditKeyboardActivity.class, "/stream/edit", "stream", null, -1, -2147483648));
     atlas.put("/stream/preview", RouteMeta.build(RouteType.ACTIVITY, PreviewActivity.class, "/stream/preview", "stream", null, -1, -2147483648));
     atlas.put("/stream/storage", RouteMeta.build(RouteType.ACTIVITY, StorageActivity.class, "/stream/storage", "stream", null, -1, -2147483648));
