@@ -1,8 +1,10 @@
 package host;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.cloud.qdesk.MainActivity;
+import com.dorvavik.service.CloudService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: launches the app from its launcher as Android does (Application, then MainActivity),
- * performs each activity start the app asks for and prints what every screen shows.
+ * performs each activity start and service bind the app asks for and prints what every screen
+ * shows.
  * Run with the README's start command; plain test runs leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +27,8 @@ public class StartApp {
 
     @Test
     public void start() {
+        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
+                .setPackage(Host.app().getPackageName()), CloudService.class);
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println(Host.describe(screen));
         Host.idle(1000);

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cloud.common.activity.WebActivity;
+import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.UserBean;
 import com.cloud.qdesk.R;
+import com.cloud.stream.ui.stream.StreamActivity;
 
 import host.Host;
 
@@ -64,15 +67,17 @@ public class WebTest {
     }
 
     @Test
-    public void loginActionSavesTheCredentialsAndAsksForTheStreamRoute() {
+    public void loginActionSavesTheCredentialsAndOpensTheStreamWithTheDevice() {
         JsBridge bridge = (JsBridge) web(openWeb("http://h5.example/a")).getJavascriptInterface("QDesk");
         bridge.toNative("{\"action\":1001,\"data\":{\"name\":\"dev-3\",\"password\":\"pw3\",\"clientID\":\"c3\",\"bitRate\":8}}");
         Host.idle(100);
         UserBean saved = UserBean.load();
         assertEquals("dev-3", saved.getName());
         assertEquals("pw3", saved.getPassword());
-        // no /stream/stream route is built yet: ARouter's debug toast names the path it was asked for
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Path = [/stream/stream]"));
+        Intent stream = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(StreamActivity.class.getName(), stream.getComponent().getClassName());
+        DeviceBean device = stream.getParcelableExtra("INFO_KEY");
+        assertEquals("dev-3 pw3 c3 8", device.getName() + " " + device.getPassword() + " " + device.getClientID() + " " + device.getBitRate());
     }
 
     @Test

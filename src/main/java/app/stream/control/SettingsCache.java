@@ -8,12 +8,12 @@ import com.cloud.common.bean.gen.SettingsBeanDao;
 
 import app.db.init.AppDatabaseSetup;
 
-import e.i.b.DefaultConstructorMarker;
-import e.i.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.a.b.Property;
-import h.a.b.k.QueryBuilder;
-import h.a.b.k.WhereCondition;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Objects;
 
@@ -47,12 +47,12 @@ public final class SettingsCache {
         // cached, and saveSettings inserts it later.
         if (dao.count() > 0) {
             QueryBuilder builder = dao.queryBuilder();
-            builder.f = 1;
-            bean = (SettingsBean) builder.a().b().get(0);
+            builder.limit(1);
+            bean = (SettingsBean) builder.build().list().get(0);
         } else {
             bean = new SettingsBean();
         }
-        Intrinsics.b(bean, "SettingsDBUtil.load()");
+        Intrinsics.checkNotNullExpressionValue(bean, "SettingsDBUtil.load()");
         settings = bean;
         scale = 1.0f;
         hapticsEnabled = true;
@@ -68,7 +68,7 @@ public final class SettingsCache {
         public final SettingsBean getSettings() {
             SettingsBean bean = settings;
             if (bean == null) {
-                Intrinsics.f("cache");
+                Intrinsics.throwUninitializedPropertyAccessException("cache");
                 throw null;
             }
             return bean;
@@ -87,8 +87,8 @@ public final class SettingsCache {
                 Property idProperty = SettingsBeanDao.Properties.Id;
                 Long id = bean.getId();
                 Objects.requireNonNull(idProperty);
-                builder.b(new WhereCondition.PropertyCondition(idProperty, "=?", id));
-                oldBean = (SettingsBean) builder.a().c();
+                builder.where(new WhereCondition.PropertyCondition(idProperty, "=?", id));
+                oldBean = (SettingsBean) builder.build().unique();
             }
             if (oldBean != null) {
                 dao.update(bean);

@@ -19,7 +19,7 @@ import com.cloud.qdesk.R;
 import com.google.gson.Gson;
 
 import app.base.ActivityHolder;
-import app.cloud.common.log.LogManager;
+import app.logging.FileLogger;
 import app.util.ResUtilKt;
 import app.util.ToastUtil;
 import app.web.JsBridge;
@@ -28,11 +28,10 @@ import app.stream.control.SettingsCache;
 import app.stream.input.StreamInputController;
 import app.ui.connect.ConnectFailDialog;
 import app.cloud.callback.EventServer;
-import app.stream.client.StreamClient;
-import app.support.text.outline.DebugLog;
+import app.cloud.callback.CloudSession;
 
 /**
- * Runs one streaming session: binds the two surface views to StreamClient, starts the session once
+ * Runs one streaming session: binds the two surface views to CloudSession, starts the session once
  * connected, and turns stream events into UI updates on the UI thread through runOnUiThread or
  * handler.
  */
@@ -59,9 +58,9 @@ public final class StreamController extends ActivityHolder {
 
     public SurfaceHolder.Callback surfaceCallback;
     public SurfaceHolder.Callback cursorCallback;
-    public StreamClient.ConnectionListener connectCallback;
+    public CloudSession.ConnectionListener connectCallback;
     public Gson gson;
-    public StreamClient.EventListener streamCallback;
+    public CloudSession.EventListener streamCallback;
 
     public StreamController(Activity activity, KeyboardLayoutBase d, StreamInputController host) {
         super(activity);
@@ -77,27 +76,27 @@ public final class StreamController extends ActivityHolder {
             @Override
             public void surfaceChanged(SurfaceHolder holder,
                                        int format, int width, int height) {
-                SurfaceView surfaceView = binding.surfaceview;
+                SurfaceView surfaceView = binding.surfaceView;
                 SurfaceHolder surfaceHolder = surfaceView.getHolder();
                 Surface surface = surfaceHolder.getSurface();
                 if (surface.isValid()) {
-                    StreamClient streamClient = StreamClient.getInstance();
-                    surfaceView = binding.surfaceview;
+                    CloudSession streamClient = CloudSession.getInstance();
+                    surfaceView = binding.surfaceView;
                     surfaceHolder = surfaceView.getHolder();
                     streamClient.setDisplaySurface(1, surfaceHolder.getSurface());
                 }
 
-                surfaceView = binding.cursor;
+                surfaceView = binding.cursorSurface;
                 surfaceHolder = surfaceView.getHolder();
                 surface = surfaceHolder.getSurface();
                 if (surface.isValid()) {
-                    StreamClient streamClient = StreamClient.getInstance();
-                    surfaceView = binding.cursor;
+                    CloudSession streamClient = CloudSession.getInstance();
+                    surfaceView = binding.cursorSurface;
                     surfaceHolder = surfaceView.getHolder();
                     streamClient.setDisplaySurface(2, surfaceHolder.getSurface());
                 }
 
-                StreamClient.getInstance().startStream();
+                CloudSession.getInstance().startStream();
             }
 
             @Override
@@ -108,7 +107,7 @@ public final class StreamController extends ActivityHolder {
             public void surfaceDestroyed(SurfaceHolder holder) {
                 // Destroying the main surface stops the stream; the next surfaceChanged starts it
                 // again.
-                StreamClient.getInstance().stopStream();
+                CloudSession.getInstance().stopStream();
             }
         };
 
@@ -118,12 +117,12 @@ public final class StreamController extends ActivityHolder {
             @Override
             public void surfaceChanged(SurfaceHolder holder,
                                        int format, int width, int height) {
-                SurfaceView surfaceView = binding.cursor;
+                SurfaceView surfaceView = binding.cursorSurface;
                 SurfaceHolder surfaceHolder = surfaceView.getHolder();
                 Surface surface = surfaceHolder.getSurface();
                 if (surface.isValid()) {
-                    StreamClient streamClient = StreamClient.getInstance();
-                    surfaceView = binding.cursor;
+                    CloudSession streamClient = CloudSession.getInstance();
+                    surfaceView = binding.cursorSurface;
                     surfaceHolder = surfaceView.getHolder();
                     streamClient.setDisplaySurface(2, surfaceHolder.getSurface());
                 }
@@ -138,44 +137,44 @@ public final class StreamController extends ActivityHolder {
             }
         };
 
-        connectCallback = new StreamClient.ConnectionListener() {
+        connectCallback = new CloudSession.ConnectionListener() {
 
             @Override
             public void onConnectionChanged(boolean bConnected) {
                 if (bConnected) {
-                    StreamClient session = StreamClient.getInstance();
+                    CloudSession session = CloudSession.getInstance();
                     // streamCallback is read when the connection comes up, not when this listener
                     // is built, so it holds the listener assigned further down the constructor.
                     session.callback = streamCallback;
-                    LogManager logger = LogManager.instance;
-                    StreamClient.getInstance().sendText(logger.logFilePath);
+                    FileLogger logger = FileLogger.instance;
+                    CloudSession.getInstance().sendText(logger.logFilePath);
                     // start session
-                    int startSessionResult = StreamClient.getInstance().startSession(
+                    int startSessionResult = CloudSession.getInstance().startSession(
                             host.getDeviceBean().getName(),
                             host.getDeviceBean().getClientID(),
                             host.getDeviceBean().getPassword(), 2);
 
-                    DebugLog.logValue("result :", startSessionResult, "tracer");
-                    SurfaceView surfaceView = binding.surfaceview;
+                    Log.d("tracer", "result :" + startSessionResult);
+                    SurfaceView surfaceView = binding.surfaceView;
                     SurfaceHolder surfaceHolder = surfaceView.getHolder();
                     Surface surface = surfaceHolder.getSurface();
 
                     // Binding here as well as in surfaceChanged covers surfaces that became valid
                     // before the connection did.
                     if (surface.isValid()) {
-                        StreamClient streamClient = StreamClient.getInstance();
-                        surfaceView = binding.surfaceview;
+                        CloudSession streamClient = CloudSession.getInstance();
+                        surfaceView = binding.surfaceView;
                         surfaceHolder = surfaceView.getHolder();
                         streamClient.setDisplaySurface(1, surfaceHolder.getSurface());
                     }
 
-                    surfaceView = binding.cursor;
+                    surfaceView = binding.cursorSurface;
                     surfaceHolder = surfaceView.getHolder();
                     surface = surfaceHolder.getSurface();
 
                     if (surface.isValid()) {
-                        StreamClient streamClient = StreamClient.getInstance();
-                        surfaceView = binding.cursor;
+                        CloudSession streamClient = CloudSession.getInstance();
+                        surfaceView = binding.cursorSurface;
                         surfaceHolder = surfaceView.getHolder();
                         streamClient.setDisplaySurface(2, surfaceHolder.getSurface());
                     }
@@ -183,15 +182,15 @@ public final class StreamController extends ActivityHolder {
                     // Result 1008 leaves the stream stopped and reports status 1008 to JsBridge
                     // and as a toast; any other result starts the stream.
                     if (startSessionResult != 1008) {
-                        StreamClient.getInstance().startStream();
+                        CloudSession.getInstance().startStream();
                     } else {
                         // 根据状态码显示对应提示文本
-                        JsBridge.Companion companion = JsBridge.companion;
+                        JsBridge.Notifier companion = JsBridge.companion;
                         Integer status = 1008;
                         companion.sendStatus(status,
-                                ResUtilKt.mContext.getString(R.string.toast_device_offline_1008));
+                                ResUtilKt.appContext.getString(R.string.toast_device_offline_1008));
 
-                        String statusStr = ResUtilKt.mContext.getString(R.string.toast_device_offline_1008);
+                        String statusStr = ResUtilKt.appContext.getString(R.string.toast_device_offline_1008);
                         if (!TextUtils.isEmpty(statusStr)) {
                             // The shared toast is created once and reused, so a repeated status
                             // replaces its text.
@@ -221,7 +220,7 @@ public final class StreamController extends ActivityHolder {
             }
         };
 
-        streamCallback = new StreamClient.EventListener() {
+        streamCallback = new CloudSession.EventListener() {
             // Starts at 0, so the first round-trip sample is always forwarded.
             public long lastTime;
 
@@ -229,8 +228,8 @@ public final class StreamController extends ActivityHolder {
             public boolean onControllerFeedBack2(int type, byte param1, byte param2) {
                 // Feedback is relayed to the input relay's EventServer when one exists; an
                 // exception there is printed, and the method still returns true.
-                StreamClient session = StreamClient.getInstance();
-                EventServer eventServer = session.inputRelay.server;
+                CloudSession session = CloudSession.getInstance();
+                EventServer eventServer = session.inputRelay.remote;
                 if (eventServer != null) {
                     try {
                         eventServer.pressKey(type, param1, param2);
@@ -265,11 +264,11 @@ public final class StreamController extends ActivityHolder {
                 if (event == 2001 && value == 0) {
                     // Only event 2001 with value 0 is acted on: status 2001 goes to JsBridge, the
                     // toast shows, and then host.exit is called; other events are only logged.
-                    JsBridge.Companion companion = JsBridge.companion;
+                    JsBridge.Notifier companion = JsBridge.companion;
                     Integer status = 2001;
                     companion.sendStatus(status,
-                            ResUtilKt.mContext.getString(R.string.toast_auth_code_error_2001));
-                    String statusStr = ResUtilKt.mContext.getString(R.string.toast_auth_code_error_2001);
+                            ResUtilKt.appContext.getString(R.string.toast_auth_code_error_2001));
+                    String statusStr = ResUtilKt.appContext.getString(R.string.toast_auth_code_error_2001);
                     if (!TextUtils.isEmpty(statusStr)) {
                         Toast toast = ToastUtil.toast;
                         if (toast == null) {
@@ -295,7 +294,7 @@ public final class StreamController extends ActivityHolder {
 
             @Override
             public void onVideoState2(int errorCode) {
-                String logBuilder = DebugLog.concat("onVideoState ", errorCode);
+                String logBuilder = "onVideoState " + errorCode;
                 System.out.println(logBuilder);
                 // Code 1 returns at once and codes other than 0 are only logged; only the first 0
                 // applies the bitrate and saved settings.
@@ -308,7 +307,7 @@ public final class StreamController extends ActivityHolder {
                         // A bitrate of 0 sends nothing; otherwise it is multiplied by 1024 * 1024,
                         // so 8 becomes 8388608, and sent through sendKey with code 3.
                         if (host.getDeviceBean().getBitRate() != 0) {
-                            StreamClient.getInstance().sendKey(3, host.getDeviceBean().getBitRate() * 1024 * 1024);
+                            CloudSession.getInstance().sendKey(3, host.getDeviceBean().getBitRate() * 1024 * 1024);
                         }
                         // Posted so the view change and listener calls run on the handler's
                         // thread.
@@ -316,7 +315,7 @@ public final class StreamController extends ActivityHolder {
                             @Override
                             public final void run() {
                                 // hide progres
-                                LinearLayout progressBar = binding.progresBar;
+                                LinearLayout progressBar = binding.progressBar;
                                 progressBar.setVisibility(View.GONE);
 
                                 SettingsCache.Holder.Listener listener = host.listener;
@@ -325,31 +324,31 @@ public final class StreamController extends ActivityHolder {
                                 // A stored 0 skips that setting and the listener keeps its current
                                 // value; shock is the one setting always applied.
                                 if (companion.getSettings().getTouchMode() != 0) {
-                                    listener.setTouchMode(companion.getSettings().getTouchMode());
+                                    listener.onKeyEvent(companion.getSettings().getTouchMode());
                                 }
-                                listener.setShock(companion.getSettings().isShock());
+                                listener.onVisibilityChanged(companion.getSettings().isShock());
                                 if (companion.getSettings().getMouseSpeed() != 0) {
                                     // Mouse speed is scaled by 0.1, so 15 becomes 1.5.
-                                    listener.setMouseSpeed(((float) companion.getSettings().getMouseSpeed()) * 0.1F);
+                                    listener.onScaleChanged(((float) companion.getSettings().getMouseSpeed()) * 0.1F);
                                 }
                                 if (companion.getSettings().getKeyboardAlpha() != 0) {
                                     // Alphas are scaled by 0.01, so 80 becomes 0.8.
-                                    listener.setKeyboardAlpha(((float) companion.getSettings().getKeyboardAlpha()) * 0.01F);
+                                    listener.onAlphaChanged(((float) companion.getSettings().getKeyboardAlpha()) * 0.01F);
                                 }
                                 if (companion.getSettings().getFloatballAlpha() != 0) {
-                                    listener.setFloatballAlpha(((float) companion.getSettings().getFloatballAlpha()) * 0.01F);
+                                    listener.onVolumeChanged(((float) companion.getSettings().getFloatballAlpha()) * 0.01F);
                                 }
                                 if (companion.getSettings().getResolutionMode() != 0) {
-                                    listener.setResolutionMode(companion.getSettings().getResolutionMode());
+                                    listener.onFpsChanged(companion.getSettings().getResolutionMode());
                                 }
                                 if (companion.getSettings().getQualityMode() != 0) {
-                                    listener.setQualityMode(companion.getSettings().getQualityMode());
+                                    listener.onLayoutChanged(companion.getSettings().getQualityMode());
                                 }
                                 if (companion.getSettings().getFrameMode() != 0) {
-                                    listener.setFrameMode(companion.getSettings().getFrameMode());
+                                    listener.onModeChanged(companion.getSettings().getFrameMode());
                                 }
                                 if (companion.getSettings().getDisplayMode() != 0) {
-                                    listener.setDisplayMode(companion.getSettings().getDisplayMode());
+                                    listener.onSpeedChanged(companion.getSettings().getDisplayMode());
                                 }
                             }
                         });
@@ -359,13 +358,13 @@ public final class StreamController extends ActivityHolder {
 
             @Override
             public void onAudioState2(int errorCode) {
-                String logBuilder = DebugLog.concat("onAudioState ", errorCode);
+                String logBuilder = "onAudioState " + errorCode;
                 System.out.println(logBuilder);
             }
 
             @Override
             public void onDataNotify2(byte[] t) {
-                StringBuilder sb = DebugLog.newBuilder("onDataNotify ");
+                StringBuilder sb = new StringBuilder("onDataNotify ");
                 sb.append(t);
                 String log = sb.toString();
                 System.out.println(log);
@@ -373,7 +372,7 @@ public final class StreamController extends ActivityHolder {
 
             @Override
             public void onInputState2(int errorCode) {
-                String str = DebugLog.concat("onInputState ", errorCode);
+                String str = "onInputState " + errorCode;
                 System.out.println(str);
             }
 
@@ -394,7 +393,7 @@ public final class StreamController extends ActivityHolder {
 
             @Override
             public void onNetState2(int state) {
-                String logBuilder = DebugLog.concat("onNetState ", state);
+                String logBuilder = "onNetState " + state;
                 System.out.println(logBuilder);
                 // Only state -1 is acted on; after the first one reconnectCount equals
                 // maxReconnect, so later -1 states skip the dialog unless the count is changed

@@ -12,15 +12,11 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseView
 import app.databinding.KeyboardLayoutBase
 import app.stream.control.SettingsCache
-import app.stream.control2.KeyboardController
 import app.stream.control2.StreamController
-import app.stream.control2.TouchModel
 import com.cloud.qdesk.R
-import app.cloud.callback.f_2
+import app.cloud.callback.CloudSession
 
 class StreamActivity2 : BaseView() {
-    lateinit var touchModel: TouchModel
-    lateinit var keyboardModel: KeyboardController
     lateinit var binding: KeyboardLayoutBase
     lateinit var controller: StreamController
     override fun attachActivity(activity: FragmentActivity) {
@@ -28,15 +24,15 @@ class StreamActivity2 : BaseView() {
         // presenter must be a StreamInputController; the cast throws ClassCastException otherwise,
         // and the same cast is repeated below.
         controller = StreamController(activity, binding, presenter as StreamInputController)
-        val displayInt: Int = SettingsCache.getSettings().getDisplayMode()
+        val displayInt: Int = SettingsCache.companion.getSettings().getDisplayMode()
         // Only display modes 0 and 4002 resize the stream views; every other mode keeps the sizes
         // from the layout file.
         if (displayInt == 0 || displayInt == 4002) {
-            var screenWidthF = controller.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            var screenWidthF = controller.activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             var dm = DisplayMetrics()
             screenWidthF.getDefaultDisplay().getMetrics(dm)
             var screenWidth = dm.widthPixels
-            screenWidthF = controller.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            screenWidthF = controller.activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             dm = DisplayMetrics()
             screenWidthF.getDefaultDisplay().getMetrics(dm)
             val screenHeight = dm.heightPixels
@@ -51,23 +47,19 @@ class StreamActivity2 : BaseView() {
             // overlay stay the same size and centered on top of each other.
             val layoutParamsNew: ViewGroup.LayoutParams = FrameLayout.LayoutParams(screenWidth, screenHeight)
             (layoutParamsNew as FrameLayout.LayoutParams).gravity = Gravity.CENTER
-            controller.binding.surfaceview.setLayoutParams(layoutParamsNew)
-            controller.binding.cursor.setLayoutParams(layoutParamsNew)
-            controller.binding.fgShadow.setLayoutParams(layoutParamsNew)
-            controller.binding.flView.setLayoutParams(layoutParamsNew)
+            controller.binding.surfaceView.setLayoutParams(layoutParamsNew)
+            controller.binding.cursorSurface.setLayoutParams(layoutParamsNew)
+            controller.binding.foregroundShadow.setLayoutParams(layoutParamsNew)
+            controller.binding.draggableFrame.setLayoutParams(layoutParamsNew)
         }
-        controller.binding.surfaceview.getHolder().addCallback(controller.surfaceCallback)
-        controller.binding.cursor.getHolder().addCallback(controller.cursorCallback)
+        controller.binding.surfaceView.getHolder().addCallback(controller.surfaceCallback)
+        controller.binding.cursorSurface.getHolder().addCallback(controller.cursorCallback)
         // The cursor surface is placed above the video surface, and its translucent format lets
         // the video show through the cursor's transparent pixels.
-        controller.binding.cursor.setZOrderMediaOverlay(true)
-        controller.binding.cursor.getHolder().setFormat(PixelFormat.TRANSLUCENT)
-        f_2.c().e("qdesk001", "123321.ui", controller.context, controller.connectCallback)
-        touchModel = TouchModel(binding)
-        keyboardModel = KeyboardController(presenter as StreamInputController, binding)
+        controller.binding.cursorSurface.setZOrderMediaOverlay(true)
+        controller.binding.cursorSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT)
+        CloudSession.getInstance().connect("qdesk001", "123321.ui", controller.activity, controller.connectCallback)
         // Touches on the video surface go to the presenter's touch pad listener.
-        binding.surfaceview.setOnTouchListener((presenter as StreamInputController).touchPadListener)
-        binding.floatBall.setKeyboardModel(keyboardModel)
-        binding.floatBall.setStreamPresenter(presenter as StreamInputController)
+        binding.surfaceView.setOnTouchListener((presenter as StreamInputController).touchPadListener)
     }
 }

@@ -2,6 +2,7 @@ package com.cloud.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
@@ -10,8 +11,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.UserBean;
 import com.cloud.qdesk.R;
+import com.cloud.stream.ui.stream.StreamActivity;
 import com.cloud.user.ui.login.LoginActivity;
 
 import host.Host;
@@ -64,7 +67,7 @@ public class LoginTest {
     }
 
     @Test
-    public void loginButtonSavesTheCredentials() {
+    public void loginButtonSavesTheCredentialsAndOpensTheStreamWithTheDevice() {
         LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.name)).setText("dev-2");
         ((EditText) login.findViewById(R.id.password)).setText("pw");
@@ -72,5 +75,9 @@ public class LoginTest {
         UserBean saved = UserBean.load();
         assertEquals("dev-2", saved.getName());
         assertEquals("pw", saved.getPassword());
+        Intent stream = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(StreamActivity.class.getName(), stream.getComponent().getClassName());
+        DeviceBean device = stream.getParcelableExtra("INFO_KEY");
+        assertEquals("dev-2 pw", device.getName() + " " + device.getPassword());
     }
 }

@@ -16,5 +16,6 @@ public class ARouter$$Root$$qdesk implements IRouteRoot {
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("login", ARouter$$Group$$login.class);
     routes.put("newhome", ARouter$$Group$$newhome.class);
+    routes.put("stream", ARouter$$Group$$stream.class);
   }
 }

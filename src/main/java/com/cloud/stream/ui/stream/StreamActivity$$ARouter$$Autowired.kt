@@ -11,6 +11,6 @@ class `StreamActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(`object`: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val target = `object` as StreamActivity
-        target.deviceInfo = target.intent.getParcelableExtra("INFO_KEY")
+        target.deviceInfo = target.intent.getParcelableExtra<DeviceBean>("INFO_KEY") ?: target.deviceInfo
     }
 }

@@ -11,8 +11,8 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base.BasePresenter
-import app.stream.input.StreamView
-import app.stream.input.StreamPresenter
+import app.stream.input.StreamActivity2
+import app.stream.input.StreamInputController
 
 @Route(path = "/stream/stream")
 class StreamActivity : BaseActivity() {
@@ -22,7 +22,7 @@ class StreamActivity : BaseActivity() {
     var deviceInfo = DeviceBean()
 
     override fun createPresenter(): BasePresenter {
-       return StreamPresenter()
+       return StreamInputController()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,14 +32,13 @@ class StreamActivity : BaseActivity() {
             hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
             init()
         }
-        if (presenter.view is StreamView) {
-            (presenter.view as StreamView).binding.setOnClickListener(object : View.OnClickListener {
+        if (getPresenter().view is StreamActivity2) {
+            (getPresenter().view as StreamActivity2).binding.setClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if (this@StreamActivity.presenter is StreamPresenter) {
+                    if (this@StreamActivity.getPresenter() is StreamInputController) {
                         when (v.id) {
-                            R.id.keyboardIv -> (presenter.view as StreamView).keyboardModel.toggle()
                             R.id.settingsIv -> {
-                                (presenter as StreamPresenter).handleRapidClick()
+                                (getPresenter() as StreamInputController).handleRapidClick()
                             }
                         }
                     }
