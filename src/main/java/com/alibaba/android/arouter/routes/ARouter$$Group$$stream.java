@@ -7,6 +7,7 @@ import com.cloud.stream.ui.commonstream.CommonStreamActivity;
 import com.cloud.stream.ui.edit.EditKeyboardActivity;
 import com.cloud.stream.ui.preview.PreviewActivity;
 import com.cloud.stream.ui.storage.StorageActivity;
+import com.cloud.stream.ui.stream.StreamActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -20,5 +21,6 @@ public class ARouter$$Group$$stream implements IRouteGroup {
     atlas.put("/stream/edit", RouteMeta.build(RouteType.ACTIVITY, EditKeyboardActivity.class, "/stream/edit", "stream", null, -1, -2147483648));
     atlas.put("/stream/preview", RouteMeta.build(RouteType.ACTIVITY, PreviewActivity.class, "/stream/preview", "stream", null, -1, -2147483648));
     atlas.put("/stream/storage", RouteMeta.build(RouteType.ACTIVITY, StorageActivity.class, "/stream/storage", "stream", null, -1, -2147483648));
+    atlas.put("/stream/stream", RouteMeta.build(RouteType.ACTIVITY, StreamActivity.class, "/stream/stream", "stream", null, -1, -2147483648));
   }
 }
