@@ -97,7 +97,7 @@ public final class Host {
         }
     }
 
-    /** Leaves no router, stream session or cloud-host state behind for the next test's application. */
+    /** Leaves no router, stream session, device reader or cloud-host state behind for the next test's application. */
     public static void reset() {
         ARouter.getInstance().destroy();
         if (CloudSession.instance != null) {
@@ -106,6 +106,9 @@ public final class Host {
         }
         StreamController.instance = null;
         InputController.instance = null;
+        if (EventDispatcher.instance != null) {
+            EventDispatcher.instance.disableInput(7);
+        }
         EventDispatcher.instance = null;
         EventDispatcher.deviceIds.clear();
         HidManager.instance = null;

@@ -29,10 +29,10 @@ public class GenericGamepad extends UsbGamepad implements UsbTransport.InputRepo
         switch (report.get()) {
             case 0x20:
                 // Skips the rest of the 4-byte header. Then come two button bytes and six
-                // little-endian shorts (LT, RT, LX, LY, RX, RY), ending at offset 18. A report
-                // whose limit is under 14 still returns true.
+                // little-endian shorts (LT, RT, LX, LY, RX, RY), ending at offset 18. A shorter
+                // report changes nothing and still returns true.
                 report.position(report.position() + 3);
-                if (report.limit() < 14) {
+                if (report.limit() < 18) {
                     return true;
                 }
                 byte b4 = report.get();

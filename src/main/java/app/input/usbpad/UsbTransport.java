@@ -84,8 +84,9 @@ public class UsbTransport implements Runnable {
                 int timeout = Build.VERSION.SDK_INT >= 26 ? 10 : 0;
                 int len = this.connection.bulkTransfer(this.inEndpoint, buffer, 64, timeout);
                 // A zero-length read still reaches the listener as an empty report; negative
-                // results (timeout or error) are dropped.
-                if (len >= 0) {
+                // results (timeout or error), and reports read before the pad set its listener,
+                // are dropped.
+                if (len >= 0 && this.listener != null) {
                     ByteBuffer report = ByteBuffer.wrap(buffer, 0, len).order(ByteOrder.LITTLE_ENDIAN);
                     this.listener.onReport(report);
                 }

@@ -156,7 +156,7 @@ public class HidManager {
 			for (int j = 0; j < intf.getEndpointCount(); j++) {
 				UsbEndpoint ep = intf.getEndpoint(j);
 
-				if ((ep.getAttributes()&(UsbConstants.USB_ENDPOINT_DIR_MASK|UsbConstants.USB_ENDPOINT_XFERTYPE_MASK)) == 0) {
+				if (ep.getDirection() != UsbConstants.USB_DIR_IN || ep.getType() != UsbConstants.USB_ENDPOINT_XFER_INT) {
                     Log.d("jsh_hid_test", "the endpoint not dir_in and interrupt transfer");
 					continue;
                 }

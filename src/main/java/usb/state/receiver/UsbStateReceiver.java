@@ -9,7 +9,10 @@ import android.hardware.usb.UsbManager;
 import app.input.EventDispatcher;
 import app.usb.hid.HidManager;
 
-/** USB devices coming and going while the service's input is enabled: HID keyboards and mice go to HidManager. */
+/**
+ * USB devices coming and going while the service's input is enabled: HID keyboards and mice go to
+ * HidManager, pads to the dispatcher's slots.
+ */
 public class UsbStateReceiver extends BroadcastReceiver {
     public EventDispatcher manager;
 
@@ -25,8 +28,10 @@ public class UsbStateReceiver extends BroadcastReceiver {
         }
         if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(intent.getAction())) {
             HidManager.getInstance().onDeviceDetached(device);
+            manager.onDeviceDetached(device);
         } else {
             HidManager.getInstance().onDeviceAttached(device);
+            manager.onDeviceAttached(device);
         }
     }
 }
