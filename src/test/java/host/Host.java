@@ -18,9 +18,11 @@ import app.input.EventDispatcher;
 import app.input.device.InputManager;
 import app.stream.InputController;
 import app.stream.StreamController;
+import app.stream.control.SettingsCache;
 import app.usb.hid.HidManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cloud.common.bean.SettingsBean;
 import com.ralrorel.cloudgame.CloudHost;
 
 import org.robolectric.Robolectric;
@@ -97,7 +99,7 @@ public final class Host {
         }
     }
 
-    /** Leaves no router, stream session or cloud-host state behind for the next test's application. */
+    /** Leaves no router, stream session, cloud-host or settings state behind for the next test's application. */
     public static void reset() {
         ARouter.getInstance().destroy();
         if (CloudSession.instance != null) {
@@ -111,5 +113,7 @@ public final class Host {
         HidManager.instance = null;
         InputManager.instance = new InputManager();
         CloudHost.reset();
+        SettingsCache.settings = new SettingsBean();
+        SettingsCache.hapticsEnabled = true;
     }
 }

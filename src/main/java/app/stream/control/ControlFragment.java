@@ -33,7 +33,7 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             int id = it.getId();
             SettingsCache.Holder.Listener listener = null;
             // The keyboard button only navigates and acts on the drawer. It never changes the
@@ -42,7 +42,7 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
                 ARouter.getInstance().build("/stream/storage").navigation();
                 DialogFragment drawer1 = drawer;
                 if (drawer1 != null) {
-                    drawer1.b(false, false);
+                    drawer1.dismiss();
                 }
             } else {
                 int touchMode;
@@ -75,7 +75,7 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
         @Override
         public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (compoundButton == null) {
-                Intrinsics.e("compoundButton");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 throw null;
             }
 
@@ -95,7 +95,7 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            Intrinsics.e("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
@@ -105,11 +105,11 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
         // fires it when the state changes. That saves the same value again and notifies
         // touchModeListener.
         getBinding().setClickListener(clickListener);
-        getBinding().switchShock.setOnCheckedChangeListener(checkedListener);
+        getBinding().shockSwitch.setOnCheckedChangeListener(checkedListener);
 
         SwitchLayoutBase data = getBinding();
         if (data == null) {
-            Intrinsics.e("d");
+            Intrinsics.checkNotNullParameter(data, "d");
             throw null;
         }
 
@@ -119,19 +119,19 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
             int number = SettingsCache.companion.getSettings().getTouchMode();
             if (number != 1001) {
                 if (number == 1002) {
-                    RadioButton radioButton = data.touchPad;
-                    Intrinsics.b(radioButton, "d.touchPad");
+                    RadioButton radioButton = data.secondRadio;
+                    Intrinsics.checkNotNullExpressionValue(radioButton, "d.touchPad");
                     radioButton.setChecked(true);
                 }
             } else {
-                RadioButton radioButton2 = data.touch;
-                Intrinsics.b(radioButton2, "d.touch");
+                RadioButton radioButton2 = data.firstRadio;
+                Intrinsics.checkNotNullExpressionValue(radioButton2, "d.touch");
                 radioButton2.setChecked(true);
             }
         }
 
-        Switch switchShock = data.switchShock;
-        Intrinsics.b(switchShock, "d.switchShock");
+        Switch switchShock = data.shockSwitch;
+        Intrinsics.checkNotNullExpressionValue(switchShock, "d.switchShock");
         switchShock.setChecked(SettingsCache.companion.getSettings().isShock());
 
         SettingsCache.companion.getSettings().getMouseSpeed();

@@ -30,7 +30,7 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
         @Override
         public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (compoundButton == null) {
-                Intrinsics.e("compoundButton");
+                Intrinsics.checkNotNullParameter(compoundButton, "compoundButton");
                 throw null;
             }
 
@@ -102,17 +102,17 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            Intrinsics.e("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
         super.onViewCreated(view, bundle);
 
-        getBinding().setCheckedListener(resolutionListener);
+        getBinding().setCheckedChangeListener(resolutionListener);
 
         DisplaySettingsBinding data = getBinding();
         if (data == null) {
-            Intrinsics.e("d");
+            Intrinsics.checkNotNullParameter(data, "d");
             throw null;
         }
 
@@ -121,22 +121,22 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
             switch (SettingsCache.companion.getSettings().getResolutionMode()) {
                 case 2001:
                     RadioButton radioButton = data.resolution720;
-                    Intrinsics.b(radioButton, "d.resolution720");
+                    Intrinsics.checkNotNullExpressionValue(radioButton, "d.resolution720");
                     radioButton.setChecked(true);
                     break;
                 case 2002:
                     RadioButton radioButton2 = data.resolution1080;
-                    Intrinsics.b(radioButton2, "d.resolution1080");
+                    Intrinsics.checkNotNullExpressionValue(radioButton2, "d.resolution1080");
                     radioButton2.setChecked(true);
                     break;
                 case 2003:
                     RadioButton radioButton3 = data.resolution1440;
-                    Intrinsics.b(radioButton3, "d.resolution1440");
+                    Intrinsics.checkNotNullExpressionValue(radioButton3, "d.resolution1440");
                     radioButton3.setChecked(true);
                     break;
                 case 2004:
                     RadioButton radioButton4 = data.resolutionFollowsystem;
-                    Intrinsics.b(radioButton4, "d.resolutionFollowsystem");
+                    Intrinsics.checkNotNullExpressionValue(radioButton4, "d.resolutionFollowsystem");
                     radioButton4.setChecked(true);
                     break;
             }
@@ -152,10 +152,10 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
                     return;
                 }
                 radioButton = data.displayFill;
-                Intrinsics.b(radioButton, "d.displayFill");
+                Intrinsics.checkNotNullExpressionValue(radioButton, "d.displayFill");
             } else {
                 radioButton = data.displayReal;
-                Intrinsics.b(radioButton, "d.displayReal");
+                Intrinsics.checkNotNullExpressionValue(radioButton, "d.displayReal");
             }
             radioButton.setChecked(true);
         }

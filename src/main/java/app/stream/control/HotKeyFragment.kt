@@ -7,20 +7,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseBindingFragment
 import app.base.BindingAdapter
-import app.base.BindingViewHolder
+import app.base.BindingAdapter.BindingViewHolder
 import app.databinding.RecyclerBase
 import app.databinding.StatusTextBase
 import app.input2.InputManager
 import com.cloud.qdesk.R
 import com.cloud.stream.bean.SettingsHotkey2Bean
 import com.cloud.stream.bean.SettingsHotkeyBean
-import d.e.a.a.b.b_2
 
 class HotKeyFragment : BaseBindingFragment<RecyclerBase>() {
-    lateinit var dialog: HotKeyDialog
+    lateinit var settingsDialog: SettingsDialog
 
-    override val layoutId: Int
-        get() = R.layout.fragment_hot_key
+    override fun getLayoutId(): Int = R.layout.fragment_hot_key
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -43,40 +41,40 @@ class HotKeyFragment : BaseBindingFragment<RecyclerBase>() {
         }
 
         private val clickListener = View.OnClickListener {
-            // dialog must be assigned before any item is clicked, since it is lateinit; it closes
-            // before the hotkey action runs.
-            dialog.dismiss()
+            // settingsDialog must be assigned before any item is clicked, since it is lateinit; it
+            // closes before the hotkey action runs.
+            settingsDialog.dismiss()
             bean.doClick()
         }
 
         override fun bind(position: Int) {
             bean = getItem(position) as SettingsHotkeyBean
-            binding.name.text = bean.name
+            binding.statusText.text = bean.name
             binding.root.setOnClickListener(clickListener)
         }
     }
 
-    inner class HotKeyAdapter(context: Context) : BindingAdapter(context) {
+    inner class HotKeyAdapter(context: Context) : BindingAdapter<BindingViewHolder<*>>(context) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             return HotKeyHolder(parent, R.layout.item_hot_key)
         }
 
         init {
             // key combinations are Android KeyEvent key codes
-            items = b_2.a(
+            items = arrayListOf(
                 SettingsHotkey2Bean(2, getString(R.string.shutdown)),
                 SettingsHotkeyBean(
                     getString(R.string.lock),
-                    b_2.a(171, 40)
+                    arrayListOf(171, 40)
                 ),
                 SettingsHotkey2Bean(1, getString(R.string.reboot)),
                 SettingsHotkeyBean(
                     getString(R.string.back_desk),
-                    b_2.a(171, 32)
+                    arrayListOf(171, 32)
                 ),
                 SettingsHotkeyBean(
                     "Block Screen",
-                    b_2.a(113, 57, 112)
+                    arrayListOf(113, 57, 112)
                 )
             )
         }

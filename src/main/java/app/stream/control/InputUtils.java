@@ -35,7 +35,7 @@ public class InputUtils {
      */
     public static void sendKeyEvent(int keyValue, int keyStatus) {
         IKeyboardEvent iTouchEvent = new IKeyboardEvent(keyValue, keyStatus);
-        EventServer eventServer = CloudSession.getInstance().inputRelay.eventServer;
+        EventServer eventServer = CloudSession.getInstance().inputRelay.remote;
         if (eventServer != null) {
             try {
                 eventServer.sendKeyboardEvent(iTouchEvent);

@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 
 import app.databinding.KeyboardLayoutBase;
 import app.touchpad.TouchPadListener;
-import app.util.ScreenUtils;
+import app.util.DisplayUtils;
+import app.util.ResUtilKt;
 
 /**
  * Sizes the stream surface and its overlay layers to keep the chosen resolution's aspect ratio
@@ -27,8 +28,8 @@ public class ScreenLayout {
         this.screen = screen;
         this.settings = settings;
 
-        this.screenWidth = ScreenUtils.getScreenWidth();
-        this.screenHeight = ScreenUtils.getScreenHeight();
+        this.screenWidth = DisplayUtils.getScreenWidth(ResUtilKt.appContext);
+        this.screenHeight = DisplayUtils.getScreenHeight(ResUtilKt.appContext);
 
         // Only display mode 4002, the display_real option, fits the aspect ratio at init.
         if (app.stream.control.SettingsCache.settings.getDisplayMode() == 4002) {
@@ -57,8 +58,8 @@ public class ScreenLayout {
     }
 
     public void layoutScreen(int screenWidth, int screenHeight) {
-        int realWidth = ScreenUtils.getScreenWidth();
-        int realHeight = ScreenUtils.getScreenHeight();
+        int realWidth = DisplayUtils.getScreenWidth(ResUtilKt.appContext);
+        int realHeight = DisplayUtils.getScreenHeight(ResUtilKt.appContext);
 
 
         // Fit to full height first, else to full width. On 2400x1080, 1920x1080 gives 1920x1080.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import c.l.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseDialogFragment;
 
@@ -16,7 +16,7 @@ import com.cloud.qdesk.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
-import e.i.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 设置界面
@@ -51,7 +51,7 @@ public final class SettingsDialog extends BaseDialogFragment {
         this.clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 int id = it.getId();
                 // Exit is forwarded as key code 6001 to listener2. With no listener attached,
                 // tapping exit does nothing.
@@ -61,7 +61,7 @@ public final class SettingsDialog extends BaseDialogFragment {
                         listener.onKeyEvent(6001);
                     }
                 } else if (id == R.id.closeTv) {
-                    b(true, false);
+                    dismissAllowingStateLoss();
                 }
             }
         };
@@ -73,8 +73,7 @@ public final class SettingsDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.d_4 = 1;
-        this.e_3 = android.R.style.Theme_Black_NoTitleBar_Fullscreen;
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
         // The back-reference is set in onCreate, so it is in place before the child fragment is
         // added in onViewCreated.
@@ -85,7 +84,7 @@ public final class SettingsDialog extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         // The dialog, or its window, can be absent. The layout is changed only when both exist.
-        Dialog dialog = this.i_3;
+        Dialog dialog = getDialog();
         Window window = null;
         if (dialog != null) {
             window = dialog.getWindow();
@@ -102,7 +101,7 @@ public final class SettingsDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Rejects a null view before super runs, so no fields are bound to a missing view.
         if (view == null) {
-            Intrinsics.e("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         super.onViewCreated(view, savedInstanceState);
@@ -114,18 +113,20 @@ public final class SettingsDialog extends BaseDialogFragment {
         findView(R.id.exitTv).setOnClickListener(clickListener);
         findView(R.id.closeTv).setOnClickListener(clickListener);
         // Must be set before the transaction commits, so the control fragment can reach this
-        // dialog once attached.
+        // dialog once attached; the children report their choices to listener2.
         controlFragment.drawer = this;
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        controlFragment.touchModeListener = listener2;
+        displaySettings.callback = listener2;
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Each child is tagged with its simple class name. Keep these class names distinct, or the
         // tags collide.
-        transaction.e(R.id.ctrlContainer, controlFragment, controlFragment.getClass().getSimpleName(), 1);
-        transaction.e(R.id.frameContainer, displaySettings, displaySettings.getClass().getSimpleName(), 1);
-        transaction.e(R.id.hotkeyContainer, hotKeyFragment, hotKeyFragment.getClass().getSimpleName(), 1);
-        transaction.c();
+        transaction.add(R.id.ctrlContainer, controlFragment, controlFragment.getClass().getSimpleName());
+        transaction.add(R.id.frameContainer, displaySettings, displaySettings.getClass().getSimpleName());
+        transaction.add(R.id.hotkeyContainer, hotKeyFragment, hotKeyFragment.getClass().getSimpleName());
+        transaction.commit();
 
         ImmersionBar bar = ImmersionBar.with(this);
-        Intrinsics.b(bar, "this");
+        Intrinsics.checkNotNullExpressionValue(bar, "this");
         // Only the navigation bar is hidden. The status bar keeps its state.
         bar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
         bar.init();
