@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.hardware.usb.UsbDevice;
@@ -21,6 +23,8 @@ import app.cloud.callback.EventCallback;
 import app.usb.hid.HidDevice;
 import app.usb.hid.HidManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cloud.common.bean.DeviceBean;
 import com.dorvavik.service.CloudService;
 import com.ralrorel.cloudgame.CloudHost;
 
@@ -145,7 +149,7 @@ public class DeviceInputTest {
     }
 
     @Test
-    public void keyboardMouseAndGamepadEventsHandedToTheEventServerReachTheHost() throws Exception {
+    public void keyboardMouseAndGamepadEventsOnTheStreamScreenReachTheHost() throws Exception {
         ShadowInputManager input = Shadow.extract(Host.app().getSystemService(InputManager.class));
         input.addInputDevice(new InputDevice.Builder().setId(1).setSources(InputDevice.SOURCE_KEYBOARD).build());
         input.addInputDevice(new InputDevice.Builder().setId(2).setSources(InputDevice.SOURCE_MOUSE).build());
@@ -154,15 +158,24 @@ public class DeviceInputTest {
             pad.addMotionRange(axis, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.1f, 0, 0);
         }
         input.addInputDevice(pad.build());
-        startStream();
+        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
+                .setPackage(Host.app().getPackageName()), CloudService.class);
+        DeviceBean device = new DeviceBean();
+        device.setName("dev-1");
+        device.setPassword("pw");
+        device.setClientID("c1");
+        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", device).navigation();
+        Activity screen = Host.startNext();
+        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
 
-        session.inputRelay.remote.dispatchKeyEvent(key(KeyEvent.KEYCODE_A, 1, InputDevice.SOURCE_KEYBOARD));
-        session.inputRelay.sendTouch(motion(MotionEvent.ACTION_HOVER_MOVE, 2, InputDevice.SOURCE_MOUSE, MotionEvent.AXIS_X, 10, MotionEvent.AXIS_Y, 10));
-        session.inputRelay.sendTouch(motion(MotionEvent.ACTION_HOVER_MOVE, 2, InputDevice.SOURCE_MOUSE, MotionEvent.AXIS_X, 15, MotionEvent.AXIS_Y, 7));
-        session.inputRelay.sendTouch(motion(MotionEvent.ACTION_SCROLL, 2, InputDevice.SOURCE_MOUSE, MotionEvent.AXIS_VSCROLL, -1));
-        session.inputRelay.sendTouch(motion(MotionEvent.ACTION_BUTTON_PRESS, 2, InputDevice.SOURCE_MOUSE));
-        session.inputRelay.remote.dispatchKeyEvent(key(KeyEvent.KEYCODE_BUTTON_A, 3, InputDevice.SOURCE_GAMEPAD));
-        session.inputRelay.sendTouch(motion(MotionEvent.ACTION_MOVE, 3, InputDevice.SOURCE_JOYSTICK,
+        // the stream screen's physical keys and generic motion events
+        screen.dispatchKeyEvent(key(KeyEvent.KEYCODE_A, 1, InputDevice.SOURCE_KEYBOARD));
+        screen.dispatchGenericMotionEvent(motion(MotionEvent.ACTION_HOVER_MOVE, 2, InputDevice.SOURCE_MOUSE, MotionEvent.AXIS_X, 10, MotionEvent.AXIS_Y, 10));
+        screen.dispatchGenericMotionEvent(motion(MotionEvent.ACTION_HOVER_MOVE, 2, InputDevice.SOURCE_MOUSE, MotionEvent.AXIS_X, 15, MotionEvent.AXIS_Y, 7));
+        screen.dispatchGenericMotionEvent(motion(MotionEvent.ACTION_SCROLL, 2, InputDevice.SOURCE_MOUSE, MotionEvent.AXIS_VSCROLL, -1));
+        screen.dispatchGenericMotionEvent(motion(MotionEvent.ACTION_BUTTON_PRESS, 2, InputDevice.SOURCE_MOUSE));
+        screen.dispatchKeyEvent(key(KeyEvent.KEYCODE_BUTTON_A, 3, InputDevice.SOURCE_GAMEPAD));
+        screen.dispatchGenericMotionEvent(motion(MotionEvent.ACTION_MOVE, 3, InputDevice.SOURCE_JOYSTICK,
                 MotionEvent.AXIS_X, 0.5f, MotionEvent.AXIS_Y, -1, MotionEvent.AXIS_GAS, 1));
         String events = CloudHost.events();
         assertTrue(events, events.startsWith("key 65 1\nmouse 5 -3 0 0\nmouse 0 0 -120 0\nmouse 0 0 0 1\npad 0 4096 0 0 0 0 0 0\n"));

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseDialogFragment;
+import app.stream.listener.StreamListener;
 
+import com.cloud.common.bean.event.StreamInfo;
 import com.cloud.qdesk.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -21,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 设置界面
  */
-public final class SettingsDialog extends BaseDialogFragment {
+public final class SettingsDialog extends BaseDialogFragment implements StreamListener {
     public TextView netSpeedView;
     public TextView fpsView;
     public TextView delayView;
@@ -140,4 +142,25 @@ public final class SettingsDialog extends BaseDialogFragment {
         SettingsCache.companion.saveSettings();
     }
 
+    /** The delay in ms; the status dot is green under 20, yellow under 50, else red. */
+    @Override
+    public void onTimeTick(int time) {
+        // Nothing to show before the view is made.
+        if (delayView == null) {
+            return;
+        }
+        delayView.setText(time + "ms");
+        statusView.setText("●");
+        statusView.setTextColor(time < lowThreshold ? goodColor : time < highThreshold ? warnColor : badColor);
+    }
+
+    @Override
+    public void onStreamInfo(StreamInfo info) {
+        if (fpsView == null) {
+            return;
+        }
+        netSpeedView.setText(info.getNetSpeed() + "KB/s");
+        fpsView.setText(info.getFps() + "FPS");
+        packageView.setText(info.getPacketLoss() + "%");
+    }
 }

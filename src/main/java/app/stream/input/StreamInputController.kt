@@ -1,15 +1,22 @@
 package app.stream.input
 
+import android.os.RemoteException
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.base.BasePresenter
 import app.base.BaseView
+import app.cloud.callback.CloudSession
+import app.stream.control.ScreenLayout
 import app.stream.control.SettingsCache
+import app.stream.control.SettingsDialog
 import app.stream.listener.StreamListener
 import app.ui.connect.ExitConfirmDialog
 import com.cloud.common.bean.DeviceBean
 import com.cloud.common.bean.event.StreamInfo
 import com.cloud.stream.ui.stream.StreamActivity
+import com.ralrorel.cloudgame.Option
 
 /**
  * Presenter of the stream screen (/stream/stream), also named StreamPresenter. Its view
@@ -17,13 +24,14 @@ import com.cloud.stream.ui.stream.StreamActivity
  * first frame, the saved settings.
  */
 class StreamInputController : BasePresenter(), StreamListener {
-    /** Gets the cloud host's stats on the UI thread. */
+    /** Gets the cloud host's stats on the UI thread: the presenter (dropped) until a settings panel opens. */
     @JvmField
     var statsListener: StreamListener = this
 
     /**
-     * Gets the saved settings at the first frame. Its own object: the presenter's
-     * onVisibilityChanged is the window-focus hook, the listener's is the vibration setting.
+     * Gets the saved settings at the first frame and the settings panel's choices. Its own
+     * object: the presenter's onVisibilityChanged is the window-focus hook, the listener's is the
+     * vibration setting.
      */
     @JvmField
     var listener: SettingsCache.Holder.Listener = object : SettingsCache.Holder.Listener {
@@ -31,6 +39,8 @@ class StreamInputController : BasePresenter(), StreamListener {
         override fun onKeyEvent(code: Int) {
             if (code == 6001) {
                 ExitConfirmDialog().show(getActivity() as FragmentActivity)
+            } else {
+                touchMode = code
             }
         }
 
@@ -42,14 +52,32 @@ class StreamInputController : BasePresenter(), StreamListener {
 
         override fun onModeChanged(value: Int) {}
 
-        override fun onVisibilityChanged(visible: Boolean) {}
+        /** The vibration switch. */
+        override fun onVisibilityChanged(visible: Boolean) {
+            SettingsCache.hapticsEnabled = visible
+        }
 
-        override fun onFpsChanged(value: Int) {}
+        /**
+         * Resolution 2001-2004, sent as the host's display-resolution option (sendKey passes
+         * numbers it does not map through unchanged).
+         */
+        override fun onFpsChanged(value: Int) {
+            CloudSession.getInstance().sendKey(Option.OPTION_SET_DISPLAY_RESOLUTION, value)
+        }
 
         override fun onVolumeChanged(value: Float) {}
 
-        override fun onSpeedChanged(value: Int) {}
+        /** Display mode 4001 fill / 4002 real: real letterboxes the stream views to the resolution. */
+        override fun onSpeedChanged(value: Int) {
+            if (value == 4002) {
+                ScreenLayout.instance.applyResolution()
+            }
+        }
     }
+
+    /** The touch mode chosen (1001 direct touch, 1002 touch pad); 0 until the panel or the first frame sets it. */
+    @JvmField
+    var touchMode = 0
 
     /** Gets the touches on the video surface; read when the view attaches. */
     @JvmField
@@ -63,8 +91,25 @@ class StreamInputController : BasePresenter(), StreamListener {
 
     fun exit() = finishActivity()
 
-    /** The settings button. */
+    /** The settings button: a new panel, which reports to listener and from now on shows the stats. */
     fun handleRapidClick() {
+        val panel = SettingsDialog()
+        panel.listener2 = listener
+        panel.show(getActivity())
+        statsListener = panel
+    }
+
+    /** Mouse moves, buttons and wheel and joystick axes (dispatchGenericMotionEvent) go to the host. */
+    override fun handleTouch(event: MotionEvent): Boolean = CloudSession.getInstance().inputRelay.sendTouch(event)
+
+    /** Physical keys and gamepad buttons (dispatchKeyEvent) go to the host. */
+    override fun handleKey(event: KeyEvent): Boolean {
+        val remote = CloudSession.getInstance().inputRelay.remote ?: return false
+        return try {
+            remote.dispatchKeyEvent(event)
+        } catch (e: RemoteException) {
+            false
+        }
     }
 
     override fun onTimeTick(time: Int) {}

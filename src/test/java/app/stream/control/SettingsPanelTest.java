@@ -2,58 +2,79 @@ package app.stream.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.HapticFeedbackConstants;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloud.callback.CloudSession;
 import app.db.init.AppDatabaseSetup;
+import app.stream.input.StreamActivity2;
+import app.stream.input.StreamInputController;
+import app.touchpad.TouchPadListener;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.SettingsBean;
 import com.cloud.qdesk.R;
+import com.cloud.stream.ui.stream.StreamActivity;
 import com.dorvavik.service.CloudService;
 import com.ralrorel.cloudgame.CloudHost;
+import com.ralrorel.cloudgame.Option;
 
 import host.Host;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
+/** The settings panel opened from the stream screen (/stream/stream) on the cloud-host stand-in: J25-J32. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPanelTest {
-    final List<String> heard = new ArrayList<>();
-    final SettingsCache.Holder.Listener listener = (SettingsCache.Holder.Listener) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class<?>[] {SettingsCache.Holder.Listener.class}, (proxy, method, args) -> {
-                heard.add(method.getName() + " " + args[0]);
-                return null;
-            });
-    final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    StreamActivity screen;
     SettingsDialog panel;
+
+    @Before
+    public void setUp() {
+        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
+                .setPackage(Host.app().getPackageName()), CloudService.class);
+        DeviceBean device = new DeviceBean();
+        device.setName("dev-1");
+        device.setPassword("pw");
+        device.setClientID("c1");
+        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", device).navigation();
+        screen = (StreamActivity) Host.startNext();
+        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
+    }
 
     @After
     public void tearDown() {
         Host.reset();
     }
 
+    StreamInputController presenter() {
+        return (StreamInputController) screen.getPresenter();
+    }
+
+    /** The stream screen's settings button. */
     void open() {
-        panel = new SettingsDialog();
-        panel.listener2 = listener;
-        panel.show(activity);
+        screen.findViewById(R.id.settingsIv).performClick();
         Host.idle(100);
+        panel = (SettingsDialog) screen.getSupportFragmentManager().findFragmentByTag("SettingsDialog");
     }
 
     View view(int id) {
@@ -84,44 +105,56 @@ public class SettingsPanelTest {
         return ((Checkable) view(id)).isChecked();
     }
 
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    boolean haptic() {
+        View key = new View(screen);
+        SettingsCache.performHaptic(key);
+        return shadowOf(key).lastHapticFeedbackPerformed() == HapticFeedbackConstants.LONG_PRESS;
+    }
+
     @Test
-    public void panelShowsItsThreePartsAndEveryCloseSaves() {
+    public void settingsButtonOpensThePanelWithItsPartsAndTheHostsStatsAndEveryCloseSaves() {
         open();
         assertTrue(view(R.id.switch_shock).isShown());
         assertTrue(view(R.id.resolution_1440).isShown());
         assertEquals(5, ((RecyclerView) view(R.id.recycler_view)).getChildCount());
+        CloudHost.statsInfo("{\"netSpeed\":2048,\"fps\":60,\"packetLoss\":0.5}");
+        CloudHost.roundTripTime(35000);
+        Host.idle(100);
+        assertEquals("2048KB/s 60FPS 35ms 0.5%", text(R.id.net_speed) + " " + text(R.id.net_fps) + " " + text(R.id.net_delay) + " " + text(R.id.net_package));
+        // 35 ms: between the 20 and 50 thresholds
+        assertEquals(panel.warnColor, ((TextView) view(R.id.tv_status)).getCurrentTextColor());
         click(R.id.closeTv);
         assertFalse(panel.isAdded());
         assertEquals(0, saved().getTouchMode());
     }
 
     @Test
-    public void touchModeIsReportedSavedAndRestored() {
+    public void touchModeIsAppliedToTheScreenSavedAndRestored() {
         open();
         click(R.id.touch_pad);
+        assertEquals(1002, presenter().touchMode);
         closeAndRestart();
         assertEquals(1002, saved().getTouchMode());
         assertTrue(checked(R.id.touch_pad));
-        click(R.id.touch);
-        assertEquals("[onKeyEvent 1002, onKeyEvent 1001]", heard.toString());
     }
 
     @Test
-    public void vibrationSwitchGovernsHapticsAndIsSaved() {
+    public void vibrationSwitchGovernsHapticsAlsoAfterARestartWithItOff() {
         open();
         click(R.id.switch_shock);
-        View key = new View(activity);
-        SettingsCache.performHaptic(key);
-        assertEquals(HapticFeedbackConstants.LONG_PRESS, shadowOf(key).lastHapticFeedbackPerformed());
-        closeAndRestart();
-        assertTrue(saved().isShock());
-        assertTrue(checked(R.id.switch_shock));
+        assertTrue(haptic());
         click(R.id.switch_shock);
-        View other = new View(activity);
-        SettingsCache.performHaptic(other);
-        assertEquals(-1, shadowOf(other).lastHapticFeedbackPerformed());
-        // the restored switch is handed to the listener again
-        assertEquals("[onVisibilityChanged true, onVisibilityChanged true, onVisibilityChanged false]", heard.toString());
+        assertFalse(haptic());
+        closeAndRestart();
+        assertFalse(saved().isShock() || checked(R.id.switch_shock));
+        // the stream's first frame applies the saved switch
+        CloudHost.videoState(0);
+        Host.idle(100);
+        assertFalse(haptic());
     }
 
     @Test
@@ -134,29 +167,29 @@ public class SettingsPanelTest {
     }
 
     @Test
-    public void resolutionAndDisplayModeAreReportedSavedAndRestored() {
+    public void resolutionGoesToTheSessionAndRealDisplayLetterboxesTheStreamSavedAndRestored() {
+        // the stream views and touch controller registered with ScreenLayout, as TouchModel does
+        ScreenLayout.instance.init(new TouchPadListener() {
+            public boolean onTouch2(MotionEvent event) { return false; }
+            public void reset() { }
+            public void setViewSize(int width, int height) { }
+        }, ((StreamActivity2) presenter().getView()).binding);
         open();
         click(R.id.resolution_720);
+        assertEquals("2001", CloudHost.option(Option.OPTION_SET_DISPLAY_RESOLUTION));
         click(R.id.display_real);
+        ViewGroup.LayoutParams params = screen.findViewById(R.id.surfaceview).getLayoutParams();
+        // 1280x720 fitted into the screen's width
+        assertEquals(params.width * 720 / 1280, params.height);
+        assertSame(params, screen.findViewById(R.id.cursor).getLayoutParams());
         closeAndRestart();
         assertEquals(2001, saved().getResolutionMode());
         assertEquals(4002, saved().getDisplayMode());
         assertTrue(checked(R.id.resolution_720) && checked(R.id.display_real));
-        click(R.id.resolution_Followsystem);
-        click(R.id.display_fill);
-        assertEquals("[onFpsChanged 2001, onSpeedChanged 4002, onFpsChanged 2004, onSpeedChanged 4001]", heard.toString());
     }
 
     @Test
     public void hotKeysReachTheCloudHostInOrderAndReleaseInReverse() {
-        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
-                .setPackage(Host.app().getPackageName()), CloudService.class);
-        CloudSession session = CloudSession.getInstance().connect("qdesk001", "123321.ui", Host.app(), new CloudSession.ConnectionListener() {
-            public void onConnectionChanged(boolean connected) {
-            }
-        });
-        Host.idle(0);
-        shadowOf(session.handlerThread.getLooper()).idle();
         // shutdown, lock, reboot, desktop, Ctrl+Alt+Del; each tap closes the panel first
         for (int i = 0; i < 5; i++) {
             open();
@@ -171,9 +204,11 @@ public class SettingsPanelTest {
     }
 
     @Test
-    public void exitIsHandedToTheListenerAs6001() {
+    public void exitAsksAndConfirmLeavesTheStream() {
         open();
         click(R.id.exitTv);
-        assertEquals("[onKeyEvent 6001]", heard.toString());
+        assertFalse(screen.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

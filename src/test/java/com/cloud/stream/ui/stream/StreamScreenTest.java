@@ -220,14 +220,4 @@ public class StreamScreenTest {
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"code\":2001"));
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void settingsPanelExitAsksAndConfirmFinishes() {
-        StreamActivity activity = open();
-        presenter(activity).listener.onKeyEvent(6001);
-        Host.idle(100);
-        assertFalse(activity.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
-        assertTrue(activity.isFinishing());
-    }
 }
