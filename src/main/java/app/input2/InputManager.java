@@ -13,7 +13,7 @@ public final class InputManager {
      */
     public static InputManager instance = new InputManager();
 
-    public static final Holder unused = null;
+    public static final Holder Companion = new Holder();
 
     public static final class Holder {
 

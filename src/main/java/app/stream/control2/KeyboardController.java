@@ -9,12 +9,16 @@ import com.cloud.stream.ui.keyboard.view.KeyboardConfigLayout;
 import com.cloud.stream.ui.view.VirtualKeyboard;
 
 import app.databinding.KeyboardLayoutBase;
+import app.eventbus.util.EventBusRegistrar;
 import app.input2.InputManager;
 import app.input2.KeyboardSender;
 import app.keyboard.layout.KeyboardLayoutBuilder;
 import app.keyboard.layout.KeyboardListHolder;
 import app.stream.input.StreamInputController;
 import app.ui.connect.InputDialog;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Wires the on-screen keyboard to the shared KeyboardSender and keeps the float-ball keyboard
@@ -48,9 +52,19 @@ public final class KeyboardController {
             public final void onClose() {
                 // Closing the keyboard unchecks the menu switch so the toggle does not still show
                 // it as open.
-                binding.floatBall.menu.keyboardSwitch.setChecked(false);
+                binding.floatBall.menu.selectCheckBox.setChecked(false);
             }
         });
+        // Unregistered by the presenter when the screen is destroyed.
+        EventBusRegistrar.register(this);
+    }
+
+    /**
+     * The stream screen's keyboard button: flips the menu's keyboard switch, which shows or hides
+     * the keyboard.
+     */
+    public final void toggle() {
+        binding.floatBall.menu.selectCheckBox.toggle();
     }
 
     public final void setConfigVisible(boolean show) {
@@ -59,7 +73,7 @@ public final class KeyboardController {
 
         relativeLayout = binding.configLayout;
         // The layout is built only while it has no children, even on a call that hides it; later
-        // calls only toggle visibility, so a changed keyboard list is not picked up once built. A
+        // calls only toggle visibility, and a layout chosen later comes through onSelectKeyboard. A
         // null list falls back to the gamepad layout.
         if (relativeLayout.getChildCount() == 0) {
             KeyboardConfigLayout keyboardConfigLayout = binding.configLayout;
@@ -70,7 +84,17 @@ public final class KeyboardController {
     }
 
     public final void exitKeyboardMode() {
-        this.binding.floatBall.menu.keyboardSwitch.setChecked(false);
+        this.binding.floatBall.menu.selectCheckBox.setChecked(false);
         new InputDialog().show(host.getActivity());
+    }
+
+    /**
+     * A layout chosen in storage or preview replaces the overlay's keys; the empty one posted when
+     * the chosen layout is deleted brings back the gamepad layout.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectKeyboard(KeyboardListBean bean) {
+        KeyboardLayoutBuilder.buildKeyboard(binding.configLayout,
+                bean.getConfig() == null ? KeyboardBean.getGamepad() : KeyboardBean.get(bean));
     }
 }

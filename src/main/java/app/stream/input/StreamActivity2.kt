@@ -12,11 +12,13 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseView
 import app.databinding.KeyboardLayoutBase
 import app.stream.control.SettingsCache
+import app.stream.control2.KeyboardController
 import app.stream.control2.StreamController
 import com.cloud.qdesk.R
 import app.cloud.callback.CloudSession
 
 class StreamActivity2 : BaseView() {
+    lateinit var keyboardModel: KeyboardController
     lateinit var binding: KeyboardLayoutBase
     lateinit var controller: StreamController
     override fun attachActivity(activity: FragmentActivity) {
@@ -59,7 +61,9 @@ class StreamActivity2 : BaseView() {
         controller.binding.cursorSurface.setZOrderMediaOverlay(true)
         controller.binding.cursorSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT)
         CloudSession.getInstance().connect("qdesk001", "123321.ui", controller.activity, controller.connectCallback)
+        keyboardModel = KeyboardController(presenter as StreamInputController, binding)
         // Touches on the video surface go to the presenter's touch pad listener.
         binding.surfaceView.setOnTouchListener((presenter as StreamInputController).touchPadListener)
+        binding.floatBall.setKeyboardModel(keyboardModel)
     }
 }

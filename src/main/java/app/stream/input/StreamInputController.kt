@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.base.BasePresenter
 import app.base.BaseView
+import app.eventbus.util.EventBusRegistrar
 import app.stream.control.SettingsCache
 import app.stream.listener.StreamListener
 import app.ui.connect.ExitConfirmDialog
@@ -62,6 +63,12 @@ class StreamInputController : BasePresenter(), StreamListener {
     override fun createView(): BaseView = StreamActivity2()
 
     fun exit() = finishActivity()
+
+    /** The screen is destroyed (BaseActivity's onDestroy hook): chosen layouts stop reaching it. */
+    override fun trackStart() {
+        super.trackStart()
+        EventBusRegistrar.unregister((view as StreamActivity2).keyboardModel)
+    }
 
     /** The settings button. */
     fun handleRapidClick() {

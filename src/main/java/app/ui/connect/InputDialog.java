@@ -33,7 +33,7 @@ public class InputDialog extends BaseDialogFragment {
     @Override
     public void initView() {
         // No dimming, so the content behind stays fully visible while typing.
-        i_3.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         inputView = (EditText) findView(R.id.input_content);
         inputView.setFocusable(true);
         inputView.setFocusableInTouchMode(true);
@@ -47,12 +47,12 @@ public class InputDialog extends BaseDialogFragment {
                 AppHelper.showKeyboard(inputView);
             }
         });
-        i_3.setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         // Tapping the surrounding layout dismisses the dialog.
         findView(R.id.input_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b(false, false);
+                dismiss();
             }
         });
 
@@ -102,8 +102,8 @@ public class InputDialog extends BaseDialogFragment {
                             char[] chars = sub.toCharArray();
                             for (char subChar : chars) {
                                 // Characters with no entry in the key map are dropped silently.
-                                if (keyMapping.keyMap.containsKey(subChar)) {
-                                    keyMapping.sendKeys(keyMapping.keyMap.get(subChar), 0);
+                                if (keyMapping.keyCodes.containsKey(subChar)) {
+                                    keyMapping.sendKeys(keyMapping.keyCodes.get(subChar), 0);
                                 }
                             }
                         } else {
@@ -115,7 +115,7 @@ public class InputDialog extends BaseDialogFragment {
                                 CloudServer server = session.server;
                                 if (server != null) {
                                     try {
-                                        server.sendText(sub);
+                                        server.setUserId(sub);
                                     } catch (RemoteException e) {
                                         e.printStackTrace();
                                     }

@@ -37,6 +37,7 @@ class StreamActivity : BaseActivity() {
                 override fun onClick(v: View) {
                     if (this@StreamActivity.getPresenter() is StreamInputController) {
                         when (v.id) {
+                            R.id.keyboardIv -> (getPresenter().view as StreamActivity2).keyboardModel.toggle()
                             R.id.settingsIv -> {
                                 (getPresenter() as StreamInputController).handleRapidClick()
                             }
