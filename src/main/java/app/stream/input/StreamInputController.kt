@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BasePresenter
 import app.base.BaseView
 import app.cloud.callback.CloudSession
+import app.eventbus.util.EventBusRegistrar
 import app.stream.control.ScreenLayout
 import app.stream.control.SettingsCache
 import app.stream.control.SettingsDialog
@@ -90,6 +91,12 @@ class StreamInputController : BasePresenter(), StreamListener {
     override fun createView(): BaseView = StreamActivity2()
 
     fun exit() = finishActivity()
+
+    /** The screen is destroyed (BaseActivity's onDestroy hook): chosen layouts stop reaching it. */
+    override fun trackStart() {
+        super.trackStart()
+        EventBusRegistrar.unregister((view as StreamActivity2).keyboardModel)
+    }
 
     /** The settings button: a new panel, which reports to listener and from now on shows the stats. */
     fun handleRapidClick() {
