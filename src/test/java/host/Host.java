@@ -18,6 +18,7 @@ import app.input.EventDispatcher;
 import app.input.device.InputManager;
 import app.stream.InputController;
 import app.stream.StreamController;
+import app.stream.control.ScreenLayout;
 import app.stream.control.SettingsCache;
 import app.usb.hid.HidManager;
 
@@ -118,5 +119,7 @@ public final class Host {
         CloudHost.reset();
         SettingsCache.settings = new SettingsBean();
         SettingsCache.hapticsEnabled = true;
+        SettingsCache.dirty = false;
+        ScreenLayout.instance = new ScreenLayout();
     }
 }

@@ -2,13 +2,15 @@ package app.touchpad;
 
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.cloud.stream.ui.touch.DraggableFrameLayout;
 
 /**
  * Drag callback that keeps a child view inside the padded area of dragFrame and writes its final
  * position back to dragFrame.
  */
-public class FrameDragCallback extends c.j.a.e_2.c_2 {
+public class FrameDragCallback extends ViewDragHelper.Callback {
     public final DraggableFrameLayout dragFrame;
 
     public FrameDragCallback(DraggableFrameLayout draggableFrameLayout) {
@@ -16,12 +18,12 @@ public class FrameDragCallback extends c.j.a.e_2.c_2 {
     }
 
     @Override
-    public boolean k(View view, int i) {
+    public boolean tryCaptureView(View view, int i) {
         return true;
     }
 
     @Override
-    public void g(View view, int i) {
+    public void onViewCaptured(View view, int i) {
     }
 
     /**
@@ -29,14 +31,14 @@ public class FrameDragCallback extends c.j.a.e_2.c_2 {
      * padding 20 and 20 and a 200 px view, that is [20, 780].
      */
     @Override
-    public int a(View view, int i, int i2) {
+    public int clampViewPositionHorizontal(View view, int i, int i2) {
         int paddingStart = this.dragFrame.getPaddingStart();
         int measuredWidth = (this.dragFrame.getMeasuredWidth() - this.dragFrame.getPaddingEnd()) - view.getWidth();
         return i < paddingStart ? paddingStart : i > measuredWidth ? measuredWidth : i;
     }
 
     @Override
-    public int b(View view, int i, int i2) {
+    public int clampViewPositionVertical(View view, int i, int i2) {
         int paddingTop = this.dragFrame.getPaddingTop();
         int measuredHeight = (this.dragFrame.getMeasuredHeight() - this.dragFrame.getPaddingBottom()) - view.getHeight();
         return i < paddingTop ? paddingTop : i > measuredHeight ? measuredHeight : i;
@@ -46,17 +48,17 @@ public class FrameDragCallback extends c.j.a.e_2.c_2 {
      * Size of the free horizontal range, 1000 - 20 - 20 - 200 = 760 in the example above.
      */
     @Override
-    public int c(View view) {
+    public int getViewHorizontalDragRange(View view) {
         return (this.dragFrame.getMeasuredWidth() - this.dragFrame.getPaddingStart()) - this.dragFrame.getPaddingEnd() - view.getWidth();
     }
 
     @Override
-    public int d(View view) {
+    public int getViewVerticalDragRange(View view) {
         return (this.dragFrame.getMeasuredHeight() - this.dragFrame.getPaddingTop()) - this.dragFrame.getPaddingBottom() - view.getHeight();
     }
 
     @Override
-    public void j(View view, float f, float f2) {
+    public void onViewReleased(View view, float f, float f2) {
         int width = view.getWidth();
         int height = view.getHeight();
         int left = view.getLeft();
@@ -94,7 +96,7 @@ public class FrameDragCallback extends c.j.a.e_2.c_2 {
         } else {
             draggableFrameLayout2.posX = -((int) (width * (1.0f - draggableFrameLayout2.visibleRatio)));
         }
-        draggableFrameLayout2.host.moveTo(draggableFrameLayout2.posX, draggableFrameLayout2.posY);
+        draggableFrameLayout2.host.settleCapturedViewAt(draggableFrameLayout2.posX, draggableFrameLayout2.posY);
         this.dragFrame.invalidate();
     }
 }

@@ -58,16 +58,18 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
      */
     public TouchController(KeyboardLayoutBase binding) {
         this.binding = binding;
-        screenWidth = DisplayUtils.getScreenWidth(binding.rootView.getContext());
-        screenHeight = DisplayUtils.getScreenHeight(binding.rootView.getContext());
+        screenWidth = DisplayUtils.getScreenWidth(binding.getRoot().getContext());
+        screenHeight = DisplayUtils.getScreenHeight(binding.getRoot().getContext());
         containerRef = new SoftReference<>(binding.foregroundShadow);
         CloudSession.getInstance().setScale(1.0F);
         CloudSession.getInstance().setResolution(0, 0);
         ScreenLayout.instance.notifyChanged(this);
         binding.mouseMove.setVisibility(View.GONE);
         binding.sideImage.setVisibility(View.GONE);
-        binding.draggableFrame.setVisibility(View.GONE);
-        binding.setClickListener(this);
+        binding.draggableFrame.setVisibility(View.VISIBLE);
+        // The screen's click listener hands the panel buttons to ScreenLayout's screen (this); the
+        // rebind takes sideImage back from a touch pad's own listener.
+        binding.invalidateAll();
         // The panel starts hidden, so onTouch handles frame drags from the first event.
         setPanelVisible(false);
         binding.draggableFrame.setOnTouchListener(this);
@@ -477,7 +479,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
         event.absoluteX = left;
         event.absoluteY = top;
         Log.e("sendMouseAbsoluteXY", left + "_______," + top);
-        EventServer server = CloudSession.getInstance().channel.eventServer;
+        EventServer server = CloudSession.getInstance().inputRelay.remote;
         if (server != null) {
             try {
                 server.sendMouseEvent(event);

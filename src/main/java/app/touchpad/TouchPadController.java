@@ -127,8 +127,8 @@ public class TouchPadController implements TouchPadListener {
      */
     public TouchPadController(final KeyboardLayoutBase keyboardLayoutBase) {
         this.binding = keyboardLayoutBase;
-        this.viewWidth = DisplayUtils.getScreenWidth(keyboardLayoutBase.rootLayout.getContext());
-        this.viewHeight = DisplayUtils.getScreenHeight(keyboardLayoutBase.rootLayout.getContext());
+        this.viewWidth = DisplayUtils.getScreenWidth(keyboardLayoutBase.getRoot().getContext());
+        this.viewHeight = DisplayUtils.getScreenHeight(keyboardLayoutBase.getRoot().getContext());
         this.containerRef = new SoftReference<>(keyboardLayoutBase.foregroundShadow);
         CloudSession.getInstance().sendKey(10, 2);
         AppHelper.log("settings", "cursor 开");
@@ -138,7 +138,7 @@ public class TouchPadController implements TouchPadListener {
         keyboardLayoutBase.sideImage.setOnClickListener(this.clickListener);
         // The surface width is only known after layout, so it is read in a posted runnable. The
         // height stays the screen height.
-        keyboardLayoutBase.rootLayout.post(new Runnable() {
+        keyboardLayoutBase.getRoot().post(new Runnable() {
             @Override
             public void run() {
                 TouchPadController.this.setViewSize(keyboardLayoutBase.surfaceView.getWidth(), TouchPadController.this.viewHeight);

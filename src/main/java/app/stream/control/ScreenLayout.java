@@ -34,6 +34,14 @@ public class ScreenLayout {
         // Only display mode 4002, the display_real option, fits the aspect ratio at init.
         if (app.stream.control.SettingsCache.settings.getDisplayMode() == 4002) {
             applyResolution();
+        } else {
+            // Other modes keep the surface as StreamActivity2 sized it, or the whole screen.
+            ViewGroup.LayoutParams params = settings.surfaceView.getLayoutParams();
+            if (params.width > 0) {
+                this.screenWidth = params.width;
+                this.screenHeight = params.height;
+            }
+            notifyChanged(screen);
         }
     }
 

@@ -13,10 +13,12 @@ import app.base.BaseView
 import app.databinding.KeyboardLayoutBase
 import app.stream.control.SettingsCache
 import app.stream.control2.StreamController
+import app.stream.control2.TouchModel
 import com.cloud.qdesk.R
 import app.cloud.callback.CloudSession
 
 class StreamActivity2 : BaseView() {
+    lateinit var touchModel: TouchModel
     lateinit var binding: KeyboardLayoutBase
     lateinit var controller: StreamController
     override fun attachActivity(activity: FragmentActivity) {
@@ -59,6 +61,7 @@ class StreamActivity2 : BaseView() {
         controller.binding.cursorSurface.setZOrderMediaOverlay(true)
         controller.binding.cursorSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT)
         CloudSession.getInstance().connect("qdesk001", "123321.ui", controller.activity, controller.connectCallback)
+        touchModel = TouchModel(binding)
         // Touches on the video surface go to the presenter's touch pad listener.
         binding.surfaceView.setOnTouchListener((presenter as StreamInputController).touchPadListener)
     }

@@ -4,8 +4,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.base.BasePresenter
 import app.base.BaseView
+import app.stream.control.ScreenLayout
 import app.stream.control.SettingsCache
+import app.stream.control2.TouchModel
 import app.stream.listener.StreamListener
+import app.touchpad.TouchPadController
 import app.ui.connect.ExitConfirmDialog
 import com.cloud.common.bean.DeviceBean
 import com.cloud.common.bean.event.StreamInfo
@@ -32,6 +35,8 @@ class StreamInputController : BasePresenter(), StreamListener {
             if (code == 6001) {
                 ExitConfirmDialog().show(getActivity() as FragmentActivity)
             }
+            if (code == 1001) TouchModel((view as StreamActivity2).binding)
+            if (code == 1002) (view as StreamActivity2).binding.let { ScreenLayout.instance.init(TouchPadController(it), it) }
         }
 
         override fun onAlphaChanged(value: Float) {}
@@ -51,9 +56,9 @@ class StreamInputController : BasePresenter(), StreamListener {
         override fun onSpeedChanged(value: Int) {}
     }
 
-    /** Gets the touches on the video surface; read when the view attaches. */
+    /** Hands the touches on the video surface to the active touch controller; read when the view attaches. */
     @JvmField
-    var touchPadListener: View.OnTouchListener? = null
+    var touchPadListener: View.OnTouchListener? = View.OnTouchListener { _, event -> ScreenLayout.instance.screen?.onTouch2(event) ?: false }
 
     /** The device the screen was opened with (INFO_KEY). */
     val deviceBean: DeviceBean

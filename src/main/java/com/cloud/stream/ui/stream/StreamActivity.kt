@@ -11,6 +11,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base.BasePresenter
+import app.stream.control.ScreenLayout
 import app.stream.input.StreamActivity2
 import app.stream.input.StreamInputController
 
@@ -40,6 +41,8 @@ class StreamActivity : BaseActivity() {
                             R.id.settingsIv -> {
                                 (getPresenter() as StreamInputController).handleRapidClick()
                             }
+                            // The touch controller's panel buttons.
+                            else -> (ScreenLayout.instance.screen as? View.OnClickListener)?.onClick(v)
                         }
                     }
                 }
