@@ -119,6 +119,7 @@ public final class Host {
         CloudHost.reset();
         SettingsCache.settings = new SettingsBean();
         SettingsCache.hapticsEnabled = true;
+        SettingsCache.dirty = false;
         ScreenLayout.instance = new ScreenLayout();
     }
 }

@@ -12,7 +12,9 @@ import app.eventbus.util.EventBusRegistrar
 import app.stream.control.ScreenLayout
 import app.stream.control.SettingsCache
 import app.stream.control.SettingsDialog
+import app.stream.control2.TouchModel
 import app.stream.listener.StreamListener
+import app.touchpad.TouchPadController
 import app.ui.connect.ExitConfirmDialog
 import com.cloud.common.bean.DeviceBean
 import com.cloud.common.bean.event.StreamInfo
@@ -43,6 +45,8 @@ class StreamInputController : BasePresenter(), StreamListener {
             } else {
                 touchMode = code
             }
+            if (code == 1001) TouchModel((view as StreamActivity2).binding)
+            if (code == 1002) (view as StreamActivity2).binding.let { ScreenLayout.instance.init(TouchPadController(it), it) }
         }
 
         override fun onAlphaChanged(value: Float) {}
@@ -80,9 +84,9 @@ class StreamInputController : BasePresenter(), StreamListener {
     @JvmField
     var touchMode = 0
 
-    /** Gets the touches on the video surface; read when the view attaches. */
+    /** Hands the touches on the video surface to the active touch controller; read when the view attaches. */
     @JvmField
-    var touchPadListener: View.OnTouchListener? = null
+    var touchPadListener: View.OnTouchListener? = View.OnTouchListener { _, event -> ScreenLayout.instance.screen?.onTouch2(event) ?: false }
 
     /** The device the screen was opened with (INFO_KEY). */
     val deviceBean: DeviceBean
