@@ -23,6 +23,7 @@ import app.stream.control.SettingsCache;
 import app.usb.hid.HidManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dorvavik.service.CloudService;
 import com.cloud.common.bean.SettingsBean;
 import com.ralrorel.cloudgame.CloudHost;
 
@@ -74,6 +75,12 @@ public final class Host {
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app(), type), service.get().onBind(intent));
         return service;
+    }
+
+    /** Registers the app's stream service for the session's bind intent, as the device would start it. */
+    public static ServiceController<CloudService> serveStream() {
+        return serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
+                .setPackage(app().getPackageName()), CloudService.class);
     }
 
     /** Every text the screen's views show, one per line. */

@@ -27,8 +27,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
-                .setPackage(Host.app().getPackageName()), CloudService.class);
+        Host.serveStream();
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println(Host.describe(screen));
         Host.idle(1000);

@@ -102,8 +102,7 @@ public class DeviceInputTest {
 
     /** The stream service with a started stream, as the stream screen leaves it. */
     void startStream() {
-        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
-                .setPackage(Host.app().getPackageName()), CloudService.class);
+        Host.serveStream();
         session = CloudSession.getInstance().connect("qdesk001", "123321.ui", Host.app(), null);
         Host.idle(0);
         session.startSession("dev-1", "client-7", "secret", 2);
@@ -158,8 +157,7 @@ public class DeviceInputTest {
             pad.addMotionRange(axis, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.1f, 0, 0);
         }
         input.addInputDevice(pad.build());
-        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
-                .setPackage(Host.app().getPackageName()), CloudService.class);
+        Host.serveStream();
         DeviceBean device = new DeviceBean();
         device.setName("dev-1");
         device.setPassword("pw");

@@ -63,8 +63,7 @@ public class CommonStreamTest {
     @Before
     public void setUp() {
         SurfaceViewWithSurface.surface = new Surface(new SurfaceTexture(1));
-        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
-                .setPackage(Host.app().getPackageName()), CloudService.class);
+        Host.serveStream();
         UserBean.Companion.save("dev-1", "secret");
     }
 

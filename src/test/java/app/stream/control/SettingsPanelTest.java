@@ -50,8 +50,7 @@ public class SettingsPanelTest {
 
     @Before
     public void setUp() {
-        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
-                .setPackage(Host.app().getPackageName()), CloudService.class);
+        Host.serveStream();
         DeviceBean device = new DeviceBean();
         device.setName("dev-1");
         device.setPassword("pw");

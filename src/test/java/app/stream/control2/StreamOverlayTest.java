@@ -47,8 +47,7 @@ public class StreamOverlayTest {
 
     @Before
     public void setUp() {
-        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION")
-                .addCategory("ralrorel.intent.category.SERVICE_CATEGORY").setPackage(Host.app().getPackageName()), CloudService.class);
+        Host.serveStream();
     }
 
     @After

@@ -39,8 +39,7 @@ public class InputDialogTest {
 
     @Test
     public void typesAsciiAsKeysOtherTextThroughTheClipboardEnterAndDelAsKeysAndATapOutsideCloses() {
-        Host.serve(new Intent("ralrorel.intent.action.SERVICE_ACTION")
-                .addCategory("ralrorel.intent.category.SERVICE_CATEGORY").setPackage(Host.app().getPackageName()), CloudService.class);
+        Host.serveStream();
         ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", new DeviceBean()).navigation();
         SettingsBinding menu = ((StreamFloatBallView) Host.startNext().findViewById(R.id.float_ball)).menu;
         shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();

@@ -58,8 +58,7 @@ public class StreamScreenTest {
 
     @Before
     public void setUp() {
-        Host.serve(new android.content.Intent("ralrorel.intent.action.SERVICE_ACTION")
-                .addCategory("ralrorel.intent.category.SERVICE_CATEGORY").setPackage(Host.app().getPackageName()), CloudService.class);
+        Host.serveStream();
     }
 
     @After
