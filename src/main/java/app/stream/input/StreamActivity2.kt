@@ -68,5 +68,6 @@ class StreamActivity2 : BaseView() {
         // Touches on the video surface go to the presenter's touch pad listener.
         binding.surfaceView.setOnTouchListener((presenter as StreamInputController).touchPadListener)
         binding.floatBall.setKeyboardModel(keyboardModel)
+        binding.floatBall.setStreamPresenter(presenter as StreamInputController)
     }
 }

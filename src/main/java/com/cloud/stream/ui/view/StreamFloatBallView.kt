@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.SettingsBinding
 import app.stream.control2.KeyboardController
+import app.stream.input.StreamInputController
 import com.cloud.qdesk.R
 
 /**
@@ -19,6 +20,9 @@ class StreamFloatBallView(context: Context, attrs: AttributeSet?) : FrameLayout(
      */
     @JvmField
     val menu: SettingsBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_stream_float_ball, this, true)
+
+    /** The stream screen's presenter, handed on when the screen attaches. */
+    var streamPresenter: StreamInputController? = null
 
     fun setKeyboardModel(keyboardModel: KeyboardController) {
         menu.selectCheckBox.setOnCheckedChangeListener { _, checked -> keyboardModel.binding.keyboard.visibility = if (checked) VISIBLE else GONE }
