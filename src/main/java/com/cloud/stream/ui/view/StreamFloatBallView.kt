@@ -23,6 +23,11 @@ class StreamFloatBallView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     /** The stream screen's presenter, handed on when the screen attaches. */
     var streamPresenter: StreamInputController? = null
+        private set
+
+    fun setStreamPresenter(presenter: StreamInputController) {
+        streamPresenter = presenter
+    }
 
     fun setKeyboardModel(keyboardModel: KeyboardController) {
         menu.selectCheckBox.setOnCheckedChangeListener { _, checked -> keyboardModel.binding.keyboard.visibility = if (checked) VISIBLE else GONE }
