@@ -108,48 +108,13 @@ public class KeyView extends AppCompatTextView implements KeyViewCallback {
      * size.
      */
     public void addToGroup(final ViewGroup viewGroup, final KeyBean keyModel) {
-        int width = 0;
-        int height = 0;
-        float absX = 0;
-        float absY = 0;
-
-        // Only exactly (0, 0) counts as unsaved, so a key saved at the top-left corner is also
-        // re-centred at 56 dp.
-        if (keyModel.getX() == 0 && keyModel.getY() == 0) {
-            // no saved position: default size, centred on the screen
-            width = DisplayUtils.dpToPx(56, getContext());
-            height = DisplayUtils.dpToPx(56, getContext());
-            // The subtraction and halving are integer maths. For example, (1080 - 168) / 2 = 456
-            // px before widening to float.
-            absX = (DisplayUtils.getScreenWidth(getContext()) - width) / 2;
-            absY = (DisplayUtils.getScreenHeight(getContext()) - height) / 2;
-        } else {
-            int scrWidth = DisplayUtils.getScreenWidth(viewGroup.getContext());
-            int scrHeight = DisplayUtils.getScreenHeight(viewGroup.getContext());
-            // For example, x 0.25 on a screen 1920 px wide puts the key at 480 px.
-            absX = keyModel.getX() * scrWidth;
-            absY = keyModel.getY() * scrHeight;
-            width = (int) (keyModel.getW() * scrWidth);
-            // Height is scaled by screen width, like the width, so equal w and h always give a
-            // square key.
-            height = (int) (keyModel.getH() * scrWidth);
-        }
-
-        // The background step below reads the KeyBean back from this tag.
-        setTag(keyModel);
-        int id = keyModel.getId();
         String title = keyModel.getTitle();
-        // These layout params are the ones setSizeAndText later resizes.
-        viewGroup.addView(this, new ViewGroup.LayoutParams(width, height));
-        setId(id);
+        place(this, viewGroup, keyModel);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtilKt.appContext.getResources().getDimensionPixelSize(R.dimen.txt_14));
         setTextColor(ResUtilKt.getColor2(R.color.txt_c));
         setGravity(Gravity.CENTER);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
-        // The position is a translation from the child's laid-out spot, not a margin.
-        setTranslationX(absX);
-        setTranslationY(absY);
         final KeyBean keyModel1 = (KeyBean) getTag();
         // A custom background shows no title; only the default circle gets the text.
         if (!TextUtils.isEmpty(keyModel1.getBgName())) {
@@ -169,66 +134,114 @@ public class KeyView extends AppCompatTextView implements KeyViewCallback {
     }
 
     /**
+     * Places a key's view in viewGroup: tag, id, size and position. The x, y, w and h in the KeyBean
+     * are fractions of the screen size. The rocker and direction pad views are placed the same way.
+     */
+    public static void place(View view, final ViewGroup viewGroup, final KeyBean keyModel) {
+        int width = 0;
+        int height = 0;
+        float absX = 0;
+        float absY = 0;
+
+        // Only exactly (0, 0) counts as unsaved, so a key saved at the top-left corner is also
+        // re-centred at 56 dp.
+        if (keyModel.getX() == 0 && keyModel.getY() == 0) {
+            // no saved position: default size, centred on the screen
+            width = DisplayUtils.dpToPx(56, view.getContext());
+            height = DisplayUtils.dpToPx(56, view.getContext());
+            // The subtraction and halving are integer maths. For example, (1080 - 168) / 2 = 456
+            // px before widening to float.
+            absX = (DisplayUtils.getScreenWidth(view.getContext()) - width) / 2;
+            absY = (DisplayUtils.getScreenHeight(view.getContext()) - height) / 2;
+        } else {
+            int scrWidth = DisplayUtils.getScreenWidth(viewGroup.getContext());
+            int scrHeight = DisplayUtils.getScreenHeight(viewGroup.getContext());
+            // For example, x 0.25 on a screen 1920 px wide puts the key at 480 px.
+            absX = keyModel.getX() * scrWidth;
+            absY = keyModel.getY() * scrHeight;
+            width = (int) (keyModel.getW() * scrWidth);
+            // Height is scaled by screen width, like the width, so equal w and h always give a
+            // square key.
+            height = (int) (keyModel.getH() * scrWidth);
+        }
+
+        // addToGroup's background step reads the KeyBean back from this tag.
+        view.setTag(keyModel);
+        int id = keyModel.getId();
+        // These layout params are the ones setSizeAndText later resizes.
+        viewGroup.addView(view, new ViewGroup.LayoutParams(width, height));
+        view.setId(id);
+        // The position is a translation from the child's laid-out spot, not a margin.
+        view.setTranslationX(absX);
+        view.setTranslationY(absY);
+    }
+
+    /**
      * modeId picks a square size: 2 gives 39 dp, rising to 98 dp for 10. Any other value, 1
      * included, gives 33 dp.
      */
     @Override
     public void setSizeAndText(int modeId, String text) {
+        resize(this, modeId);
+        setText(text);
+    }
+
+    /** Sizes a key's view by modeId, as setSizeAndText does. */
+    public static void resize(View view, int modeId) {
         int width, height;
         switch (modeId) {
             case 2:
-                width = DisplayUtils.dpToPx(39, getContext());
-                height = DisplayUtils.dpToPx(39, getContext());
+                width = DisplayUtils.dpToPx(39, view.getContext());
+                height = DisplayUtils.dpToPx(39, view.getContext());
                 break;
             case 3:
-                width = DisplayUtils.dpToPx(44, getContext());
-                height = DisplayUtils.dpToPx(44, getContext());
+                width = DisplayUtils.dpToPx(44, view.getContext());
+                height = DisplayUtils.dpToPx(44, view.getContext());
                 break;
             case 4:
-                width = DisplayUtils.dpToPx(50, getContext());
-                height = DisplayUtils.dpToPx(50, getContext());
+                width = DisplayUtils.dpToPx(50, view.getContext());
+                height = DisplayUtils.dpToPx(50, view.getContext());
                 break;
             case 5:
-                width = DisplayUtils.dpToPx(56, getContext());
-                height = DisplayUtils.dpToPx(56, getContext());
+                width = DisplayUtils.dpToPx(56, view.getContext());
+                height = DisplayUtils.dpToPx(56, view.getContext());
                 break;
             case 6:
-                width = DisplayUtils.dpToPx(61, getContext());
-                height = DisplayUtils.dpToPx(61, getContext());
+                width = DisplayUtils.dpToPx(61, view.getContext());
+                height = DisplayUtils.dpToPx(61, view.getContext());
                 break;
             case 7:
-                width = DisplayUtils.dpToPx(67, getContext());
-                height = DisplayUtils.dpToPx(67, getContext());
+                width = DisplayUtils.dpToPx(67, view.getContext());
+                height = DisplayUtils.dpToPx(67, view.getContext());
                 break;
             case 8:
-                width = DisplayUtils.dpToPx(72, getContext());
-                height = DisplayUtils.dpToPx(72, getContext());
+                width = DisplayUtils.dpToPx(72, view.getContext());
+                height = DisplayUtils.dpToPx(72, view.getContext());
                 break;
             case 9:
-                width = DisplayUtils.dpToPx(86, getContext());
-                height = DisplayUtils.dpToPx(86, getContext());
+                width = DisplayUtils.dpToPx(86, view.getContext());
+                height = DisplayUtils.dpToPx(86, view.getContext());
                 break;
             case 10:
-                width = DisplayUtils.dpToPx(98, getContext());
-                height = DisplayUtils.dpToPx(98, getContext());
+                width = DisplayUtils.dpToPx(98, view.getContext());
+                height = DisplayUtils.dpToPx(98, view.getContext());
                 break;
             default:
-                width = DisplayUtils.dpToPx(33, getContext());
-                height = DisplayUtils.dpToPx(33, getContext());
+                width = DisplayUtils.dpToPx(33, view.getContext());
+                height = DisplayUtils.dpToPx(33, view.getContext());
                 break;
         }
 
         // A view not yet added has no params, so new ones are made. The mode size is applied to
         // them either way.
-        ViewGroup.LayoutParams params = getLayoutParams();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (null == params) {
-            width = DisplayUtils.dpToPx(56, getContext());
-            height = DisplayUtils.dpToPx(56, getContext());
+            width = DisplayUtils.dpToPx(56, view.getContext());
+            height = DisplayUtils.dpToPx(56, view.getContext());
             params = new ViewGroup.LayoutParams(width, height);
         }
         params.width = width;
         params.height = height;
-        setLayoutParams(params);
-        setText(text);
+        view.setLayoutParams(params);
     }
 }

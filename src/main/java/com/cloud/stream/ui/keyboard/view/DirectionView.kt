@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import app.keyboard.widget.KeyView
 import app.keyboard.widget.KeyViewCallback
 import app.touch.DragTouchListener
 import com.cloud.qdesk.R
@@ -22,7 +23,7 @@ class DirectionView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
      * for type 11, the d-pad codes for 12 and 123; their tags stay null.
      */
     fun addToGroup(group: ViewGroup, key: KeyBean) {
-        placeKey(this, group, key)
+        KeyView.place(this, group, key)
         val codes = if (key.type == 11) intArrayOf(KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_D)
         else intArrayOf(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)
         intArrayOf(R.id.up, R.id.left, R.id.down, R.id.right).forEachIndexed { i, id -> findViewById<View>(id)!!.id = codes[i] }
@@ -34,7 +35,7 @@ class DirectionView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         for (i in 0 until childCount) getChildAt(i).setOnTouchListener(null)
     }
 
-    override fun setSizeAndText(modeId: Int, text: String?) = resizeKey(this, modeId)
+    override fun setSizeAndText(modeId: Int, text: String?) = KeyView.resize(this, modeId)
 
     companion object {
         @JvmStatic

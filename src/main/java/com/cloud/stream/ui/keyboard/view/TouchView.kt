@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import app.keyboard.widget.KeyView
 import app.keyboard.widget.KeyViewCallback
 import app.touch.DragTouchListener
-import app.util.DisplayUtils
 import com.cloud.qdesk.R
 import com.cloud.stream.bean.KeyBean
 import input.joystick.callback.JoystickListener
@@ -19,7 +19,7 @@ class TouchView(context: Context) : View(context), KeyViewCallback {
         setBackgroundResource(R.drawable.bg_game_circle)
     }
 
-    fun addToGroup(group: ViewGroup, key: KeyBean) = placeKey(this, group, key)
+    fun addToGroup(group: ViewGroup, key: KeyBean) = KeyView.place(this, group, key)
 
     /**
      * DOWN → onPressed; MOVE → onMove(x, y), each in [-1, 1] from the centre with y > 0 up;
@@ -45,34 +45,5 @@ class TouchView(context: Context) : View(context), KeyViewCallback {
     /** The drag listener takes the place of the rocker's. */
     override fun setPressedListener(listener: DragTouchListener?) = setOnTouchListener(listener)
 
-    override fun setSizeAndText(modeId: Int, text: String?) = resizeKey(this, modeId)
+    override fun setSizeAndText(modeId: Int, text: String?) = KeyView.resize(this, modeId)
 }
-
-/**
- * Adds [view] to [group] as KeyView.addToGroup does: tag, id, and size and position from the key's
- * screen fractions (height scaled by the screen width), or 56 dp in the screen centre when the key
- * has no position yet.
- */
-internal fun placeKey(view: View, group: ViewGroup, key: KeyBean) {
-    val screenWidth = DisplayUtils.getScreenWidth(group.context)
-    val screenHeight = DisplayUtils.getScreenHeight(group.context)
-    val saved = key.x != 0f || key.y != 0f
-    val width = if (saved) (key.w * screenWidth).toInt() else DisplayUtils.dpToPx(56f, view.context)
-    val height = if (saved) (key.h * screenWidth).toInt() else width
-    view.tag = key
-    group.addView(view, ViewGroup.LayoutParams(width, height))
-    view.id = key.id
-    view.translationX = if (saved) key.x * screenWidth else ((screenWidth - width) / 2).toFloat()
-    view.translationY = if (saved) key.y * screenHeight else ((screenHeight - height) / 2).toFloat()
-}
-
-/** Square size of KeyView.setSizeAndText's steps: 1..10 → 33..98 dp, anything else 33 dp. */
-internal fun resizeKey(view: View, modeId: Int) {
-    val size = DisplayUtils.dpToPx(KEY_SIZES.getOrElse(modeId) { 33 }.toFloat(), view.context)
-    val params = view.layoutParams ?: ViewGroup.LayoutParams(size, size)
-    params.width = size
-    params.height = size
-    view.layoutParams = params
-}
-
-private val KEY_SIZES = intArrayOf(33, 33, 39, 44, 50, 56, 61, 67, 72, 86, 98)
