@@ -40,11 +40,7 @@ class StreamInputController : BasePresenter(), StreamListener {
     var listener: SettingsCache.Holder.Listener = object : SettingsCache.Holder.Listener {
         /** Touch mode 1001 / 1002, or 6001: the settings panel's exit, which asks first. */
         override fun onKeyEvent(code: Int) {
-            if (code == 6001) {
-                ExitConfirmDialog().show(getActivity() as FragmentActivity)
-            } else {
-                touchMode = code
-            }
+            if (code == 6001) ExitConfirmDialog().show(getActivity() as FragmentActivity)
             if (code == 1001) TouchModel((view as StreamActivity2).binding)
             if (code == 1002) (view as StreamActivity2).binding.let { ScreenLayout.instance.init(TouchPadController(it), it) }
         }
@@ -79,10 +75,6 @@ class StreamInputController : BasePresenter(), StreamListener {
             }
         }
     }
-
-    /** The touch mode chosen (1001 direct touch, 1002 touch pad); 0 until the panel or the first frame sets it. */
-    @JvmField
-    var touchMode = 0
 
     /** Hands the touches on the video surface to the active touch controller; read when the view attaches. */
     @JvmField

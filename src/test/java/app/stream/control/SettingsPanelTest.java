@@ -33,6 +33,8 @@ import com.ralrorel.cloudgame.Option;
 
 import host.Host;
 
+import app.touchpad.TouchPadController;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +57,7 @@ public class SettingsPanelTest {
         device.setName("dev-1");
         device.setPassword("pw");
         device.setClientID("c1");
-        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", device).navigation();
-        screen = (StreamActivity) Host.startNext();
-        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
+        screen = Host.openStream(device);
     }
 
     @After
@@ -135,7 +135,7 @@ public class SettingsPanelTest {
     public void touchModeIsAppliedToTheScreenSavedAndRestored() {
         open();
         click(R.id.touch_pad);
-        assertEquals(1002, presenter().touchMode);
+        assertTrue(ScreenLayout.instance.screen instanceof TouchPadController);
         closeAndRestart();
         assertEquals(1002, saved().getTouchMode());
         assertTrue(checked(R.id.touch_pad));

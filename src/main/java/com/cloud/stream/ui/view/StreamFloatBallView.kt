@@ -22,8 +22,7 @@ class StreamFloatBallView(context: Context, attrs: AttributeSet?) : FrameLayout(
     val menu: SettingsBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_stream_float_ball, this, true)
 
     /** The stream screen's presenter, handed on when the screen attaches. */
-    var streamPresenter: StreamInputController? = null
-        private set
+    private var streamPresenter: StreamInputController? = null
 
     fun setStreamPresenter(presenter: StreamInputController) {
         streamPresenter = presenter
