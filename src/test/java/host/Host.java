@@ -23,6 +23,8 @@ import app.stream.control.SettingsCache;
 import app.usb.hid.HidManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cloud.common.bean.DeviceBean;
+import com.cloud.stream.ui.stream.StreamActivity;
 import com.dorvavik.service.CloudService;
 import com.cloud.common.bean.SettingsBean;
 import com.ralrorel.cloudgame.CloudHost;
@@ -81,6 +83,14 @@ public final class Host {
     public static ServiceController<CloudService> serveStream() {
         return serve(new Intent("ralrorel.intent.action.SERVICE_ACTION").addCategory("ralrorel.intent.category.SERVICE_CATEGORY")
                 .setPackage(app().getPackageName()), CloudService.class);
+    }
+
+    /** Opens /stream/stream with the device, as login and the bridge do, and lets the session connect. */
+    public static StreamActivity openStream(DeviceBean device) {
+        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", device).navigation();
+        StreamActivity screen = (StreamActivity) startNext();
+        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
+        return screen;
     }
 
     /** Every text the screen's views show, one per line. */

@@ -162,9 +162,7 @@ public class DeviceInputTest {
         device.setName("dev-1");
         device.setPassword("pw");
         device.setClientID("c1");
-        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", device).navigation();
-        Activity screen = Host.startNext();
-        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
+        Activity screen = Host.openStream(device);
 
         // the stream screen's physical keys and generic motion events
         screen.dispatchKeyEvent(key(KeyEvent.KEYCODE_A, 1, InputDevice.SOURCE_KEYBOARD));

@@ -52,9 +52,7 @@ public class TouchTest {
     /** Opens /stream/stream in the saved touch mode and shows the first frame, which applies it. */
     private void open(int touchMode) {
         SettingsCache.companion.getSettings().setTouchMode(touchMode);
-        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", new DeviceBean()).navigation();
-        activity = (StreamActivity) Host.startNext();
-        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
+        activity = Host.openStream(new DeviceBean());
         CloudHost.videoState(0);
         Host.idle(100);
         surface = activity.findViewById(R.id.surfaceview);

@@ -65,10 +65,7 @@ public class StreamOverlayTest {
         DeviceBean device = new DeviceBean();
         device.setName("dev-1");
         device.setPassword("pw");
-        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", device).navigation();
-        activity = (StreamActivity) Host.startNext();
-        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
-        return activity;
+        return activity = Host.openStream(device);
     }
 
     private SettingsBinding menu() {

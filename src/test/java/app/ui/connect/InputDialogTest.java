@@ -40,9 +40,7 @@ public class InputDialogTest {
     @Test
     public void typesAsciiAsKeysOtherTextThroughTheClipboardEnterAndDelAsKeysAndATapOutsideCloses() {
         Host.serveStream();
-        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", new DeviceBean()).navigation();
-        SettingsBinding menu = ((StreamFloatBallView) Host.startNext().findViewById(R.id.float_ball)).menu;
-        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
+        SettingsBinding menu = ((StreamFloatBallView) Host.openStream(new DeviceBean()).findViewById(R.id.float_ball)).menu;
         menu.titleText.performClick();
         Host.idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();

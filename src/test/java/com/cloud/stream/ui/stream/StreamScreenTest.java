@@ -75,10 +75,7 @@ public class StreamScreenTest {
         device.setPassword("pw");
         device.setClientID("c1");
         device.setBitRate(8);
-        ARouter.getInstance().build("/stream/stream").withParcelable("INFO_KEY", device).navigation();
-        StreamActivity activity = (StreamActivity) Host.startNext();
-        shadowOf(CloudSession.getInstance().handlerThread.getLooper()).idle();
-        return activity;
+        return Host.openStream(device);
     }
 
     /** The H5 page whose bridge gets the stream's status. */
