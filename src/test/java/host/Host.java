@@ -29,10 +29,12 @@ import com.dorvavik.service.CloudService;
 import com.cloud.common.bean.SettingsBean;
 import com.ralrorel.cloudgame.CloudHost;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -138,5 +140,7 @@ public final class Host {
         SettingsCache.hapticsEnabled = true;
         SettingsCache.dirty = false;
         ScreenLayout.instance = new ScreenLayout();
+        // subscribers of a screen left open, such as the stream's KeyboardController
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 }

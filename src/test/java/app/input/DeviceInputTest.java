@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.hardware.usb.UsbDevice;
@@ -60,13 +61,33 @@ import usb.peripheral.UsbPeripheral;
 public class DeviceInputTest {
     static final Map<String, UsbPeripheral> plugged = new ConcurrentHashMap<>();
 
-    /** UsbManager opens the stand-in plugged in under the device's name. */
+    /**
+     * UsbManager opens the stand-in plugged in under the device's name, and holds a permission
+     * request until the test answers it as the user.
+     */
     @Implements(UsbManager.class)
     public static class Manager extends ShadowUsbManager {
+        static final Map<UsbDevice, PendingIntent> asked = new ConcurrentHashMap<>();
+
         @Implementation
         protected UsbDeviceConnection openDevice(UsbDevice device) {
             UsbPeripheral peripheral = plugged.get(device.getDeviceName());
             return peripheral == null ? null : peripheral.open();
+        }
+
+        @Implementation
+        protected void requestPermission(UsbDevice device, PendingIntent reply) {
+            asked.put(device, reply);
+        }
+
+        /** As Android does: a granted permission is kept, and the answer goes to the reply. */
+        void answer(UsbDevice device, boolean granted) throws PendingIntent.CanceledException {
+            if (granted) {
+                grantPermission(device);
+            }
+            asked.remove(device).send(Host.app(), 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, device)
+                    .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted));
+            Host.idle(0);
         }
     }
 
@@ -98,6 +119,7 @@ public class DeviceInputTest {
     public void tearDown() {
         Host.reset();
         plugged.clear();
+        Manager.asked.clear();
     }
 
     /** The stream service with a started stream, as the stream screen leaves it. */
@@ -114,10 +136,20 @@ public class DeviceInputTest {
         Host.idle(0);
     }
 
-    UsbPeripheral plug(UsbPeripheral peripheral) {
+    UsbPeripheral attach(UsbPeripheral peripheral) {
         plugged.put(peripheral.device.getDeviceName(), peripheral);
         usb(UsbManager.ACTION_USB_DEVICE_ATTACHED, peripheral);
         return peripheral;
+    }
+
+    /** Plugs the device in; the app asks for permission to it, and the user grants it. */
+    UsbPeripheral plug(UsbPeripheral peripheral) throws Exception {
+        usbManager().answer(attach(peripheral).device, true);
+        return peripheral;
+    }
+
+    static Manager usbManager() {
+        return Shadow.extract(Host.app().getSystemService(UsbManager.class));
     }
 
     /** Waits for the device's reader thread to bring the lines to the host. */
@@ -195,9 +227,14 @@ public class DeviceInputTest {
     }
 
     @Test
-    public void usbPadReportsBecomeGamepadEventsWithButtonsTriggersAndSticks() throws Exception {
+    public void usbPadsOpenOnceAllowedAndTheirReportsBecomeGamepadEventsWithButtonsTriggersAndSticks() throws Exception {
         startStream();
-        UsbPeripheral qanba = plug(UsbPeripheral.xbox360Pad(2));
+        UsbPeripheral refused = attach(UsbPeripheral.xboxOnePad(4));
+        UsbPeripheral qanba = attach(UsbPeripheral.xbox360Pad(2));
+        usbManager().answer(refused.device, false);
+        // neither is opened before the user answers, nor the refused one after
+        assertTrue(refused.written.isEmpty() && EventDispatcher.getInstance().getSlots().get(0).pad == null);
+        usbManager().answer(qanba.device, true);
         UsbPeripheral xboxOne = plug(UsbPeripheral.xboxOnePad(3));
         assertArrayEquals(new byte[] {5, 0x20, 0, 1, 0}, xboxOne.written.get(0));
         // up, start; A, RB; LT 0x80, RT 0xFF; LX 1000, LY -1000, RX 0, RY 32767
@@ -219,7 +256,7 @@ public class DeviceInputTest {
     }
 
     @Test
-    public void controllerFeedbackFromTheHostRumblesThePadInItsSlot() {
+    public void controllerFeedbackFromTheHostRumblesThePadInItsSlot() throws Exception {
         startStream();
         UsbPeripheral qanba = plug(UsbPeripheral.xbox360Pad(2));
         UsbPeripheral xboxOne = plug(UsbPeripheral.xboxOnePad(3));

@@ -9,6 +9,7 @@ import com.cloud.stream.ui.keyboard.view.KeyboardConfigLayout;
 import com.cloud.stream.ui.view.VirtualKeyboard;
 
 import app.databinding.KeyboardLayoutBase;
+import app.db.init.AppDatabaseSetup;
 import app.eventbus.util.EventBusRegistrar;
 import app.input2.InputManager;
 import app.input2.KeyboardSender;
@@ -89,11 +90,16 @@ public final class KeyboardController {
     }
 
     /**
-     * A layout chosen in storage or preview replaces the overlay's keys; the empty one posted when
-     * the chosen layout is deleted brings back the gamepad layout.
+     * A layout chosen in storage or preview replaces the overlay's keys and counts one use of that
+     * stored layout; the empty one posted when the chosen layout is deleted brings back the
+     * gamepad layout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectKeyboard(KeyboardListBean bean) {
+        if (bean.getId() != null) {
+            bean.setUseCount(bean.getUseCount() + 1);
+            AppDatabaseSetup.daoSession.getKeyboardListBeanDao().update(bean);
+        }
         KeyboardLayoutBuilder.buildKeyboard(binding.configLayout,
                 bean.getConfig() == null ? KeyboardBean.getGamepad() : KeyboardBean.get(bean));
     }

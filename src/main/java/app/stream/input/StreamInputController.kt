@@ -16,6 +16,8 @@ import app.stream.control2.TouchModel
 import app.stream.listener.StreamListener
 import app.touchpad.TouchPadController
 import app.ui.connect.ExitConfirmDialog
+import app.util.DisplayUtils
+import app.util.appContext
 import com.cloud.common.bean.DeviceBean
 import com.cloud.common.bean.event.StreamInfo
 import com.cloud.stream.ui.stream.StreamActivity
@@ -68,10 +70,17 @@ class StreamInputController : BasePresenter(), StreamListener {
 
         override fun onVolumeChanged(value: Float) {}
 
-        /** Display mode 4001 fill / 4002 real: real letterboxes the stream views to the resolution. */
+        /**
+         * Display mode 4001 fill / 4002 real: real letterboxes the stream views to the resolution,
+         * fill gives them and the touch controller the whole screen again.
+         */
         override fun onSpeedChanged(value: Int) {
             if (value == 4002) {
                 ScreenLayout.instance.applyResolution()
+            }
+            if (value == 4001) ScreenLayout.instance.run {
+                layoutScreen(DisplayUtils.getScreenWidth(appContext), DisplayUtils.getScreenHeight(appContext))
+                notifyChanged(screen)
             }
         }
     }

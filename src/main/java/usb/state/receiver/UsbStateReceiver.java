@@ -1,5 +1,6 @@
 package usb.state.receiver;
 
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +12,12 @@ import app.usb.hid.HidManager;
 
 /**
  * USB devices coming and going while the service's input is enabled: HID keyboards and mice go to
- * HidManager, pads to the dispatcher's slots.
+ * HidManager, pads to the dispatcher's slots, once the app may open them.
  */
 public class UsbStateReceiver extends BroadcastReceiver {
+    /** The answer to a USB permission request, one of the service's filter actions. */
+    public static final String PERMISSION = "usb.permission";
+
     public EventDispatcher manager;
 
     public UsbStateReceiver(EventDispatcher manager) {
@@ -26,12 +30,17 @@ public class UsbStateReceiver extends BroadcastReceiver {
         if (device == null) {
             return;
         }
+        boolean reply = PERMISSION.equals(intent.getAction());
         if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(intent.getAction())) {
             HidManager.getInstance().onDeviceDetached(device);
             manager.onDeviceDetached(device);
-        } else {
+        } else if (reply ? intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) : manager.usbManager.hasPermission(device)) {
             HidManager.getInstance().onDeviceAttached(device);
             manager.onDeviceAttached(device);
+        } else if (!reply) {
+            // Android asks the user; the answer comes back here under PERMISSION, Android adding the device.
+            Intent answer = new Intent(PERMISSION).setPackage(context.getPackageName());
+            manager.usbManager.requestPermission(device, PendingIntent.getBroadcast(context, 0, answer, PendingIntent.FLAG_MUTABLE));
         }
     }
 }

@@ -21,6 +21,7 @@ import app.db.init.AppDatabaseSetup;
 import app.stream.input.StreamActivity2;
 import app.stream.input.StreamInputController;
 import app.touchpad.TouchPadListener;
+import app.util.DisplayUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cloud.common.bean.DeviceBean;
@@ -166,12 +167,13 @@ public class SettingsPanelTest {
     }
 
     @Test
-    public void resolutionGoesToTheSessionAndRealDisplayLetterboxesTheStreamSavedAndRestored() {
+    public void resolutionGoesToTheSessionAndRealDisplayLetterboxesTheStreamUntilFillSavedAndRestored() {
+        int[] touchSize = new int[2];
         // the stream views and touch controller registered with ScreenLayout, as TouchModel does
         ScreenLayout.instance.init(new TouchPadListener() {
             public boolean onTouch2(MotionEvent event) { return false; }
             public void reset() { }
-            public void setViewSize(int width, int height) { }
+            public void setViewSize(int width, int height) { touchSize[0] = width; touchSize[1] = height; }
         }, ((StreamActivity2) presenter().getView()).binding);
         open();
         click(R.id.resolution_720);
@@ -181,6 +183,12 @@ public class SettingsPanelTest {
         // 1280x720 fitted into the screen's width
         assertEquals(params.width * 720 / 1280, params.height);
         assertSame(params, screen.findViewById(R.id.cursor).getLayoutParams());
+        click(R.id.display_fill);
+        int width = DisplayUtils.getScreenWidth(screen), height = DisplayUtils.getScreenHeight(screen);
+        params = screen.findViewById(R.id.surfaceview).getLayoutParams();
+        assertEquals(width + "x" + height, params.width + "x" + params.height);
+        assertEquals(width + "x" + height, touchSize[0] + "x" + touchSize[1]);
+        click(R.id.display_real);
         closeAndRestart();
         assertEquals(2001, saved().getResolutionMode());
         assertEquals(4002, saved().getDisplayMode());

@@ -17,8 +17,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
+import app.keyboard.fragment.PreviewTest;
 import app.keyboard.layout.KeyboardListHolder;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cloud.common.bean.DeviceBean;
 import com.cloud.common.bean.KeyboardListBean;
 import com.cloud.qdesk.R;
 import com.cloud.stream.ui.storage.StorageActivity;
@@ -70,7 +72,10 @@ public class StorageTest {
     }
 
     @Test
-    public void listsTheLayoutsAndUseSelectsPostsAndCloses() {
+    public void listsTheLayoutsAndUseSelectsPostsAndClosesAndTheMostUsedComesFirst() {
+        // the stream screen below, which applies a used layout and counts the use
+        Host.serveStream();
+        Host.openStream(new DeviceBean());
         EventBus.getDefault().register(this);
         StorageActivity storage = openStorage().get();
         assertEquals(2, list(storage).getChildCount());
@@ -80,6 +85,10 @@ public class StorageTest {
         assertEquals("云顶之奕", KeyboardListHolder.instance.keyboardList.getName());
         assertSame(KeyboardListHolder.instance.keyboardList, posted.get(0));
         assertTrue(storage.isFinishing());
+        PreviewTest.openPreview("云顶之奕").findViewById(R.id.use).performClick();
+        storage = openStorage().get();
+        assertEquals("云顶之奕", ((TextView) row(storage, 0, R.id.name)).getText().toString());
+        assertEquals(2, AppHelper.getKeyboardList().get(0).getUseCount());
     }
 
     @Test
