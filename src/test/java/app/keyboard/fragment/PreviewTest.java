@@ -42,7 +42,6 @@ public class PreviewTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         KeyboardListHolder.instance.keyboardList = null;
         Host.reset();
     }

@@ -52,9 +52,6 @@ public class StreamOverlayTest {
 
     @After
     public void tearDown() {
-        if (activity != null) {
-            activity.getPresenter().trackStart();
-        }
         KeyboardListHolder.instance.keyboardList = null;
         SettingsCache.dirty = false;
         Host.reset();

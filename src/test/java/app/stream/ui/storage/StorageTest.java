@@ -50,7 +50,6 @@ public class StorageTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         KeyboardListHolder.instance.keyboardList = null;
         Host.reset();
     }
