@@ -68,6 +68,9 @@ public abstract class BasePresenter implements View.OnClickListener, CompoundBut
 
     public abstract BaseView createView();
 
+    public void onCreate() {
+    }
+
     public void onResume() {
 
     }

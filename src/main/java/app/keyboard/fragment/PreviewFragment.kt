@@ -19,7 +19,7 @@ internal class PreviewFragment : BasePresenter() {
     private lateinit var bean: KeyboardListBean
     private lateinit var previewView: KeyPreviewFragment
 
-    override fun onDestroy() {
+    override fun onCreate() {
         // Relies on bean and previewView, both set in trackCreate.
         val binding = previewView.binding
         binding.titleText.text = bean.name

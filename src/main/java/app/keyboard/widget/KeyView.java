@@ -236,8 +236,6 @@ public class KeyView extends AppCompatTextView implements KeyViewCallback {
         // them either way.
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (null == params) {
-            width = DisplayUtils.dpToPx(56, view.getContext());
-            height = DisplayUtils.dpToPx(56, view.getContext());
             params = new ViewGroup.LayoutParams(width, height);
         }
         params.width = width;

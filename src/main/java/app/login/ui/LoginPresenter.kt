@@ -14,10 +14,7 @@ import com.cloud.common.bean.UserBean
 import com.cloud.qdesk.R
 
 class LoginPresenter : BasePresenter() {
-    /**
-     * Assigned only in onDestroy; onClick and onResume throw UninitializedPropertyAccessException
-     * if they run before that.
-     */
+    /** Assigned in onCreate, when the activity has attached its view. */
     lateinit var loginView: LoginActivityDelegate
     override fun createView(): BaseView {
         return LoginActivityDelegate()
@@ -61,7 +58,7 @@ class LoginPresenter : BasePresenter() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onCreate() {
         loginView = view as LoginActivityDelegate
         val user: UserBean = UserBean.load()
         loginView.binding.nameEdit.setText(user.name)

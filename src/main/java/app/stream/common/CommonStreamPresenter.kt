@@ -115,8 +115,7 @@ class CommonStreamPresenter : BasePresenter() {
         val activity = activity as CommonStreamActivity
     }
 
-    override fun trackStart() {
-        super.trackStart()
+    override fun onDestroy() {
         CloudSession.getInstance().stopStream()
         CloudSession.getInstance().disconnect()
     }
@@ -128,7 +127,7 @@ class CommonStreamPresenter : BasePresenter() {
         }
     }
 
-    override fun onDestroy() {
+    override fun onCreate() {
         view2 = view as StreamActivityDelegate
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view2.binding.root.isFocusable = true
@@ -138,11 +137,10 @@ class CommonStreamPresenter : BasePresenter() {
         CloudSession.getInstance().connect("YOUR_APP_ID", "YOUR_APP_KEY", activity, streamCallback)
     }
 
-    override fun trackStop() {
-        super.trackStop()
+    override fun onResume() {
         Log.e("tag", "回到桌面又回到串流页面")
         view2.binding.progressBar.visibility = View.VISIBLE
-        onDestroy()
+        onCreate()
     }
 
     override fun onPause() {

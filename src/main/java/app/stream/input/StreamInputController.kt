@@ -98,8 +98,7 @@ class StreamInputController : BasePresenter(), StreamListener {
     fun exit() = finishActivity()
 
     /** The screen is destroyed (BaseActivity's onDestroy hook): chosen layouts stop reaching it. */
-    override fun trackStart() {
-        super.trackStart()
+    override fun onDestroy() {
         EventBusRegistrar.unregister((view as StreamActivity2).keyboardModel)
     }
 
@@ -112,7 +111,7 @@ class StreamInputController : BasePresenter(), StreamListener {
     }
 
     /** Mouse moves, buttons and wheel and joystick axes (dispatchGenericMotionEvent) go to the host. */
-    override fun handleTouch(event: MotionEvent): Boolean = CloudSession.getInstance().inputRelay.sendTouch(event)
+    override fun handleHover(event: MotionEvent): Boolean = CloudSession.getInstance().inputRelay.sendTouch(event)
 
     /** Physical keys and gamepad buttons (dispatchKeyEvent) go to the host. */
     override fun handleKey(event: KeyEvent): Boolean {

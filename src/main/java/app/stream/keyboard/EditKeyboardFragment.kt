@@ -58,7 +58,7 @@ class EditKeyboardFragment : BasePresenter() {
         )
     }
 
-    override fun onDestroy() {
+    override fun onCreate() {
         editView = view as EditKeyboardView
         keyboardList = (activity as EditKeyboardActivity).keyboardInfo
         loadKeyboard()

@@ -90,7 +90,7 @@ public class InputDialog extends BaseDialogFragment {
             // instead.
             if (count != 0) {
                 try {
-                    String sub = s.subSequence(start + before, count).toString();
+                    String sub = s.subSequence(start, start + count).toString();
                     Log.d("Fizz", "onTextChanged: " + sub);
                     if (sub.length() > 0) {
                         // The anchors make find match only when every character is in the allowed

@@ -26,4 +26,9 @@ class MainActivity : AppCompatActivity() {
 
         }, splashDelay)
     }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

@@ -31,8 +31,7 @@ internal class StorageFragment : BasePresenter() {
         EventBusRegistrar.register(this)
     }
 
-    override fun trackStart() {
-        super.trackStart()
+    override fun onDestroy() {
         EventBusRegistrar.unregister(this)
     }
 
@@ -47,7 +46,7 @@ internal class StorageFragment : BasePresenter() {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onDestroy() {
+    override fun onCreate() {
         storageView = view as StorageDialog
     }
 

@@ -37,13 +37,13 @@ abstract class BaseActivity : FragmentActivity() {
         presenter.trackCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
         presenter.view.attachActivity(this)
-        presenter.onDestroy()
+        presenter.onCreate()
         Log.e("classname-------    ",javaClass.simpleName)
     }
 
     override fun onPause() {
         super<FragmentActivity>.onPause()
-        Objects.requireNonNull(presenter)
+        presenter.onPause()
         AppHelper.log("page", "onCreate" + presenter.javaClass.name)
     }
 
@@ -58,7 +58,7 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     override fun dispatchGenericMotionEvent(ev: MotionEvent?): Boolean {
-        return presenter.handleTouch(ev) || super.dispatchGenericMotionEvent(ev)
+        return presenter.handleHover(ev) || super.dispatchGenericMotionEvent(ev)
     }
 
     @SuppressLint("RestrictedApi")
@@ -67,14 +67,14 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     public override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        return presenter.handleHover(ev) || super.dispatchTouchEvent(ev)
+        return presenter.handleTouch(ev) || super.dispatchTouchEvent(ev)
     }
 
     abstract fun createPresenter(): BasePresenter
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.trackStart()
+        presenter.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -87,17 +87,17 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        presenter.trackStop()
+        presenter.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.onResume()
+        presenter.trackStart()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.onPause()
+        presenter.trackStop()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

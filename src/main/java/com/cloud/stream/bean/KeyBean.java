@@ -51,6 +51,7 @@ public class KeyBean {
     public KeyBean(KeyBean keyBean) {
         this.type = keyBean.type;
         this.id = keyBean.id;
+        this.hotKey = keyBean.hotKey;
         this.title = keyBean.title;
         this.x = keyBean.x;
         this.y = keyBean.y;
