@@ -1,6 +1,7 @@
 package com.cloud.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import app.util.SpUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cloud.common.bean.DeviceBean;
@@ -75,6 +78,7 @@ public class LoginTest {
         UserBean saved = UserBean.load();
         assertEquals("dev-2", saved.getName());
         assertEquals("pw", saved.getPassword());
+        assertNotEquals("pw", SpUtil.INSTANCE.getString(UserBean.P_KEY, null));
         Intent stream = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(StreamActivity.class.getName(), stream.getComponent().getClassName());
         DeviceBean device = stream.getParcelableExtra("INFO_KEY");
