@@ -185,7 +185,8 @@ public class DeviceInputTest {
         input.addInputDevice(new InputDevice.Builder().setId(1).setSources(InputDevice.SOURCE_KEYBOARD).build());
         input.addInputDevice(new InputDevice.Builder().setId(2).setSources(InputDevice.SOURCE_MOUSE).build());
         InputDevice.Builder pad = new InputDevice.Builder().setId(3).setVendorId(0x45E).setProductId(0x2FD).setSources(0x01000511);
-        for (int axis : new int[] {MotionEvent.AXIS_X, MotionEvent.AXIS_Y, MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ}) {
+        // a pad with no Z or RZ axis
+        for (int axis : new int[] {MotionEvent.AXIS_X, MotionEvent.AXIS_Y}) {
             pad.addMotionRange(axis, InputDevice.SOURCE_JOYSTICK, -1, 1, 0.1f, 0, 0);
         }
         input.addInputDevice(pad.build());

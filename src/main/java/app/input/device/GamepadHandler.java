@@ -1,6 +1,7 @@
 package app.input.device;
 
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -40,17 +41,18 @@ public class GamepadHandler extends InputHandler {
         float rx = event.getAxisValue(11);
         float ry = event.getAxisValue(14);
 
-        // Readings inside the axis flat range (the resting jitter) are zeroed.
-        if( Math.abs( lx ) < event.getDevice().getMotionRange(0).getFlat() ){
+        // Readings inside the axis flat range (the resting jitter) are zeroed. An axis the pad
+        // lacks reads 0.
+        if( Math.abs( lx ) < flat(event, 0) ){
             lx = 0;
         }
-        if( Math.abs( ly ) < event.getDevice().getMotionRange(1).getFlat() ){
+        if( Math.abs( ly ) < flat(event, 1) ){
             ly = 0;
         }
-        if( Math.abs( rx ) < event.getDevice().getMotionRange(11).getFlat() ){
+        if( Math.abs( rx ) < flat(event, 11) ){
             rx = 0;
         }
-        if( Math.abs( ry ) < event.getDevice().getMotionRange(14).getFlat() ){
+        if( Math.abs( ry ) < flat(event, 14) ){
             ry = 0;
         }
         // Scales -1..1 to signed 16-bit. Y is negated because Android Y grows downward, so ly = -1
@@ -92,6 +94,11 @@ public class GamepadHandler extends InputHandler {
         // 0..255; 1.0 gives 255, which as a byte is -1 (bits 0xFF), and 0.5 gives 127.
         gamepads.get(id).setTriggers((byte)(lt * 255), (byte)(rt * 255));
         return true;
+    }
+    /** The axis's flat range, or 0 when the pad does not report that axis. */
+    private static float flat(MotionEvent event, int axis) {
+        InputDevice.MotionRange range = event.getDevice().getMotionRange(axis);
+        return range == null ? 0 : range.getFlat();
     }
     @Override
     public boolean handleKey(KeyEvent event) {
