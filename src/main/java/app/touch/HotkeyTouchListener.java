@@ -40,12 +40,15 @@ public class HotkeyTouchListener implements View.OnTouchListener
                 case MotionEvent.ACTION_DOWN:
                     SettingsCache.performHaptic(v);
                     v.setPressed(true);
+                    lastX = x;
+                    lastY = y;
                     return true;
 
                 case MotionEvent.ACTION_UP:
-                    // Five or more position changes make this a drag, and nothing is sent. The
-                    // count restarts at every UP.
-                    if (moveCount < 5) {
+                case MotionEvent.ACTION_CANCEL:
+                    // Five or more position changes make this a drag, and nothing is sent; nor is
+                    // anything sent on cancel. The count restarts at every UP or cancel.
+                    if (moveCount < 5 && event.getAction() == MotionEvent.ACTION_UP) {
                         // The tag must be a KeyBean, and every entry must parse as an int, e.g.
                         // "1,2"; any other entry throws NumberFormatException.
                         String[] hotKey = ((KeyBean) v.getTag()).getHotKey().split(",");

@@ -296,8 +296,8 @@ public class KeyPressTouchListener implements View.OnTouchListener
     }
 
     /**
-     * Only DOWN returns true, which keeps the rest of the gesture coming to this view. Any other
-     * action besides UP, cancel included, sends no release.
+     * Only DOWN returns true, which keeps the rest of the gesture coming to this view. UP and
+     * cancel send the release; only UP clicks.
      */
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -311,12 +311,14 @@ public class KeyPressTouchListener implements View.OnTouchListener
             v.setPressed(true);
 
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // The release is sent before performClick, so click listeners run after the session
             // sees the key go up.
             dispatchKey(v, false);
 
-            v.performClick();
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                v.performClick();
+            }
             v.setPressed(false);
         }
 

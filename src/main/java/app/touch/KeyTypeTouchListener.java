@@ -64,6 +64,7 @@ public class KeyTypeTouchListener implements View.OnTouchListener
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // release flags for the button types pressed in pressByType
                     switch (((KeyBean) v.getTag()).getType()) {
                         // Each release flag is twice its press flag: 1 to 2, 4 to 8, 16 to 32. The
@@ -87,7 +88,7 @@ public class KeyTypeTouchListener implements View.OnTouchListener
                     handler.removeCallbacks(repeatRunnable);
                     break;
 
-                // Other actions stop the repeat but do not release a held button.
+                // Other actions stop the repeat only.
                 default:
                     handler.removeCallbacks(repeatRunnable);
                     break;

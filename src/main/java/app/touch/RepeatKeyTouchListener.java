@@ -54,6 +54,7 @@ public class RepeatKeyTouchListener implements View.OnTouchListener
                     return true;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // One key-up ends any number of repeated key-downs.
                     keyboard.sendKey(pressedView.getId(), 0);
 
@@ -68,8 +69,7 @@ public class RepeatKeyTouchListener implements View.OnTouchListener
 
                     break;
 
-                // Other actions, such as cancel, stop the repeat but send no key-up and leave the
-                // view pressed.
+                // Other actions stop the repeat only.
                 default:
                     handler.removeCallbacks(repeatRunnable);
                     break;

@@ -168,6 +168,16 @@ public class StreamOverlayTest {
     }
 
     @Test
+    public void aCancelledTouchReleasesTheKeyButtonOrPadButton() {
+        ViewGroup overlay = overlay("{\"id\":29,\"x\":0.1,\"y\":0.1,\"w\":0.2,\"h\":0.2}," + key(1, "") + "," + key(113, ""));
+        for (int i = 0; i < 3; i++) {
+            touch(overlay.getChildAt(i), MotionEvent.ACTION_DOWN, 1, 1);
+            touch(overlay.getChildAt(i), MotionEvent.ACTION_CANCEL, 1, 1);
+        }
+        assertEquals("key 65 1\nkey 65 0\nmouse 0 0 0 1\nmouse 0 0 0 2\npad 0 4096 0 0 0 0 0 0\npad 0 0 0 0 0 0 0 0\n", sent());
+    }
+
+    @Test
     public void mouseSwitchKeySwapsTheButtonsOnEachRelease() {
         View swap = ofType(overlay(key(4, ",\"bgName\":\"ic_key_mouse_switch\"")), 4);
         tap(swap);
