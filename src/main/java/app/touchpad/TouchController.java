@@ -176,10 +176,11 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                 Log.e("tpdebug", "---ACTION_DOWN---1111111-------");
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(longPressRunnable);
                 if (longPressFired) {
                     mouseSender.sendMouse(0, 0, 0, 2);
-                } else if (moveCount < 10 && !zooming && !panning) {
+                } else if (type == MotionEvent.ACTION_UP && moveCount < 10 && !zooming && !panning) {
                     if (twoFingerActive) {
                         // SettingsCache.dirty picks the opposite code from the single-finger tap
                         // below, so the flag swaps the codes of the two taps.
@@ -223,11 +224,12 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                     pany = pany - bottomLimit;
                     bottomLimit = 0;
                 }
-                // Gesture state is cleared only here. ACTION_CANCEL takes the move path and leaves
-                // it set.
+                // Gesture state is cleared only here, at UP or cancel; a cancel never taps.
                 moveCount = 0;
                 stillCount = 0;
                 pinchLastDistance = 0;
+                pinchLastX = 0;
+                pinchLastY = 0;
                 twoFingerActive = false;
                 longPressFired = false;
                 panning = false;
@@ -236,7 +238,6 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                 intercept = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-            case MotionEvent.ACTION_CANCEL:
                 int points = event.getPointerCount();
                 if (points == 1) {
                     // At scale 1 there is nothing to pan, so a single finger only moves the
@@ -267,14 +268,16 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                             rightLimit = rightLimit + panDx;
                             topLimit = topLimit - panDy;
                             bottomLimit = bottomLimit + panDy;
-                            // Past -maxPan the step is dropped entirely. Past +maxPan it is cut to
-                            // reach the edge. Example: maxPanX 270, panx 260, step 20 becomes 10,
-                            // so panx is 270.
+                            // Past either maxPan the step is cut to reach the edge. Example:
+                            // maxPanX 270, panx 260, step 20 becomes 10, so panx is 270.
                             if (panx < -maxPanX) {
                                 panx -= panDx;
                                 leftLimit = leftLimit + panDx;
                                 rightLimit = rightLimit - panDx;
-                                panDx = 0;
+                                panDx = -maxPanX - panx;
+                                panx += panDx;
+                                leftLimit = leftLimit - panDx;
+                                rightLimit = rightLimit + panDx;
                             } else if (panx > maxPanX) {
                                 panx -= panDx;
                                 leftLimit = leftLimit + panDx;
@@ -289,7 +292,10 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                                 pany -= panDy;
                                 topLimit = topLimit + panDy;
                                 bottomLimit = bottomLimit - panDy;
-                                panDy = 0;
+                                panDy = -maxPanY - pany;
+                                pany += panDy;
+                                topLimit = topLimit - panDy;
+                                bottomLimit = bottomLimit + panDy;
                             } else if (pany > maxPanY) {
                                 pany -= panDy;
                                 topLimit = topLimit + panDy;

@@ -172,8 +172,10 @@ public class TouchPadController implements TouchPadListener {
                 }
                 break;
             // ACTION_UP: fewer than 10 moves with no scroll and no zoom counts as a tap.
+            // ACTION_CANCEL ends the gesture the same way but never taps.
             case 1:
-                if (this.moveCount < 10 && !this.scrolled && !this.zoomed) {
+            case 3:
+                if (motionEvent.getAction() == 1 && this.moveCount < 10 && !this.scrolled && !this.zoomed) {
                     // A tap after a second finger sends the opposite pair of codes from a
                     // one-finger tap, 16 ms apart.
                     if (this.multiTouchStarted) {
@@ -240,6 +242,8 @@ public class TouchPadController implements TouchPadListener {
                 this.tapCount = 0;
                 this.moveCount = 0;
                 this.pinchDistance = 0.0f;
+                this.anchorX = 0.0f;
+                this.anchorY = 0.0f;
                 this.secondX = 0.0f;
                 this.secondY = 0.0f;
                 this.binding.mouseMove.setPressed(false);
@@ -327,15 +331,18 @@ public class TouchPadController implements TouchPadListener {
                             this.dragTop = i11;
                             int i12 = this.dragBottom + i6;
                             this.dragBottom = i12;
-                            // A step that would leave [-maxPanX, maxPanX] is undone. Past +maxPanX
-                            // the pan is then set to exactly maxPanX and only that remainder is
-                            // sent. With maxPanX 270, panX 260 and a step of 30, 10 is sent.
+                            // A step that would leave [-maxPanX, maxPanX] is undone. The pan is
+                            // then set to exactly that edge and only that remainder is sent. With
+                            // maxPanX 270, panX 260 and a step of 30, 10 is sent.
                             int i13 = this.maxPanX;
                             if (i7 < (-i13)) {
                                 this.panX = i7 - i5;
                                 this.dragLeft = i9 + i5;
                                 this.dragRight = i10 - i5;
-                                i5 = 0;
+                                i5 = -i13 - this.panX;
+                                this.panX += i5;
+                                this.dragLeft -= i5;
+                                this.dragRight += i5;
                             } else if (i7 > i13) {
                                 this.panX = i7 - i5;
                                 this.dragLeft = i9 + i5;
@@ -351,7 +358,10 @@ public class TouchPadController implements TouchPadListener {
                                 this.panY = i8 - i6;
                                 this.dragTop = i11 + i6;
                                 this.dragBottom = i12 - i6;
-                                i6 = 0;
+                                i6 = -i15 - this.panY;
+                                this.panY += i6;
+                                this.dragTop -= i6;
+                                this.dragBottom += i6;
                             } else if (i8 > i15) {
                                 this.panY = i8 - i6;
                                 this.dragTop = i11 + i6;

@@ -138,6 +138,13 @@ public class TouchTest {
         touch(surface, MotionEvent.ACTION_MOVE, 960, 540);
         touch(surface, MotionEvent.ACTION_UP, 960, 540);
         assertEquals("abs 0.25 0.25\nmouse 0 0 0 1\nabs 0.5 0.5\nmouse 0 0 0 2\n", sent());
+        // a cancel stops the long-press timer, or lets go of the long press
+        touch(surface, MotionEvent.ACTION_DOWN, 480, 270);
+        touch(surface, MotionEvent.ACTION_CANCEL, 480, 270);
+        touch(surface, MotionEvent.ACTION_DOWN, 480, 270);
+        Host.idle(300);
+        touch(surface, MotionEvent.ACTION_CANCEL, 480, 270);
+        assertEquals("abs 0.25 0.25\nmouse 0 0 0 1\nmouse 0 0 0 2\n", sent());
 
         pinch();
         assertEquals("1.8640001", CloudHost.option(Option.OPTION_RENDER_SCALE));
@@ -191,6 +198,11 @@ public class TouchTest {
         touch(surface, MotionEvent.ACTION_UP, 500, 500);
         Host.idle(100);
         assertEquals("mouse 0 0 0 1\n" + "mouse -11 0 0 0\n".repeat(10) + "mouse 0 0 0 2\n", sent());
+        touch(surface, MotionEvent.ACTION_DOWN, 500, 500);
+        Host.idle(300);
+        touch(surface, MotionEvent.ACTION_CANCEL, 500, 500);
+        Host.idle(100);
+        assertEquals("mouse 0 0 0 1\nmouse 0 0 0 2\n", sent());
 
         pinch();
         Host.idle(100);
