@@ -236,8 +236,8 @@ public class GamePadInput {
 
             // Example: a touch at (150, 50) in a 200x200 view gives distances 50 and 50 and r ≈
             // 70.7. It sends x = 16383 and y = 16383, because the short cast truncates.
-            double xDist = Math.abs(x - radius);
-            double yDist = Math.abs(y - radius);
+            double xDist = Math.abs(x - view.getWidth() / 2);
+            double yDist = Math.abs(y - view.getHeight() / 2);
             double r = Math.sqrt(yDist * yDist + xDist * xDist);
             // Example: a touch at (200, 200) gives r ≈ 141.4 and ratio ≈ 0.707. Both axes become
             // 23169, which keeps the vector length at about 32767.

@@ -77,9 +77,9 @@ public class CircleView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only DOWN and UP change state. Every other action still redraws, and returning true
-        // keeps the rest of the gesture coming here.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Only DOWN and UP (or cancel) change state. Every other action still redraws, and
+        // returning true keeps the rest of the gesture coming here.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             buttonHandler.setButtonState(false);
             circlePaint.setARGB(142, 200, 200, 200);
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -174,7 +174,7 @@ public class DirectionPadView extends View {
             // Argument order is right, left, down, up, not the order the flags were tested in.
             buttonHandler.setDpadState(right, left, down, up);
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             buttonHandler.setDpadState(false, false, false, false);
             upPaint.setStyle(Paint.Style.STROKE);
             upPaint.setARGB(142, 150, 150, 150);

@@ -152,8 +152,9 @@ public class RockerButtonview extends View {
                 }
             }
         }
-        // Release restores all four arms to the initial grey outline, which must match initPaints.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Release or cancel restores all four arms to the initial grey outline, which must match
+        // initPaints.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             upPaint.setStyle(Paint.Style.STROKE);
             upPaint.setARGB(142, 150, 150, 150);
             downPaint.setStyle(Paint.Style.STROKE);
