@@ -22,7 +22,7 @@ public class UsbTransport implements Runnable {
     public UsbInterface controlInterface;
     public UsbDeviceConnection connection;
     public UsbDevice device;
-    public boolean running;
+    public volatile boolean running;
     public InputReportListener listener;
     public Thread readThread;
 

@@ -16,7 +16,7 @@ public abstract class HidDevice {
     public int deviceId = 0;
     public UsbEndpoint endpoint = null;
     public Thread readerThread = null;
-    public boolean running = true;
+    public volatile boolean running = true;
     public int maxPacketSize = 0;
     public int protocol = 0;
     public int interfaceId = 0;
@@ -47,6 +47,7 @@ public abstract class HidDevice {
         if (connection != null) {
             Log.d("jsh", "close device " + deviceId);
             connection.releaseInterface(device.getInterface(interfaceId));
+            connection.close();
         }
     }
 }

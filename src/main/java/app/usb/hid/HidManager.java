@@ -167,6 +167,7 @@ public class HidManager {
 				}
 
 				if (!uconn.claimInterface(intf, true)) {
+					uconn.close();
 					continue;
 				}
                 final int clazz = intf.getInterfaceClass();
