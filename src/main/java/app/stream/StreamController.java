@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * client requests come in through serviceStub.
  */
 public class StreamController {
-    public static StreamController instance;
+    public static volatile StreamController instance;
     public CloudCallback eventListener;
 
     /**
@@ -184,8 +184,7 @@ public class StreamController {
 
         @Override
         public boolean setResolution(int option, int value) {
-            StreamSDK.getInstance().setOption(option, String.valueOf(value));
-            return false;
+            return StreamSDK.getInstance().setOption(option, String.valueOf(value));
         }
 
         @Override

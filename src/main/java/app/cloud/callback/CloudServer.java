@@ -117,10 +117,9 @@ public interface CloudServer extends android.os.IInterface {
                     // width then height, and passed on in that order.
                     int fps = dataIn.readInt();
                     int width = dataIn.readInt();
-                    this.setResolution(fps, width);
+                    boolean _result = this.setResolution(fps, width);
                     reply.writeNoException();
-                    // The reply always reports false, whatever the call returned
-                    reply.writeInt(0);
+                    reply.writeInt((_result ? 1 : 0));
 
                     return true;
                 }
@@ -177,10 +176,9 @@ public interface CloudServer extends android.os.IInterface {
                                 ? ((CloudCallback) iin)
                                 : new CloudCallback.Stub.Proxy(binder);
                     }
-                    this.registerCallback(_arg0);
+                    boolean _result = this.registerCallback(_arg0);
                     reply.writeNoException();
-                    // The reply always reports success, whatever the call returned
-                    reply.writeInt(1);
+                    reply.writeInt((_result ? 1 : 0));
                     return true;
                 }
 

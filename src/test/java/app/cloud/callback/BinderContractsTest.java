@@ -10,6 +10,7 @@ import app.stream.StreamController;
 
 import com.dorvavik.service.CloudService;
 import com.ralrorel.cloudgame.CloudHost;
+import com.ralrorel.cloudgame.Option;
 import com.ralrorel.sdk.IKeyboardEvent;
 import com.ralrorel.sdk.IMouseEvent;
 
@@ -39,6 +40,8 @@ public class BinderContractsTest {
         assertEquals(0, server.connect("qdesk001dev-1", "client-7", "secret", 2));
         assertEquals("qdesk001dev-1|client-7|secret|" + CodecSupport.getCodecFlags() + "|2", CloudHost.initArgs());
         assertTrue(server.start());
+        assertTrue(server.setResolution(Option.OPTION_SET_DISPLAY_RESOLUTION, 2002));
+        assertEquals("2002", CloudHost.option(Option.OPTION_SET_DISPLAY_RESOLUTION));
 
         List<String> heard = new ArrayList<>();
         CloudSession session = CloudSession.getInstance();
