@@ -25,7 +25,7 @@ import common.cloud.util.Codes;
 public class CloudSession {
     public HandlerThread handlerThread;
     public Handler handler;
-    public static CloudSession instance = null;
+    public static volatile CloudSession instance = null;
     public CloudServer server = null;
     public Object lock = new Object();
     public Context context;
@@ -465,11 +465,13 @@ public class CloudSession {
 
     /**
      * Clears connecting first so a queued retry will not rebind. The server is paused before
-     * unbinding. Unbinding and state reset happen only while a server is held. Always returns
-     * true.
+     * unbinding. The state is reset only while a server is held. The binding connect made is
+     * released also before the service connected or after it went away, so no late connection
+     * arrives. Always returns true.
      */
     public boolean disconnect() {
         synchronized (this.lock) {
+            boolean bound = this.connecting;
             this.connecting = false;
             if (this.server != null) {
                 synchronized (this.lock) {
@@ -488,6 +490,8 @@ public class CloudSession {
                 this.connected = false;
                 this.server = null;
                 this.retryCount = 0;
+            } else if (bound) {
+                this.context.unbindService(this.serviceConnection);
             }
         }
         return true;

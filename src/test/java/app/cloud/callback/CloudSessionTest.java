@@ -108,6 +108,13 @@ public class CloudSessionTest {
     }
 
     @Test
+    public void disconnectBeforeTheServiceConnectsReleasesTheBinding() {
+        CloudSession session = CloudSession.getInstance().connect("qdesk001", "123321.ui", Host.app(), null);
+        session.disconnect();
+        assertTrue(shadowOf(Host.app()).getUnboundServiceConnections().contains(session.serviceConnection));
+    }
+
+    @Test
     public void hostAnswersReachTheSessionListener() {
         CloudSession session = connect();
         session.callback = new CloudSession.EventListener() {
