@@ -24,9 +24,9 @@ public abstract class ResponseSubscriber<T> extends BaseSubscriber<BaseResponse<
 			BaseResponse<T> data = baseResponse.getData();
 			return;
 		}
-		new Throwable(baseResponse.getMessage() != null ? baseResponse.getMessage() : "");
+		onError(new Throwable(baseResponse.getMessage() != null ? baseResponse.getMessage() : ""));
 		// Only a non-empty message shorter than 50 characters is shown as a toast. Otherwise the
-		// failure is silent.
+		// failure only reaches onError.
 		if (!TextUtils.isEmpty(baseResponse.getMessage()) && baseResponse.getMessage().length() < 50) {
 			ToastUtil.showToast(baseResponse.getMessage());
 		}

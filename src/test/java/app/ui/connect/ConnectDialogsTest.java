@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cloud.common.bean.BaseResponse;
 import com.cloud.qdesk.R;
 
 import org.junit.After;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.base.BaseDialogFragment;
@@ -24,6 +27,7 @@ import app.core.ServerConfig;
 import app.util.SpUtil;
 import host.Host;
 import net.garvevia.CookieStore;
+import net.sydalor.ResponseSubscriber;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -80,10 +84,19 @@ public class ConnectDialogsTest {
     }
 
     @Test
-    public void failedReplyToastsItsMessage() {
+    public void failedReplyToastsItsMessageAndReachesOnError() {
         server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":200,\"message\":\"设备不在线\"}"));
-        show(new ConnectFailDialog());
+        List<String> errors = new ArrayList<>();
+        ConnectFailDialog dialog = new ConnectFailDialog();
+        dialog.callback = new ResponseSubscriber<BaseResponse>() {
+            @Override
+            public void onError(Throwable th) {
+                errors.add(th.getMessage());
+            }
+        };
+        show(dialog);
         assertEquals("设备不在线", ShadowToast.getTextOfLatestToast());
+        assertEquals("[设备不在线]", errors.toString());
     }
 
     @Test
