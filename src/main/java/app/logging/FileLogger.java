@@ -34,15 +34,13 @@ public class FileLogger {
 
 			// delete files last modified more than 7 days ago
 			Calendar calendar = Calendar.getInstance();
-			int todayVal = calendar.get(Calendar.DAY_OF_YEAR);
+			calendar.add(Calendar.DAY_OF_YEAR, -7);
+			long weekAgo = calendar.getTimeInMillis();
 			File[] files = externalFilesDir.listFiles();
 			if (files != null) {
 				for (File f : files) {
-					calendar.setTimeInMillis(f.lastModified());
-					int dayVal = calendar.get(Calendar.DAY_OF_YEAR);
-
 					// This check covers every file in the cache directory, not only log files.
-					if (todayVal - dayVal > 7) {
+					if (f.lastModified() < weekAgo) {
 						f.delete();
 					}
 				}
@@ -60,6 +58,9 @@ public class FileLogger {
 
 			if (copyLogs != null && !copyLogs.isEmpty()) {
 				try {
+					if (logDir != null) {
+						logFilePath = MessageFormat.format("{0}{1}log{2}.log", logDir, File.separator, DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString());
+					}
 					File logFile = new File(instance.logFilePath);
 
 					boolean isExist = logFile.exists();
@@ -84,7 +85,7 @@ public class FileLogger {
 							bw.writeUtf8(str);
 							bw.writeUtf8("\n");
 						}
-						bw.flush();
+						bw.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.cloud.qdesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 
 import app.core.AppHelper;
 import app.db.init.AppDatabaseSetup;
+import app.logging.FileLogger;
 import app.util.SpUtil;
 
 import com.cloud.common.bean.KeyboardListBean;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,18 @@ public class AppStartTest {
         // a second start with rows present seeds nothing more
         AppDatabaseSetup.initDatabase(app);
         assertEquals(2, AppHelper.getKeyboardList().size());
+    }
+
+    @Test
+    public void logLinesAreAppendedToTodaysFileWhichIsClosedAfterTheBatch() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            AppHelper.log("J10", "line " + i);
+        }
+        File log = new File(FileLogger.instance.logFilePath);
+        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains(" I/J10: line 0\n"));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(log.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 
     @Test
