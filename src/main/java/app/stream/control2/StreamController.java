@@ -30,6 +30,8 @@ import app.ui.connect.ConnectFailDialog;
 import app.cloud.callback.EventServer;
 import app.cloud.callback.CloudSession;
 
+import java.util.Arrays;
+
 /**
  * Runs one streaming session: binds the two surface views to CloudSession, starts the session once
  * connected, and turns stream events into UI updates on the UI thread through runOnUiThread or
@@ -365,7 +367,7 @@ public final class StreamController extends ActivityHolder {
             @Override
             public void onDataNotify2(byte[] t) {
                 StringBuilder sb = new StringBuilder("onDataNotify ");
-                sb.append(t);
+                sb.append(Arrays.toString(t));
                 String log = sb.toString();
                 System.out.println(log);
             }

@@ -14,7 +14,7 @@ import cloud.sdk.input.MouseAdapter;
  */
 public class StreamSDK {
     private static final String TAG = "StreamSDK";
-    private static StreamSDK mInstance = null;
+    private static volatile StreamSDK mInstance = null;
 
     /**
      * Set from nativeStart's result and cleared in stop(). Only gamepad events are gated by it.

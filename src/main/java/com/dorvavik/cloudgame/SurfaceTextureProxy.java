@@ -13,6 +13,11 @@ public class SurfaceTextureProxy implements SurfaceTexture.OnFrameAvailableListe
     private Surface mSurface;
 
     public Surface initSurfaceTextureProxy(int textureId) {
+        // The previous session's surface and texture are released before new ones replace them.
+        if (mSurface != null) {
+            mSurface.release();
+            mSurfaceTexture.release();
+        }
         mSurfaceTexture = new SurfaceTexture(textureId);
         // 1920x1080 is the buffer size used unless the producer sets its own.
         mSurfaceTexture.setDefaultBufferSize(1920, 1080);
