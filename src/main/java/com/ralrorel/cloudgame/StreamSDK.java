@@ -14,7 +14,7 @@ import app.input.MouseReporter;
 public class StreamSDK {
 
   private static final String TAG;
-  private static StreamSDK mInstance;
+  private static volatile StreamSDK mInstance;
   /**
    * Only gamepad events check this flag. Key and mouse listeners forward whether or not the stream
    * is started.

@@ -12,6 +12,11 @@ public class SurfaceTextureProxy implements SurfaceTexture.OnFrameAvailableListe
      * the stream resolution.
      */
     public Surface initSurfaceTextureProxy(int iTextureId) {
+        // The previous session's surface and texture are released before new ones replace them.
+        if (mSurface != null) {
+            mSurface.release();
+            mSurfaceTexture.release();
+        }
         mSurfaceTexture=new SurfaceTexture(iTextureId);
         mSurfaceTexture.setDefaultBufferSize(1920,1080);
         mSurface = new Surface(mSurfaceTexture);
