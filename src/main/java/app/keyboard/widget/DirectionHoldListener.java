@@ -26,6 +26,7 @@ public class DirectionHoldListener extends KeyPressTouchListener {
                 directionView.setBackgroundResource(R.mipmap.bg_direction_pressed);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 directionView.setBackgroundResource(R.mipmap.bg_direction);
                 break;
         }

@@ -26,6 +26,7 @@ public class DirectionTouchListener extends RepeatKeyTouchListener {
                 directionView.setBackgroundResource(R.mipmap.bg_direction_pressed);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 directionView.setBackgroundResource(R.mipmap.bg_direction);
                 break;
         }
