@@ -35,23 +35,23 @@ public class GenericGamepad extends UsbGamepad implements UsbTransport.InputRepo
                 if (report.limit() < 18) {
                     return true;
                 }
-                byte b4 = report.get();
-                adapter.setStart((b4 & 0x04) != 0);
-                adapter.setBack((b4 & 0x08) != 0);
-                adapter.setButtonA((b4 & 0x10) != 0);
-                adapter.setButtonB((b4 & 0x20) != 0);
-                adapter.setButtonX((b4 & 0x40) != 0);
-                adapter.setButtonY((b4 & 0x80) != 0);
+                byte buttons = report.get();
+                adapter.setStart((buttons & 0x04) != 0);
+                adapter.setBack((buttons & 0x08) != 0);
+                adapter.setButtonA((buttons & 0x10) != 0);
+                adapter.setButtonB((buttons & 0x20) != 0);
+                adapter.setButtonX((buttons & 0x40) != 0);
+                adapter.setButtonY((buttons & 0x80) != 0);
 
-                b4 = report.get();
-                adapter.setDpadUp((b4 & 0x01) != 0);
-                adapter.setDpadDown((b4 & 0x02) != 0);
-                adapter.setDpadLeft((b4 & 0x04) != 0);
-                adapter.setDpadRight((b4 & 0x08) != 0);
-                adapter.setLeftBumper((b4 & 0x10) != 0);
-                adapter.setRightBumper((b4 & 0x20) != 0);
-                adapter.setLeftThumb((b4 & 0x40) != 0);
-                adapter.setRightThumb((b4 & (byte) 0x80) != 0);
+                buttons = report.get();
+                adapter.setDpadUp((buttons & 0x01) != 0);
+                adapter.setDpadDown((buttons & 0x02) != 0);
+                adapter.setDpadLeft((buttons & 0x04) != 0);
+                adapter.setDpadRight((buttons & 0x08) != 0);
+                adapter.setLeftBumper((buttons & 0x10) != 0);
+                adapter.setRightBumper((buttons & 0x20) != 0);
+                adapter.setLeftThumb((buttons & 0x40) != 0);
+                adapter.setRightThumb((buttons & (byte) 0x80) != 0);
 
                 // LT, RT
                 short lt = report.getShort();

@@ -46,11 +46,11 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             return false;
         }
         report.position(report.position() + 2);
-        byte b4 = report.get();
+        byte buttons = report.get();
 
         // First button byte, bit 0x04: D-pad left, forwarded as setActive. callback must be a
         // HostHandler, or the cast throws.
-        boolean b = (b4 & 0x04) != 0;
+        boolean b = (buttons & 0x04) != 0;
         adapter.setDpadLeft(b);
         if (callback != null) {
             if (b) {
@@ -83,7 +83,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x08: D-pad right, forwarded as setMuted.
-        b = (b4 & 0x08) != 0;
+        b = (buttons & 0x08) != 0;
         adapter.setDpadRight(b);
         if (callback != null) {
             if (b) {
@@ -114,7 +114,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x01: D-pad up, forwarded as setRunning.
-        b = (b4 & 0x01) != 0;
+        b = (buttons & 0x01) != 0;
         adapter.setDpadUp(b);
         if (callback != null) {
             if (b) {
@@ -145,7 +145,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x02: D-pad down, forwarded as setOpen.
-        b = (b4 & 0x02) != 0;
+        b = (buttons & 0x02) != 0;
         adapter.setDpadDown(b);
         if (callback != null) {
             if (b) {
@@ -176,7 +176,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x10: Start, forwarded as setHidden.
-        b = (b4 & 0x10) != 0;
+        b = (buttons & 0x10) != 0;
         adapter.setStart(b);
         if (callback != null) {
             if (b) {
@@ -207,7 +207,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x20: Back, forwarded as setFocused.
-        b = (b4 & 0x20) != 0;
+        b = (buttons & 0x20) != 0;
         adapter.setBack(b);
         if (callback != null) {
             if (b) {
@@ -239,15 +239,15 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
 
         // Thumb clicks go only to the adapter, with no host event. The byte is sign-extended, so
         // masking with (byte) 0x80 or with 0x80 both test bit 7.
-        b = (b4 & 0x40) != 0;
+        b = (buttons & 0x40) != 0;
         adapter.setLeftThumb(b);
-        b = (b4 & (byte) 0x80) != 0;
+        b = (buttons & (byte) 0x80) != 0;
         adapter.setRightThumb(b);
 
         // Second button byte: 0x10 A, 0x20 B, 0x40 X, 0x80 Y, 0x01 left bumper, 0x02 right bumper,
         // 0x04 home.
-        b4 = report.get();
-        b = (b4 & 0x10) != 0;
+        buttons = report.get();
+        b = (buttons & 0x10) != 0;
         adapter.setButtonA(b);
         if (callback != null) {
             if (b) {
@@ -278,7 +278,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x20: B, forwarded as setSelected.
-        b = (b4 & 0x20) != 0;
+        b = (buttons & 0x20) != 0;
         adapter.setButtonB(b);
         if (callback != null) {
             if (b) {
@@ -309,7 +309,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x40: X, forwarded as setReady.
-        b = (b4 & 0x40) != 0;
+        b = (buttons & 0x40) != 0;
         adapter.setButtonX(b);
         if (callback != null) {
             if (b) {
@@ -340,7 +340,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x80: Y, forwarded as setLocked.
-        b = (b4 & 0x80) != 0;
+        b = (buttons & 0x80) != 0;
         adapter.setButtonY(b);
         if (callback != null) {
             if (b) {
@@ -371,7 +371,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x01: left bumper, forwarded as setVisible.
-        b = (b4 & 0x01) != 0;
+        b = (buttons & 0x01) != 0;
         adapter.setLeftBumper(b);
         if (callback != null) {
             if (b) {
@@ -402,7 +402,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x02: right bumper, forwarded as setPaused.
-        b = (b4 & 0x02) != 0;
+        b = (buttons & 0x02) != 0;
         adapter.setRightBumper(b);
         if (callback != null) {
             if (b) {
@@ -433,7 +433,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         }
 
         // Bit 0x04: home, forwarded as setEnabled.
-        b = (b4 & 0x04) != 0;
+        b = (buttons & 0x04) != 0;
         adapter.setHome(b);
         if (callback != null) {
             if (b) {
