@@ -75,7 +75,7 @@ public class GenericGamepad extends UsbGamepad implements UsbTransport.InputRepo
                 // true; every other report returns false.
                 if (report.get() == 0x30) {
                     byte[] init2 = new byte[] {
-                            0x01, 0x20, (byte)report.get(), 0x09, 0x00, 0x07, 0x20, 0x02, 0x00 , 0x00, 0x00, 0x00, 0x00
+                            0x01, 0x20, report.get(), 0x09, 0x00, 0x07, 0x20, 0x02, 0x00 , 0x00, 0x00, 0x00, 0x00
                     };
                     this.transport.write(init2, init2.length);
                     report.position(report.position() + 1);
@@ -98,7 +98,7 @@ public class GenericGamepad extends UsbGamepad implements UsbTransport.InputRepo
         // Each call uses a new sequence value at index 2. The big and small motor values go at
         // indices 8 and 9.
         byte[] buffer = new byte[] {
-                0x09, 0x00, sequence++, 0x09, 0x00, 0x0F, 0x00, 0x00, (byte)bigVib, (byte)smallVib, (byte)0xFF, 0x00, (byte)0xFF
+                0x09, 0x00, sequence++, 0x09, 0x00, 0x0F, 0x00, 0x00, bigVib, smallVib, (byte)0xFF, 0x00, (byte)0xFF
         };
         return this.transport.write(buffer, buffer.length);
     }

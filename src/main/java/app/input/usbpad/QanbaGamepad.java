@@ -516,7 +516,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
     public boolean rumble(byte bigVib, byte smallVib) {
         // Eight-byte output report carrying the big motor value at index 3 and the small one at
         // index 4.
-        byte[] buffer = new byte[]{0, 8, 0, (byte) bigVib, (byte) smallVib, 0, 0, 0};
+        byte[] buffer = new byte[]{0, 8, 0, bigVib, smallVib, 0, 0, 0};
         Log.d("Fizz","vibRate: " + bigVib +" "+smallVib);
         return this.transport.write(buffer, buffer.length);
     }
@@ -535,14 +535,14 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             byte manuIndex = info[14];
             // wValue 0x03nn requests string descriptor nn. The reply begins with a 2-byte
             // length/type header, so the UTF-16LE text starts at offset 2.
-            int manuLen = this.connection.controlTransfer(0x80, 0x06, 0x0300 | (int) manuIndex, 0, manuBuffer, manuBuffer.length, 20);
+            int manuLen = this.connection.controlTransfer(0x80, 0x06, 0x0300 | manuIndex, 0, manuBuffer, manuBuffer.length, 20);
             // A failed transfer returns a negative length, so this constructor throws. The catch
             // leaves the name empty, and the product read is skipped.
             manuName = new String(manuBuffer, 2, manuLen - 2, "UTF-16LE");
 
             byte[] peoductBuffer = new byte[255];
             byte peoductIndex = info[15];
-            int peoductLen = this.connection.controlTransfer(0x80, 0x06, 0x0300 | (int) peoductIndex, 0, peoductBuffer, peoductBuffer.length, 20);
+            int peoductLen = this.connection.controlTransfer(0x80, 0x06, 0x0300 | peoductIndex, 0, peoductBuffer, peoductBuffer.length, 20);
             peoductName = new String(peoductBuffer, 2, peoductLen - 2, "UTF-16LE");
         } catch (Exception e) {
             e.printStackTrace();
