@@ -12,11 +12,11 @@ public class MouseSender {
      * Builds a new event for every call. The call is skipped when no remote is attached, and send
      * errors are printed, not thrown.
      */
-    public void sendMouse(int x, int y, int z, int buttons) {
-        IMouseEvent mouseEvent = new IMouseEvent(x, y, z);
+    public void sendMouse(int dx, int dy, int dz, int buttons) {
+        IMouseEvent mouseEvent = new IMouseEvent(dx, dy, dz);
         mouseEvent.buttons = buttons;
 
-        Log.e("sendMouse", x + "_____" + y + "_____"+ z);
+        Log.e("sendMouse", dx + "_____" + dy + "_____"+ dz);
 
         EventServer remote = CloudSession.getInstance().inputRelay.remote;
         if (remote != null) {
@@ -28,15 +28,15 @@ public class MouseSender {
         }
     }
 
-    public void sendMouseMove(int x, int y) {
+    public void sendMouseMove(int dx, int dy) {
         // A move carries no wheel delta and no buttons.
-        this.sendMouse(x, y, 0, 0);
-        Log.e("sendMouseXY", x + "" + y);
+        this.sendMouse(dx, dy, 0, 0);
+        Log.e("sendMouseXY", dx + "" + dy);
     }
 
-    public void sendMouseWheel(int z) {
-        // A wheel step sends only z, with x and y at 0 and no buttons.
-        this.sendMouse(0, 0, z, 0);
-        Log.e("sendMouseZ", z + "");
+    public void sendMouseWheel(int dz) {
+        // A wheel step sends only dz, with dx and dy at 0 and no buttons.
+        this.sendMouse(0, 0, dz, 0);
+        Log.e("sendMouseZ", dz + "");
     }
 }
