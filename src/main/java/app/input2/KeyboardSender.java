@@ -14,11 +14,11 @@ public class KeyboardSender {
      * Overwrites the shared event in place, then sends it. Nothing is sent while no remote is
      * attached, and send errors are printed, never rethrown.
      */
-    public void sendKey(int keyCode, int Keyaction) {
+    public void sendKey(int keyCode, int keyAction) {
 
         IKeyboardEvent keyboardEvent = keyEvent;
         keyboardEvent.keyCode = keyCode;
-        keyboardEvent.keyAction = Keyaction;
+        keyboardEvent.keyAction = keyAction;
 
 
         CloudSession.InputRelay relay = CloudSession.getInstance().inputRelay;
