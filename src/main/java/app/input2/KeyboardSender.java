@@ -22,11 +22,10 @@ public class KeyboardSender {
 
 
         CloudSession.InputRelay relay = CloudSession.getInstance().inputRelay;
-        IKeyboardEvent k = keyEvent;
         EventServer remote = relay.remote;
         if (remote != null) {
             try {
-                remote.sendKeyboardEvent(k);
+                remote.sendKeyboardEvent(keyEvent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
