@@ -112,17 +112,17 @@ public class GamepadHandler extends InputHandler {
         return handleButton(id, event.getKeyCode(),isDown);
     }
     /**
-     * Digital L2 and R2 presses become full 0 or 255. type true means left. The other trigger
+     * Digital L2 and R2 presses become full 0 or 255. isLeft true means left. The other trigger
      * resends its last stored value.
      */
-    public final void sendTrigger(int id, boolean type, boolean isOpen){
-        if( type ){
+    public final void sendTrigger(int id, boolean isLeft, boolean isDown){
+        if( isLeft ){
             //left
-            lastLeftTrigger = isOpen ? 255:0;
+            lastLeftTrigger = isDown ? 255:0;
             gamepads.get(id).setTriggers((byte)lastLeftTrigger, (byte)lastRightTrigger);
         }else{
             //right
-            lastRightTrigger = isOpen ? 255:0;
+            lastRightTrigger = isDown ? 255:0;
             gamepads.get(id).setTriggers((byte)lastLeftTrigger, (byte)lastRightTrigger);
         }
     }

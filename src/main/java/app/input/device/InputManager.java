@@ -33,8 +33,8 @@ public class InputManager {
         for (InputHandler handler: handlers) {
             // 0 为手柄
             if(handler.deviceType == 0){
-                GamepadHandler hl = (GamepadHandler)handler;
-                hl.gamepads.remove(deviceId);
+                GamepadHandler gamepadHandler = (GamepadHandler)handler;
+                gamepadHandler.gamepads.remove(deviceId);
                 break;
             }
         }

@@ -36,9 +36,9 @@ public class HidManager {
 			// each non-zero byte of type is one key of the combination
 			int start = 24;
 			while (start>=0) {
-				int i = (type>>start)&0xff;
-				if (i > 0) {
-					keys.add(i);
+				int key = (type>>start)&0xff;
+				if (key > 0) {
+					keys.add(key);
 					keyCount++;
 				}
 				start = start - 8;
@@ -120,12 +120,12 @@ public class HidManager {
         synchronized (lock) {
             Log.d("jsh_hid_test", "usbdevice_deatched " + usbDevice.getDeviceId());
             Iterator<HidDevice> it = devices.iterator();
-			HidDevice d;
+			HidDevice device;
 			while (it.hasNext()) {
-				d = it.next();
-				if (d.deviceId == usbDevice.getDeviceId()) {
-					Log.d("jsh_hid_test", "detached device type is : " + ((d.protocol == 1) ? "键盘" : "鼠标"));
-					d.stop();
+				device = it.next();
+				if (device.deviceId == usbDevice.getDeviceId()) {
+					Log.d("jsh_hid_test", "detached device type is : " + ((device.protocol == 1) ? "键盘" : "鼠标"));
+					device.stop();
 					it.remove();
 				}
             }
@@ -203,9 +203,9 @@ public class HidManager {
 		}
 		if (devicesById.isEmpty())
 			return true;
-        for (KeyState srd : devicesById.values()) {
+        for (KeyState keyState : devicesById.values()) {
 			try {
-				srd.onKey(keyCode, action);
+				keyState.onKey(keyCode, action);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -21,12 +21,12 @@ public class KeyboardDevice extends HidDevice {
 		@Override
 		public void onKey(int id, int usage, int value) {
 
-			int u = usage / 64;
-			int d = 63 - usage % 64;
-			if (value != ((keyBits.bits[u] >> d) & 1 )) {
+			int word = usage / 64;
+			int bit = 63 - usage % 64;
+			if (value != ((keyBits.bits[word] >> bit) & 1 )) {
 				HidManager.getInstance().onKeyEvent(usage, value);
 				StreamSDK.getInstance().sendKeyEvent(usage, value);
-				keyBits.bits[u] = keyBits.bits[u] ^ (1L << d);
+				keyBits.bits[word] = keyBits.bits[word] ^ (1L << bit);
 			}
 		}
 	};
