@@ -69,8 +69,8 @@ public class InputController {
             // already present keeps its existing device. The result is true in every case,
             // including ignored types.
             synchronized (hidManager.lock) {
-                if (type == 1 && !hidManager.devicesById.containsKey(id)) {
-                    hidManager.devicesById.put(id, hidManager.new KeyState(1, id));
+                if (type == 1 && !hidManager.keyStatesById.containsKey(id)) {
+                    hidManager.keyStatesById.put(id, hidManager.new KeyState(1, id));
                 }
                 return true;
             }
@@ -81,8 +81,8 @@ public class InputController {
             synchronized (hidManager.lock) {
                 // Removing an unknown id, or any type other than 1, changes nothing and still
                 // returns true.
-                if (type == 1 && hidManager.devicesById.containsKey(id)) {
-                    hidManager.devicesById.remove(id);
+                if (type == 1 && hidManager.keyStatesById.containsKey(id)) {
+                    hidManager.keyStatesById.remove(id);
                 }
                 return true;
             }

@@ -278,7 +278,7 @@ public class DeviceInputTest {
                 }));
         // as the input service's addGamepad(1, 0x1141) registers the combination of keys 0x11 and 0x41
         HidManager hid = HidManager.getInstance();
-        hid.devicesById.put(0x1141, hid.new KeyState(1, 0x1141));
+        hid.keyStatesById.put(0x1141, hid.new KeyState(1, 0x1141));
         CloudHost.keyboardEvent(0x11, 1);
         assertEquals("[]", heard.toString());
         CloudHost.keyboardEvent(0x41, 1);

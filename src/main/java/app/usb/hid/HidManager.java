@@ -72,7 +72,7 @@ public class HidManager {
 
     }
 
-    public Map<Integer, KeyState> devicesById = new HashMap<Integer, KeyState>();
+    public Map<Integer, KeyState> keyStatesById = new HashMap<Integer, KeyState>();
     public List<Integer> pressedKeys = new ArrayList<>();
 
     public static HidManager getInstance() {
@@ -201,9 +201,9 @@ public class HidManager {
 		} else {
 			pressedKeys.remove((Integer)keyCode);
 		}
-		if (devicesById.isEmpty())
+		if (keyStatesById.isEmpty())
 			return true;
-        for (KeyState keyState : devicesById.values()) {
+        for (KeyState keyState : keyStatesById.values()) {
 			try {
 				keyState.onKey(keyCode, action);
 			} catch (Exception e) {
