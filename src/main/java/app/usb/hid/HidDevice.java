@@ -20,7 +20,7 @@ public abstract class HidDevice {
     public int maxPacketSize = 0;
     public int protocol = 0;
     public int interfaceId = 0;
-    public ArrayList<ReportParser.ReportItem> listeners = new ArrayList<>();
+    public ArrayList<ReportParser.ReportItem> reportItems = new ArrayList<>();
 	public int index = 0;
 	public Map<String, ReportParser.MKey>[] keyMaps;
 	public int errorCount = 0;

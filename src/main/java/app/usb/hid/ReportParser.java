@@ -38,10 +38,10 @@ public class ReportParser {
     public HidDevice device;
     public boolean reportIds;
 
-    /** Keeps the descriptor's keyboard, button and pointer input fields in dev.listeners; false when there are none. */
+    /** Keeps the descriptor's keyboard, button and pointer input fields in dev.reportItems; false when there are none. */
     public boolean parse(HidDevice dev, byte[] descriptor, int len) {
         device = dev;
-        dev.listeners.clear();
+        dev.reportItems.clear();
         int page = 0, size = 0, count = 0, id = 0, min = 0, usageMin = 0, usageMax = 0;
         List<Integer> usages = new ArrayList<>();
         int[] offsets = new int[256];
@@ -80,7 +80,7 @@ public class ReportParser {
                         item.usages.addAll(usages);
                         item.usageMin = usageMin;
                         item.usageMax = usageMax;
-                        dev.listeners.add(item);
+                        dev.reportItems.add(item);
                     }
                     offsets[id] += size * count;
                     // fall through: a main item ends the local usages
@@ -95,7 +95,7 @@ public class ReportParser {
                     break;
             }
         }
-        return !dev.listeners.isEmpty();
+        return !dev.reportItems.isEmpty();
     }
 
     /** One input report as read from the device; the first byte is the report id when the descriptor uses ids. */
@@ -103,7 +103,7 @@ public class ReportParser {
         int id = reportIds ? data[0] & 0xFF : 0;
         int base = reportIds ? 8 : 0;
         boolean pointer = false;
-        for (ReportItem item : device.listeners) {
+        for (ReportItem item : device.reportItems) {
             if (item.reportId != id) {
                 continue;
             }
