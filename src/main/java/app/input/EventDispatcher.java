@@ -190,10 +190,10 @@ public class EventDispatcher implements InputManager.InputDeviceListener {
     }
 
     /** Controller feedback from the host: rumble of the USB pad in slot channel. */
-    public void dispatch(int channel, byte type, byte id) {
+    public void dispatch(int channel, byte bigVib, byte smallVib) {
         for (Slot slot : slots) {
             if (slot.index == channel && slot.pad != null) {
-                slot.pad.rumble(type, id);
+                slot.pad.rumble(bigVib, smallVib);
             }
         }
     }
