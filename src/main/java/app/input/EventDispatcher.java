@@ -83,7 +83,7 @@ public class EventDispatcher implements InputManager.InputDeviceListener {
             return;
         }
         enabled = true;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(usbReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(usbReceiver, intentFilter);

@@ -35,24 +35,24 @@ public class GamepadHandler extends InputHandler {
         }
 
         //杆
-        float lx = event.getAxisValue(0);
+        float lx = event.getAxisValue(MotionEvent.AXIS_X);
         // Axes 0, 1, 11 and 14 are AXIS_X, AXIS_Y, AXIS_Z and AXIS_RZ.
-        float ly = event.getAxisValue(1);
-        float rx = event.getAxisValue(11);
-        float ry = event.getAxisValue(14);
+        float ly = event.getAxisValue(MotionEvent.AXIS_Y);
+        float rx = event.getAxisValue(MotionEvent.AXIS_Z);
+        float ry = event.getAxisValue(MotionEvent.AXIS_RZ);
 
         // Readings inside the axis flat range (the resting jitter) are zeroed. An axis the pad
         // lacks reads 0.
-        if( Math.abs( lx ) < flat(event, 0) ){
+        if( Math.abs( lx ) < flat(event, MotionEvent.AXIS_X) ){
             lx = 0;
         }
-        if( Math.abs( ly ) < flat(event, 1) ){
+        if( Math.abs( ly ) < flat(event, MotionEvent.AXIS_Y) ){
             ly = 0;
         }
-        if( Math.abs( rx ) < flat(event, 11) ){
+        if( Math.abs( rx ) < flat(event, MotionEvent.AXIS_Z) ){
             rx = 0;
         }
-        if( Math.abs( ry ) < flat(event, 14) ){
+        if( Math.abs( ry ) < flat(event, MotionEvent.AXIS_RZ) ){
             ry = 0;
         }
         // Scales -1..1 to signed 16-bit. Y is negated because Android Y grows downward, so ly = -1
@@ -61,8 +61,8 @@ public class GamepadHandler extends InputHandler {
         gamepads.get(id).setRightStick((short) (rx * 32767), (short) (-1 * ry * 32767));
 
         //方向键
-        float hx = event.getAxisValue(15);
-        float hy = event.getAxisValue(16);
+        float hx = event.getAxisValue(MotionEvent.AXIS_HAT_X);
+        float hy = event.getAxisValue(MotionEvent.AXIS_HAT_Y);
         // Hat axes 15 and 16 (AXIS_HAT_X and AXIS_HAT_Y). Only a zero reading clears a direction,
         // and it clears both directions on that axis.
         if(hx > 0){
@@ -88,8 +88,8 @@ public class GamepadHandler extends InputHandler {
         }
 
         //扳机
-        float lt = event.getAxisValue( 23 );
-        float rt = event.getAxisValue( 22 );
+        float lt = event.getAxisValue( MotionEvent.AXIS_BRAKE );
+        float rt = event.getAxisValue( MotionEvent.AXIS_GAS );
         // Left reads axis 23 (AXIS_BRAKE) and right reads axis 22 (AXIS_GAS). 0..1 scales to
         // 0..255; 1.0 gives 255, which as a byte is -1 (bits 0xFF), and 0.5 gives 127.
         gamepads.get(id).setTriggers((byte)(lt * 255), (byte)(rt * 255));

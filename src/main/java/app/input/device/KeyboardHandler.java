@@ -11,7 +11,7 @@ public class KeyboardHandler extends InputHandler {
     @Override
     public boolean handleKey(KeyEvent event) {
         //去掉音量键
-        if(event.getKeyCode() == 25 || event.getKeyCode() == 24){
+        if(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP){
             return false;
         }
         // Every action other than ACTION_DOWN is sent as an up.

@@ -2,6 +2,7 @@ package app.input.device;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -40,7 +41,7 @@ public class MouseHandler extends InputHandler {
                     backReady = true;
                 }
                 break;
-            case 82: //menu
+            case KeyEvent.KEYCODE_MENU: //menu
                 if(isDown){
                     if(menuReady){
                         reporter.sendMouseButton2(true);
@@ -69,7 +70,7 @@ public class MouseHandler extends InputHandler {
     public boolean handleMotion(MotionEvent event) {
         // Below API 26, touch-style ACTION_DOWN/UP drive the primary button and ACTION_MOVE gives
         // absolute positions.
-        if( Build.VERSION.SDK_INT < 26 ){
+        if( Build.VERSION.SDK_INT < Build.VERSION_CODES.O ){
             if(event.getAction() == MotionEvent.ACTION_DOWN)
             {
                 reporter.sendMouseButton1(true);
@@ -157,7 +158,7 @@ public class MouseHandler extends InputHandler {
             // Relative events carry deltas rather than positions, so the history samples are
             // summed. For example, history 2 and 3 plus a current 1 gives 6. The locals shadow the
             // fields.
-            if(event.getSource() == 0x00020004)  // SOURCE_MOUSE_RELATIVE
+            if(event.getSource() == InputDevice.SOURCE_MOUSE_RELATIVE)
             {
 
                  x = event.getX();
@@ -181,7 +182,7 @@ public class MouseHandler extends InputHandler {
             }
 
             // Below API 26, ACTION_MOVE was already handled above, so it is not sent again here.
-            if( Build.VERSION.SDK_INT < 26 ){
+            if( Build.VERSION.SDK_INT < Build.VERSION_CODES.O ){
                 return false;
             }
 

@@ -81,7 +81,7 @@ public class UsbTransport implements Runnable {
                 byte[] buffer = new byte[64];
                 // On API 26 and later the read times out after 10 ms; a timeout of 0 blocks until
                 // data arrives.
-                int timeout = Build.VERSION.SDK_INT >= 26 ? 10 : 0;
+                int timeout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 10 : 0;
                 int len = this.connection.bulkTransfer(this.inEndpoint, buffer, 64, timeout);
                 // A zero-length read still reaches the listener as an empty report; negative
                 // results (timeout or error), and reports read before the pad set its listener,
