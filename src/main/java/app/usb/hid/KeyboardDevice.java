@@ -54,17 +54,17 @@ public class KeyboardDevice extends HidDevice {
 					buffer,
 					buffer.length,
 					5000);
-			boolean init_hid_result = false;
+			boolean reportParsed = false;
 			if (res > 0) {
 				Log.d("jsh_hid_test", " get hid descriptor size : " + res);
 				int reportSize = 0;
 				if (res >= 9) {
 					Log.d("jsh_hid_test", "length : " + buffer[0]);
 					Log.d("jsh_hid_test", "descriptor type : " + Integer.toHexString(buffer[1]));
-					StringBuilder stringBuilder2 = new StringBuilder();
-					stringBuilder2.append("bc,HID : ");
-					stringBuilder2.append(Integer.toHexString(buffer[2])).append(Integer.toHexString(buffer[3]));
-					Log.d("jsh_hid_test", stringBuilder2.toString());
+					StringBuilder versionBuilder = new StringBuilder();
+					versionBuilder.append("bc,HID : ");
+					versionBuilder.append(Integer.toHexString(buffer[2])).append(Integer.toHexString(buffer[3]));
+					Log.d("jsh_hid_test", versionBuilder.toString());
 					Log.d("jsh_hid_test", "bCountrycode : " + buffer[4]);
 					Log.d("jsh_hid_test", "bNumberDescriptor : " + buffer[5]);
 					int bNum = buffer[5];
@@ -99,10 +99,10 @@ public class KeyboardDevice extends HidDevice {
 							reportSize,
 							5000);
 					if (res > 0) {
-						String str = "dump data:\n";
+						String line = "dump data:\n";
 						int i = 0;
 						while (true) {
-							Log.d("jsh_hid_test", str);
+							Log.d("jsh_hid_test", line);
 							if (i + 8 > res) {
 								break;
 							}
@@ -115,7 +115,7 @@ public class KeyboardDevice extends HidDevice {
 									append(Integer.toHexString(buffer[i + 5] & 0xFF)).append(" ").
 									append(Integer.toHexString(buffer[i + 6] & 0xFF)).append(" ").
 									append(Integer.toHexString(buffer[i + 7] & 0xFF)).append(" ");
-							str = stringBuilder.toString();
+							line = stringBuilder.toString();
 							i += 8;
 						}
 						if (i < res) {
@@ -170,7 +170,7 @@ public class KeyboardDevice extends HidDevice {
 						}
 						Log.d("jsh_hid_test", "begin parse report");
 						if (reportParser.parse(KeyboardDevice.this, buffer, res)) {
-							init_hid_result = true;
+							reportParsed = true;
 						}
 					} else {
 						Log.e("jsh_hid_test", "get hid descriptor failed");
@@ -182,20 +182,20 @@ public class KeyboardDevice extends HidDevice {
 				Log.e("jsh_hid_test", "get hid descriptor failed");
 			}
 
-			if (!init_hid_result) {
+			if (!reportParsed) {
 				return;
 			}
 
 			if ((endpoint != null) && (maxPacketSize >= 0)) {
-				ByteBuffer buffer2 = ByteBuffer.allocate(maxPacketSize);
+				ByteBuffer reportBuffer = ByteBuffer.allocate(maxPacketSize);
 				request = new UsbRequest();
 				request.initialize(connection, endpoint);
 				while (running) {
-					request.queue(buffer2, maxPacketSize);
+					request.queue(reportBuffer, maxPacketSize);
 					try {
 						if (connection.requestWait() == request) {
-							byte[] buffer3 = buffer2.array();
-							reportParser.onData(buffer3, buffer3.length);
+							byte[] report = reportBuffer.array();
+							reportParser.onData(report, report.length);
 						}
 					} catch (Exception e) {
 						Log.d("jsh_hid_test", "keyboard device read timeout : " + deviceId);
