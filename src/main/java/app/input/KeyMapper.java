@@ -8,7 +8,7 @@ public class KeyMapper {
      * Receives the mapper itself; the mapped key is read from its state field.
      */
     public interface KeyListener {
-        void onEvent(KeyMapper shortcut);
+        void onEvent(KeyMapper mapper);
     }
     /**
      * Holds only the most recent key. code is 0 when the Android key had no mapping.
