@@ -133,60 +133,60 @@ public class GamepadHandler extends InputHandler {
      */
     public final boolean handleButton(int id, int code, boolean isDown){
         switch (code){
-            case 100:
+            case KeyEvent.KEYCODE_BUTTON_Y:
                 gamepads.get(id).setButtonY(isDown);
                 break;
             //start
-            case 108:
+            case KeyEvent.KEYCODE_BUTTON_START:
                 gamepads.get(id).setStart(isDown);
                 break;
             //select
-            case 109:
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
                 Log.d("Fizz", "SELECT");
                 break;
-            case 107:
+            case KeyEvent.KEYCODE_BUTTON_THUMBR:
                 gamepads.get(id).setRightThumb(isDown);
                 break;
-            case 103:
+            case KeyEvent.KEYCODE_BUTTON_R1:
                 gamepads.get(id).setRightBumper(isDown);
                 break;
-            case 96:
+            case KeyEvent.KEYCODE_BUTTON_A:
                 gamepads.get(id).setButtonA(isDown);
                 break;
-            case 97:
+            case KeyEvent.KEYCODE_BUTTON_B:
                 gamepads.get(id).setButtonB(isDown);
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 gamepads.get(id).setBack(isDown);
                 break;
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
 
                 gamepads.get(id).setDpadUp(isDown);
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 gamepads.get(id).setDpadDown(isDown);
                 break;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 gamepads.get(id).setDpadLeft(isDown);
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 gamepads.get(id).setDpadRight(isDown);
                 break;
-            case 106:
+            case KeyEvent.KEYCODE_BUTTON_THUMBL:
                 gamepads.get(id).setLeftThumb(isDown);
                 break;
-            case 99:
+            case KeyEvent.KEYCODE_BUTTON_X:
                 gamepads.get(id).setButtonX(isDown);
                 break;
             //左扳机
-            case 104:
+            case KeyEvent.KEYCODE_BUTTON_L2:
                 sendTrigger(id, true, isDown);
                 break;
             //右扳机
-            case 105:
+            case KeyEvent.KEYCODE_BUTTON_R2:
                 sendTrigger(id, false, isDown);
                 break;
-            case 102:
+            case KeyEvent.KEYCODE_BUTTON_L1:
                 gamepads.get(id).setLeftBumper(isDown);
                 break;
             default:
