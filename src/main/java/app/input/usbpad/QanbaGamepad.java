@@ -528,7 +528,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         // are read from.
         byte[] info = this.connection.getRawDescriptors();
         String manuName ="";
-        String peoductName="";
+        String productName="";
         try {
             // iManufacturer and iProduct string indices of the device descriptor
             byte[] manuBuffer = new byte[255];
@@ -540,18 +540,18 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             // leaves the name empty, and the product read is skipped.
             manuName = new String(manuBuffer, 2, manuLen - 2, "UTF-16LE");
 
-            byte[] peoductBuffer = new byte[255];
-            byte peoductIndex = info[15];
-            int peoductLen = this.connection.controlTransfer(0x80, 0x06, 0x0300 | peoductIndex, 0, peoductBuffer, peoductBuffer.length, 20);
-            peoductName = new String(peoductBuffer, 2, peoductLen - 2, "UTF-16LE");
+            byte[] productBuffer = new byte[255];
+            byte productIndex = info[15];
+            int productLen = this.connection.controlTransfer(0x80, 0x06, 0x0300 | productIndex, 0, productBuffer, productBuffer.length, 20);
+            productName = new String(productBuffer, 2, productLen - 2, "UTF-16LE");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i("Fizz","getProductName: "+peoductName.trim()+manuName.trim());
-        String rPeoductName= peoductName.trim()+manuName.trim();
+        Log.i("Fizz","getProductName: "+productName.trim()+manuName.trim());
+        String combinedName= productName.trim()+manuName.trim();
         // Polling starts only when the combined name is non-empty and lacks the literal checked
         // here. An empty name, for example after a failed descriptor read, never starts it.
-        if(!rPeoductName.contains("Qanba") && rPeoductName.length()>0) {
+        if(!combinedName.contains("Qanba") && combinedName.length()>0) {
             // Polls the pad's voltage every 10 seconds.
             this.pollThread = new Thread(new Runnable() {
                 @Override
