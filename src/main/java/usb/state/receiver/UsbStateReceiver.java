@@ -18,10 +18,10 @@ public class UsbStateReceiver extends BroadcastReceiver {
     /** The answer to a USB permission request, one of the service's filter actions. */
     public static final String PERMISSION = "usb.permission";
 
-    public EventDispatcher manager;
+    public EventDispatcher dispatcher;
 
-    public UsbStateReceiver(EventDispatcher manager) {
-        this.manager = manager;
+    public UsbStateReceiver(EventDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -33,14 +33,14 @@ public class UsbStateReceiver extends BroadcastReceiver {
         boolean reply = PERMISSION.equals(intent.getAction());
         if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(intent.getAction())) {
             HidManager.getInstance().onDeviceDetached(device);
-            manager.onDeviceDetached(device);
-        } else if (reply ? intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) : manager.usbManager.hasPermission(device)) {
+            dispatcher.onDeviceDetached(device);
+        } else if (reply ? intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) : dispatcher.usbManager.hasPermission(device)) {
             HidManager.getInstance().onDeviceAttached(device);
-            manager.onDeviceAttached(device);
+            dispatcher.onDeviceAttached(device);
         } else if (!reply) {
             // Android asks the user; the answer comes back here under PERMISSION, Android adding the device.
             Intent answer = new Intent(PERMISSION).setPackage(context.getPackageName());
-            manager.usbManager.requestPermission(device, PendingIntent.getBroadcast(context, 0, answer, PendingIntent.FLAG_MUTABLE));
+            dispatcher.usbManager.requestPermission(device, PendingIntent.getBroadcast(context, 0, answer, PendingIntent.FLAG_MUTABLE));
         }
     }
 }
