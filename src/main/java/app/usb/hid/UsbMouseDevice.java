@@ -142,7 +142,7 @@ public class UsbMouseDevice extends HidDevice {
                     Log.e("jsh_hid_test", "Hid descriptor buffer invalid");
                     reportPacketLength = -1;
                 } else {
-                    Log.d("jsh_hid_test", "length : " + (int) descriptor[0]);
+                    Log.d("jsh_hid_test", "length : " + descriptor[0]);
                     Log.d("jsh_hid_test", "descriptor type : " + Integer.toHexString(descriptor[1]));
                     StringBuilder versionBuilder = new StringBuilder().append("bc,HID : ");
                     versionBuilder.append(Integer.toHexString(descriptor[2])).append("");
@@ -161,7 +161,7 @@ public class UsbMouseDevice extends HidDevice {
                         if (index >= descriptorCount || offset >= length) {
                             break;
                         }
-                        Log.d("jsh_hid_test", "bDescriptor type : " + (int) descriptor[offset]);
+                        Log.d("jsh_hid_test", "bDescriptor type : " + descriptor[offset]);
                         Log.d("jsh_hid_test", "descriptor length : " + (65535 & ((descriptor[offset + 1] & 255) | ((descriptor[offset + 2] << 8) & 65280)) & 65535));
                         // 0x22 is the report descriptor; its length is stored little-endian
                         if (descriptor[offset] == 34) {
