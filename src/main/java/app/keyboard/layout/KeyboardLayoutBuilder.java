@@ -26,7 +26,7 @@ import java.util.List;
  * gets.
  */
 public class KeyboardLayoutBuilder {
-    public static Gson keyboardHelper = new Gson();
+    public static Gson gson = new Gson();
 
     public static void buildKeyboard(ViewGroup group, KeyboardBean keyboard) {
         // Old views are cleared first so rebuilding does not stack duplicates. A null key list
@@ -44,35 +44,35 @@ public class KeyboardLayoutBuilder {
                     view.updateTouchListener();
                 } else if (type != 11 && type != 12 && type != 123) {
                     if (type != 13 && type != 14 && type != 15 && type != 16 && type != 17 && type != 121 && type != 122) {
-                        KeyView view2 = new KeyView(group.getContext());
-                        view2.addToGroup(group, key);
-                        view2.updateTouchListener();
+                        KeyView keyView = new KeyView(group.getContext());
+                        keyView.addToGroup(group, key);
+                        keyView.updateTouchListener();
                     } else {
-                        TouchView view3 = new TouchView(group.getContext());
-                        view3.addToGroup(group, key);
+                        TouchView touchView = new TouchView(group.getContext());
+                        touchView.addToGroup(group, key);
                         // The controller is chosen from the type stored in the view's tag: 121
                         // gets the right stick and 122 the left stick.
-                        int type1 = ((KeyBean) view3.getTag()).getType();
-                        if (type1 != 121) {
-                            if (type1 != 122) {
+                        int touchType = ((KeyBean) touchView.getTag()).getType();
+                        if (touchType != 121) {
+                            if (touchType != 122) {
                                 // 13 and 14 share one controller class, and 15 to 17 share
                                 // another. The type is passed in to tell them apart.
-                                switch (type1) {
+                                switch (touchType) {
                                     case 13:
                                     case 14:
-                                        view3.setListener(new DirectionalKeyPadController(type1));
+                                        touchView.setListener(new DirectionalKeyPadController(touchType));
                                         break;
                                     case 15:
                                     case 16:
                                     case 17:
-                                        view3.setListener(new MouseStickController(type1));
+                                        touchView.setListener(new MouseStickController(touchType));
                                         break;
                                 }
                             } else {
-                                view3.setListener(new LeftStickController());
+                                touchView.setListener(new LeftStickController());
                             }
                         } else {
-                            view3.setListener(new RightStickController());
+                            touchView.setListener(new RightStickController());
                         }
                     }
                 } else {

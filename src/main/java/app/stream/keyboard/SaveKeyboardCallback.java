@@ -13,8 +13,6 @@ import com.cloud.common.bean.KeyboardListBean;
 import com.cloud.stream.bean.KeyBean;
 import com.cloud.stream.bean.KeyboardBean;
 
-import com.google.gson.Gson;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -29,21 +27,20 @@ public final class SaveKeyboardCallback extends SaveKeyboardDialog.SaveListener 
      */
     @Override
     public void onTextSaved(String keyboardName) {
-        ViewGroup v2 = owner.getEditView().getBinding().keyContainer;
-        Gson keyUtil = KeyboardLayoutBuilder.keyboardHelper;
+        ViewGroup container = owner.getEditView().getBinding().keyContainer;
 
-        Context cx = v2.getContext();
+        Context cx = container.getContext();
         int screenWidth = DisplayUtils.getScreenWidth(cx);
         int screenHeight = DisplayUtils.getScreenHeight(cx);
 
         KeyboardBean keyboardBean = new KeyboardBean();
-        ArrayList<KeyBean> k = new ArrayList<>();
+        ArrayList<KeyBean> keys = new ArrayList<>();
         // An empty container still saves a keyboard with no keys.
-        int childCount = v2.getChildCount();
+        int childCount = container.getChildCount();
 
         // Capture size, title and position of every key on screen.
         for (int i = 0; i < childCount; ++i) {
-            View view = v2.getChildAt(i);
+            View view = container.getChildAt(i);
             // A view without a KeyBean tag gets a new bean. A tagged bean is cleared and refilled
             // in place, so the view's tag changes as well.
             KeyBean key = (KeyBean) view.getTag();
@@ -57,13 +54,13 @@ public final class SaveKeyboardCallback extends SaveKeyboardDialog.SaveListener 
             key.setH(view);
             key.setTitle(view);
             key.setXAndY(view, screenWidth, screenHeight);
-            k.add(key);
+            keys.add(key);
         }
 
         keyboardBean.setTitle(keyboardName);
-        keyboardBean.setKeys(k);
+        keyboardBean.setKeys(keys);
 
-        String keyboardConfigText = KeyboardLayoutBuilder.keyboardHelper.toJson(keyboardBean);
+        String keyboardConfigText = KeyboardLayoutBuilder.gson.toJson(keyboardBean);
         Intrinsics.checkExpressionValueIsNotNull(keyboardConfigText, "KeyUtil.toConfig(v.d.root, name)");
         KeyboardListBean bean = new KeyboardListBean(keyboardName, keyboardConfigText);
         AppHelper.saveKeyboard(bean);
