@@ -82,7 +82,7 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
             if (compoundButton.getId() == R.id.switch_shock) {
                 SettingsCache.Holder.Listener listener = touchModeListener;
                 if (listener != null) {
-                    listener.onVisibilityChanged(isChecked);
+                    listener.onShockChanged(isChecked);
                 }
                 // The saved setting and hapticsEnabled are written together so they stay in step.
                 SettingsCache.companion.getSettings().setIsShock(isChecked);

@@ -41,36 +41,36 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
                 SettingsCache.Holder.Listener listener;
                 int id = compoundButton.getId();
                 // Resolution buttons map to 2001, 2002, 2003 and 2004 (follow system) and are
-                // reported through onFpsChanged.
+                // reported through onResolutionChanged.
                 if (id == R.id.resolution_720) {
                     listener = callback;
                     number = 2001;
                     if (listener != null) {
-                        listener.onFpsChanged(number);
+                        listener.onResolutionChanged(number);
                     }
                 } else if (id == R.id.resolution_1080) {
                     listener = callback;
                     number = 2002;
                     if (listener != null) {
-                        listener.onFpsChanged(number);
+                        listener.onResolutionChanged(number);
                     }
                 } else if (id == R.id.resolution_1440) {
                     listener = callback;
                     number = 2003;
                     if (listener != null) {
-                        listener.onFpsChanged(number);
+                        listener.onResolutionChanged(number);
                     }
                 } else if (id != R.id.resolution_Followsystem) {
 
                     SettingsCache.Holder.Listener listener2;
                     // Display buttons map to 4001 (fill) and 4002 (real). They are reported
-                    // through onSpeedChanged, saved as display mode, and return before the
+                    // through onDisplayModeChanged, saved as display mode, and return before the
                     // resolution write.
                     if (id == R.id.display_fill) {
                         listener2 = callback;
                         number = 4001;
                         if (listener2 != null) {
-                            listener2.onSpeedChanged(number);
+                            listener2.onDisplayModeChanged(number);
                         }
                     } else {
                         // Any other id is ignored and nothing is saved.
@@ -80,7 +80,7 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
                         listener2 = callback;
                         number = 4002;
                         if (listener2 != null) {
-                            listener2.onSpeedChanged(number);
+                            listener2.onDisplayModeChanged(number);
                         }
                     }
                     SettingsCache.companion.getSettings().setDisplayMode(number);
@@ -89,7 +89,7 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
                     listener = callback;
                     number = 2004;
                     if (listener != null) {
-                        listener.onFpsChanged(number);
+                        listener.onResolutionChanged(number);
                     }
                 }
 

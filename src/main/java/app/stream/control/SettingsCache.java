@@ -99,14 +99,14 @@ public final class SettingsCache {
 
         public interface Listener {
             void onKeyEvent(int code);
-            void onAlphaChanged(float value);
-            void onScaleChanged(float value);
-            void onLayoutChanged(int value);
-            void onModeChanged(int value);
-            void onVisibilityChanged(boolean visible);
-            void onFpsChanged(int value);
-            void onVolumeChanged(float value);
-            void onSpeedChanged(int value);
+            void onKeyboardAlphaChanged(float value);
+            void onMouseSpeedChanged(float value);
+            void onQualityModeChanged(int value);
+            void onFrameModeChanged(int value);
+            void onShockChanged(boolean enabled);
+            void onResolutionChanged(int value);
+            void onFloatBallAlphaChanged(float value);
+            void onDisplayModeChanged(int value);
         }
     }
 }

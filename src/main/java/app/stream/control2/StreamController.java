@@ -328,29 +328,29 @@ public final class StreamController extends ActivityHolder {
                                 if (companion.getSettings().getTouchMode() != 0) {
                                     listener.onKeyEvent(companion.getSettings().getTouchMode());
                                 }
-                                listener.onVisibilityChanged(companion.getSettings().isShock());
+                                listener.onShockChanged(companion.getSettings().isShock());
                                 if (companion.getSettings().getMouseSpeed() != 0) {
                                     // Mouse speed is scaled by 0.1, so 15 becomes 1.5.
-                                    listener.onScaleChanged(((float) companion.getSettings().getMouseSpeed()) * 0.1F);
+                                    listener.onMouseSpeedChanged(((float) companion.getSettings().getMouseSpeed()) * 0.1F);
                                 }
                                 if (companion.getSettings().getKeyboardAlpha() != 0) {
                                     // Alphas are scaled by 0.01, so 80 becomes 0.8.
-                                    listener.onAlphaChanged(((float) companion.getSettings().getKeyboardAlpha()) * 0.01F);
+                                    listener.onKeyboardAlphaChanged(((float) companion.getSettings().getKeyboardAlpha()) * 0.01F);
                                 }
                                 if (companion.getSettings().getFloatballAlpha() != 0) {
-                                    listener.onVolumeChanged(((float) companion.getSettings().getFloatballAlpha()) * 0.01F);
+                                    listener.onFloatBallAlphaChanged(((float) companion.getSettings().getFloatballAlpha()) * 0.01F);
                                 }
                                 if (companion.getSettings().getResolutionMode() != 0) {
-                                    listener.onFpsChanged(companion.getSettings().getResolutionMode());
+                                    listener.onResolutionChanged(companion.getSettings().getResolutionMode());
                                 }
                                 if (companion.getSettings().getQualityMode() != 0) {
-                                    listener.onLayoutChanged(companion.getSettings().getQualityMode());
+                                    listener.onQualityModeChanged(companion.getSettings().getQualityMode());
                                 }
                                 if (companion.getSettings().getFrameMode() != 0) {
-                                    listener.onModeChanged(companion.getSettings().getFrameMode());
+                                    listener.onFrameModeChanged(companion.getSettings().getFrameMode());
                                 }
                                 if (companion.getSettings().getDisplayMode() != 0) {
-                                    listener.onSpeedChanged(companion.getSettings().getDisplayMode());
+                                    listener.onDisplayModeChanged(companion.getSettings().getDisplayMode());
                                 }
                             }
                         });

@@ -35,8 +35,8 @@ class StreamInputController : BasePresenter(), StreamListener {
 
     /**
      * Gets the saved settings at the first frame and the settings panel's choices. Its own
-     * object: the presenter's onVisibilityChanged is the window-focus hook, the listener's is the
-     * vibration setting.
+     * object: the presenter's onVisibilityChanged is the window-focus hook, the listener's
+     * onShockChanged is the vibration setting.
      */
     @JvmField
     var listener: SettingsCache.Holder.Listener = object : SettingsCache.Holder.Listener {
@@ -47,34 +47,34 @@ class StreamInputController : BasePresenter(), StreamListener {
             if (code == 1002) (view as StreamActivity2).binding.let { ScreenLayout.instance.init(TouchPadController(it), it) }
         }
 
-        override fun onAlphaChanged(value: Float) {}
+        override fun onKeyboardAlphaChanged(value: Float) {}
 
-        override fun onScaleChanged(value: Float) {}
+        override fun onMouseSpeedChanged(value: Float) {}
 
-        override fun onLayoutChanged(value: Int) {}
+        override fun onQualityModeChanged(value: Int) {}
 
-        override fun onModeChanged(value: Int) {}
+        override fun onFrameModeChanged(value: Int) {}
 
         /** The vibration switch. */
-        override fun onVisibilityChanged(visible: Boolean) {
-            SettingsCache.hapticsEnabled = visible
+        override fun onShockChanged(enabled: Boolean) {
+            SettingsCache.hapticsEnabled = enabled
         }
 
         /**
          * Resolution 2001-2004, sent as the host's display-resolution option (sendKey passes
          * numbers it does not map through unchanged).
          */
-        override fun onFpsChanged(value: Int) {
+        override fun onResolutionChanged(value: Int) {
             CloudSession.getInstance().sendKey(Option.OPTION_SET_DISPLAY_RESOLUTION, value)
         }
 
-        override fun onVolumeChanged(value: Float) {}
+        override fun onFloatBallAlphaChanged(value: Float) {}
 
         /**
          * Display mode 4001 fill / 4002 real: real letterboxes the stream views to the resolution,
          * fill gives them and the touch controller the whole screen again.
          */
-        override fun onSpeedChanged(value: Int) {
+        override fun onDisplayModeChanged(value: Int) {
             if (value == 4002) {
                 ScreenLayout.instance.applyResolution()
             }

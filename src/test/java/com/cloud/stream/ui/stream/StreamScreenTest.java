@@ -150,14 +150,14 @@ public class StreamScreenTest {
         StreamActivity activity = open();
         presenter(activity).listener = new SettingsCache.Holder.Listener() {
             public void onKeyEvent(int code) { heard.add("touch " + code); }
-            public void onAlphaChanged(float value) { heard.add("alpha " + value); }
-            public void onScaleChanged(float value) { heard.add("mouse " + value); }
-            public void onLayoutChanged(int value) { heard.add("quality " + value); }
-            public void onModeChanged(int value) { heard.add("frame " + value); }
-            public void onVisibilityChanged(boolean visible) { heard.add("shock " + visible); }
-            public void onFpsChanged(int value) { heard.add("resolution " + value); }
-            public void onVolumeChanged(float value) { heard.add("ball " + value); }
-            public void onSpeedChanged(int value) { heard.add("display " + value); }
+            public void onKeyboardAlphaChanged(float value) { heard.add("alpha " + value); }
+            public void onMouseSpeedChanged(float value) { heard.add("mouse " + value); }
+            public void onQualityModeChanged(int value) { heard.add("quality " + value); }
+            public void onFrameModeChanged(int value) { heard.add("frame " + value); }
+            public void onShockChanged(boolean enabled) { heard.add("shock " + enabled); }
+            public void onResolutionChanged(int value) { heard.add("resolution " + value); }
+            public void onFloatBallAlphaChanged(float value) { heard.add("ball " + value); }
+            public void onDisplayModeChanged(int value) { heard.add("display " + value); }
         };
         CloudHost.videoState(0);
         Host.idle(100);
