@@ -40,9 +40,9 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
             // touch mode.
             if (id == R.id.selected_keyboard) {
                 ARouter.getInstance().build("/stream/storage").navigation();
-                DialogFragment drawer1 = drawer;
-                if (drawer1 != null) {
-                    drawer1.dismiss();
+                DialogFragment drawerDialog = drawer;
+                if (drawerDialog != null) {
+                    drawerDialog.dismiss();
                 }
             } else {
                 int touchMode;
@@ -116,9 +116,9 @@ public final class ControlFragment extends BaseBindingFragment<SwitchLayoutBase>
         // 0 means no mode is saved. Codes other than 1001 and 1002 also leave both buttons
         // unchecked.
         if (SettingsCache.companion.getSettings().getTouchMode() != 0) {
-            int number = SettingsCache.companion.getSettings().getTouchMode();
-            if (number != 1001) {
-                if (number == 1002) {
+            int savedTouchMode = SettingsCache.companion.getSettings().getTouchMode();
+            if (savedTouchMode != 1001) {
+                if (savedTouchMode == 1002) {
                     RadioButton radioButton = data.secondRadio;
                     Intrinsics.checkNotNullExpressionValue(radioButton, "d.touchPad");
                     radioButton.setChecked(true);

@@ -143,12 +143,12 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
         }
 
         if (SettingsCache.companion.getSettings().getDisplayMode() != 0) {
-            int number = SettingsCache.companion.getSettings().getDisplayMode();
+            int savedDisplayMode = SettingsCache.companion.getSettings().getDisplayMode();
             RadioButton radioButton;
             // Display mode 0, or any code other than 4001 and 4002, leaves both display buttons
             // unchecked.
-            if (number != 4002) {
-                if (number != 4001) {
+            if (savedDisplayMode != 4002) {
+                if (savedDisplayMode != 4001) {
                     return;
                 }
                 radioButton = data.displayFill;

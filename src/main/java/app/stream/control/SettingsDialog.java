@@ -41,7 +41,7 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
     public final DisplaySettingsFragment displaySettings = new DisplaySettingsFragment();
     public final HotKeyFragment hotKeyFragment = new HotKeyFragment();
 
-    public SettingsCache.Holder.Listener listener2;
+    public SettingsCache.Holder.Listener settingsListener;
 
     /**
      * Layout and style ids must be set before the base class builds the dialog, so they are
@@ -55,10 +55,10 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
             public final void onClick(View it) {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 int id = it.getId();
-                // Exit is forwarded as key code 6001 to listener2. With no listener attached,
+                // Exit is forwarded as key code 6001 to settingsListener. With no listener attached,
                 // tapping exit does nothing.
                 if (id == R.id.exitTv) {
-                    SettingsCache.Holder.Listener listener = listener2;
+                    SettingsCache.Holder.Listener listener = settingsListener;
                     if (listener != null) {
                         listener.onKeyEvent(6001);
                     }
@@ -115,10 +115,10 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
         findView(R.id.exitTv).setOnClickListener(clickListener);
         findView(R.id.closeTv).setOnClickListener(clickListener);
         // Must be set before the transaction commits, so the control fragment can reach this
-        // dialog once attached; the children report their choices to listener2.
+        // dialog once attached; the children report their choices to settingsListener.
         controlFragment.drawer = this;
-        controlFragment.touchModeListener = listener2;
-        displaySettings.callback = listener2;
+        controlFragment.touchModeListener = settingsListener;
+        displaySettings.callback = settingsListener;
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Each child is tagged with its simple class name. Keep these class names distinct, or the
         // tags collide.

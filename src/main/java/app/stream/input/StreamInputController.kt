@@ -105,7 +105,7 @@ class StreamInputController : BasePresenter(), StreamListener {
     /** The settings button: a new panel, which reports to listener and from now on shows the stats. */
     fun handleRapidClick() {
         val panel = SettingsDialog()
-        panel.listener2 = listener
+        panel.settingsListener = listener
         panel.show(getActivity())
         statsListener = panel
     }
