@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -94,8 +95,8 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
         if (dialog != null && window != null) {
             // -1 is MATCH_PARENT for width and height. The transparent background removes the
             // default dialog frame, so the content fills the screen.
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
