@@ -34,11 +34,11 @@ public class InputUtils {
      * The event is dropped when no event server is set, and send errors are only printed.
      */
     public static void sendKeyEvent(int keyValue, int keyStatus) {
-        IKeyboardEvent iTouchEvent = new IKeyboardEvent(keyValue, keyStatus);
+        IKeyboardEvent keyboardEvent = new IKeyboardEvent(keyValue, keyStatus);
         EventServer eventServer = CloudSession.getInstance().inputRelay.remote;
         if (eventServer != null) {
             try {
-                eventServer.sendKeyboardEvent(iTouchEvent);
+                eventServer.sendKeyboardEvent(keyboardEvent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,7 +16,7 @@ public class ScreenLayout {
     public static ScreenLayout instance = new ScreenLayout();
 
     public TouchPadListener screen;
-    public KeyboardLayoutBase settings;
+    public KeyboardLayoutBase binding;
 
     /**
      * Defaults until init reads the real screen size.
@@ -24,9 +24,9 @@ public class ScreenLayout {
     public int screenWidth = 1920;
     public int screenHeight = 1080;
 
-    public void init(TouchPadListener screen, KeyboardLayoutBase settings) {
+    public void init(TouchPadListener screen, KeyboardLayoutBase binding) {
         this.screen = screen;
-        this.settings = settings;
+        this.binding = binding;
 
         this.screenWidth = DisplayUtils.getScreenWidth(ResUtilKt.appContext);
         this.screenHeight = DisplayUtils.getScreenHeight(ResUtilKt.appContext);
@@ -36,7 +36,7 @@ public class ScreenLayout {
             applyResolution();
         } else {
             // Other modes keep the surface as StreamActivity2 sized it, or the whole screen.
-            ViewGroup.LayoutParams params = settings.surfaceView.getLayoutParams();
+            ViewGroup.LayoutParams params = binding.surfaceView.getLayoutParams();
             if (params.width > 0) {
                 this.screenWidth = params.width;
                 this.screenHeight = params.height;
@@ -47,7 +47,7 @@ public class ScreenLayout {
 
     public void applyResolution() {
         // Does nothing before init has stored the binding.
-        if (settings == null) {
+        if (binding == null) {
             return;
         }
         // Modes other than 2001 and 2003, including 2002, 2004 and 0, use 1920x1080.
@@ -83,17 +83,17 @@ public class ScreenLayout {
 
 
         // give every screen layer the computed size
-        ViewGroup.LayoutParams params = settings.surfaceView.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.surfaceView.getLayoutParams();
         params.width = this.screenWidth;
         params.height = this.screenHeight;
-        settings.surfaceView.setLayoutParams(params);
+        binding.surfaceView.setLayoutParams(params);
         // All five views share this one params object, so a later change to one view's params
         // reaches the others.
-        settings.cursorSurface.setLayoutParams(params);
-        settings.foregroundShadow.setLayoutParams(params);
-        settings.mouseMoveLayout.setLayoutParams(params);
-        settings.draggableFrame.setLayoutParams(params);
-        settings.rootFrame.requestLayout();
+        binding.cursorSurface.setLayoutParams(params);
+        binding.foregroundShadow.setLayoutParams(params);
+        binding.mouseMoveLayout.setLayoutParams(params);
+        binding.draggableFrame.setLayoutParams(params);
+        binding.rootFrame.requestLayout();
     }
 
     /**

@@ -107,10 +107,10 @@ public class KeyboardAdapter extends BindingAdapter {
             bean = (KeyboardListBean) getItem(position);
             binding.title.setText(bean.getName());
             KeyboardListBean currentInfo = bean;
-            KeyboardListBean event = state.keyboardList;
+            KeyboardListBean selected = state.keyboardList;
             // Checked by reference identity, not equals. A reloaded copy of the selected layout
             // shows as unchecked.
-            binding.checkBox.setChecked(event == currentInfo);
+            binding.checkBox.setChecked(selected == currentInfo);
         }
 
     }

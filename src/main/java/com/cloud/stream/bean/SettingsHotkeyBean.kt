@@ -4,7 +4,7 @@ import app.input2.InputManager
 import app.input2.KeyboardSender
 
 open class SettingsHotkeyBean(var name: String, var keys: List<Int>) {
-    var keyboardAdapter: KeyboardSender = InputManager.getInstance().keyboardSender
+    var keyboardSender: KeyboardSender = InputManager.getInstance().keyboardSender
 
     open fun doClick() {
         // An empty keys list throws here, because index 0 is read first.
@@ -15,7 +15,7 @@ open class SettingsHotkeyBean(var name: String, var keys: List<Int>) {
     private fun doKeyEvent(keys: List<Int>, index: Int) {
         val nextIndex = index + 1
         val keyCode = keys[index]
-        keyboardAdapter.sendKey(keyCode, 1)
+        keyboardSender.sendKey(keyCode, 1)
         try {
             // Blocks the calling thread 50 ms per key.
             Thread.sleep(50)
@@ -27,6 +27,6 @@ open class SettingsHotkeyBean(var name: String, var keys: List<Int>) {
             // C, then B, then A.
             doKeyEvent(keys, nextIndex)
         }
-        keyboardAdapter.sendKey(keyCode, 0)
+        keyboardSender.sendKey(keyCode, 0)
     }
 }
