@@ -85,8 +85,8 @@ class EditKeyboardFragment : BasePresenter() {
     val checkedChangeListener: CompoundButton.OnCheckedChangeListener =
         object : CompoundButton.OnCheckedChangeListener {
             private var lastChecked: CompoundButton? = null
-            override fun onCheckedChanged(button: CompoundButton, b: Boolean) {
-                val show = if (b) View.VISIBLE else View.GONE
+            override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+                val show = if (isChecked) View.VISIBLE else View.GONE
                 if (button.id == R.id.more) {
                     editView.binding.moreLayout.visibility = show
                 } else if (button.id == R.id.addKey) {
@@ -246,7 +246,7 @@ class EditKeyboardFragment : BasePresenter() {
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    if (v.isNearly) {
+                    if (v.isOverDeleteArea) {
                         val parent: ViewGroup = v.parent as ViewGroup
                         parent.removeView(v)
                         editView.binding.deleteArea.visibility = View.INVISIBLE
@@ -272,7 +272,7 @@ class EditKeyboardFragment : BasePresenter() {
                 MotionEvent.ACTION_MOVE -> {
                     val y = v.y.toInt()
                     val x = v.x.toInt()
-                    // This is the same test isNearly uses on release, so the delete area turns red
+                    // This is the same test isOverDeleteArea uses on release, so the delete area turns red
                     // exactly when letting go would remove the key. Subtracting v.width lets a key
                     // count as inside once its right edge passes leftLimit, even while its left
                     // edge is still outside.
@@ -292,7 +292,7 @@ class EditKeyboardFragment : BasePresenter() {
         }
 
         // True when the view lies over the delete area at the top centre of the screen
-        private val View.isNearly: Boolean
+        private val View.isOverDeleteArea: Boolean
             get() {
                 val y = y.toInt()
                 val x = x.toInt()
@@ -342,29 +342,29 @@ class EditKeyboardFragment : BasePresenter() {
                     if (v is TextView) {
                         // The cast assumes every key view sent here carries a
                         // VirtualKeyboard.KeyboardBean as its tag.
-                        var keyBean = v.tag as VirtualKeyboard.KeyboardBean
-                        if (keyBean.numpad) {
+                        var pressedKey = v.tag as VirtualKeyboard.KeyboardBean
+                        if (pressedKey.numpad) {
                             // Numpad keys get their own code and a "Num" prefix
-                            val bean = VirtualKeyboard.KeyboardBean(keyBean.id, keyBean.name)
+                            val bean = VirtualKeyboard.KeyboardBean(pressedKey.id, pressedKey.name)
                             // v.id is read further down as the key code, so both the id and the
                             // tag of the pressed view are replaced with the numpad version. For
                             // example, id 48 becomes 185.
-                            bean.id = keyBean.id + 137
-                            bean.name = MessageFormat.format("Num{0}", keyBean.name)
-                            bean.x = keyBean.x
-                            bean.y = keyBean.y
-                            bean.width = keyBean.width
-                            bean.height = keyBean.height
+                            bean.id = pressedKey.id + 137
+                            bean.name = MessageFormat.format("Num{0}", pressedKey.name)
+                            bean.x = pressedKey.x
+                            bean.y = pressedKey.y
+                            bean.width = pressedKey.width
+                            bean.height = pressedKey.height
                             v.id = bean.id
                             v.tag = bean
-                            keyBean = bean
+                            pressedKey = bean
                         }
                         // When the hotkey editor is hidden, a press adds a single key at once.
                         // When it is shown, the press is added to the combination being built in
                         // this.keyBean.
                         if (editView.binding.hotKeyEditLayout.visibility == View.GONE) {
                             val code = v.id
-                            val name  = keyBean.name
+                            val name  = pressedKey.name
                             val key = KeyBean(code, name)
                             key.title = name
                             val view = KeyView(activity)
@@ -375,7 +375,7 @@ class EditKeyboardFragment : BasePresenter() {
                         } else {
                             // A key named "Back" edits the combination instead of being added to
                             // it. The label is hidden once the combination has no name left.
-                            if ("Back" == keyBean.name) {
+                            if ("Back" == pressedKey.name) {
                                 if (this.keyBean != null) {
                                     this.keyBean!!.removeHotKey()
                                     editView.binding.hotKeyName.text =
@@ -386,7 +386,7 @@ class EditKeyboardFragment : BasePresenter() {
                                 }
                             } else {
                                 val code = v.id
-                                val name  = keyBean.name
+                                val name  = pressedKey.name
                                 if (null == this.keyBean) {
                                     // The combination bean is created on the first key pressed and
                                     // always carries code 130. It lives until it is saved, so
@@ -401,8 +401,8 @@ class EditKeyboardFragment : BasePresenter() {
                                     editView.binding.hotKeyName.text =
                                         this.keyBean!!.name
                                 } else {
-                                    val toast = appContext.getString(R.string.toast_add_key_error)
-                                    if (!TextUtils.isEmpty(toast)) ToastUtil.showToast(toast)
+                                    val message = appContext.getString(R.string.toast_add_key_error)
+                                    if (!TextUtils.isEmpty(message)) ToastUtil.showToast(message)
                                 }
                             }
                         }
@@ -413,7 +413,7 @@ class EditKeyboardFragment : BasePresenter() {
         }
     }
 
-    val clickView: android.view.View.OnClickListener =
+    val optionClickListener: View.OnClickListener =
         View.OnClickListener { v ->
             when (v.id) {
                 R.id.save -> showSaveDialog(this@EditKeyboardFragment)

@@ -14,7 +14,7 @@ class EditKeyboardView : BaseView() {
         // The presenter must be an EditKeyboardFragment, or this cast throws; every listener below
         // is taken from it.
         val fragment = presenter as EditKeyboardFragment
-        binding.secondClickListener = fragment.clickView
+        binding.secondClickListener = fragment.optionClickListener
         binding.firstClickListener = fragment.hotKeyClickListener
         binding.checkedChangeListener = fragment.checkedChangeListener
         binding.mouseBinding.clickListener = fragment.mouseClickListener
