@@ -38,26 +38,26 @@ public final class ViewPositionTask implements Runnable {
         if (owner.lastPoint == null) {
             // The first view starts a fifth of the free width in and a quarter of the free height
             // down. For example, a 1080 px screen with a 200 px view gives x = (1080-200)/5 = 176.
-            int midleRightX = (screenWidth - view.getMeasuredWidth()) / 5;
-            int midleRightY = (screenHeight - view.getMeasuredHeight()) / 4;
-            owner.lastPoint = new Point(midleRightX, midleRightY);
+            int startX = (screenWidth - view.getMeasuredWidth()) / 5;
+            int startY = (screenHeight - view.getMeasuredHeight()) / 4;
+            owner.lastPoint = new Point(startX, startY);
         }
 
         if (owner.lastPoint == null) {
             Intrinsics.throwNpe();
         }
 
-        int lastPointX = owner.lastPoint.x;
+        int coordinate = owner.lastPoint.x;
         // If the view would cross the right edge, the cursor moves down by the view height plus
         // the gap and restarts at the left margin. For example, y 300, height 100 and pad 55 give
         // y 455.
-        if (lastPointX + view.getMeasuredWidth() > screenWidth) {
+        if (coordinate + view.getMeasuredWidth() > screenWidth) {
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
             }
 
-            lastPointX = owner.lastPoint.y;
-            owner.lastPoint.y = pad + lastPointX + view.getMeasuredHeight();
+            coordinate = owner.lastPoint.y;
+            owner.lastPoint.y = pad + coordinate + view.getMeasuredHeight();
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
             }
@@ -69,9 +69,9 @@ public final class ViewPositionTask implements Runnable {
             Intrinsics.throwNpe();
         }
 
-        lastPointX = owner.lastPoint.y;
+        coordinate = owner.lastPoint.y;
         // The view is placed only if it still fits above the bottom edge.
-        if (lastPointX + view.getMeasuredHeight() < screenHeight) {
+        if (coordinate + view.getMeasuredHeight() < screenHeight) {
             View view = this.view;
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
@@ -151,10 +151,10 @@ public final class ViewPositionTask implements Runnable {
             Intrinsics.throwNpe();
         }
 
-        lastPointX = owner.lastPoint.x;
+        coordinate = owner.lastPoint.x;
         // This runs after either branch, so after a reset the next view starts to the right of the
         // centre slot.
-        owner.lastPoint.x = lastPointX + view.getWidth() + pad;
+        owner.lastPoint.x = coordinate + view.getWidth() + pad;
     }
 
     public ViewPositionTask(EditKeyboardFragment owner,View view) {
