@@ -72,13 +72,11 @@ public final class ViewPositionTask implements Runnable {
         coordinate = owner.lastPoint.y;
         // The view is placed only if it still fits above the bottom edge.
         if (coordinate + view.getMeasuredHeight() < screenHeight) {
-            View view = this.view;
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setTranslationX((float)owner.lastPoint.x);
-            view = this.view;
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
             }
