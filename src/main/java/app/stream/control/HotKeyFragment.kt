@@ -2,6 +2,7 @@ package app.stream.control
 
 import android.content.Context
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
@@ -62,19 +63,19 @@ class HotKeyFragment : BaseBindingFragment<RecyclerBase>() {
         init {
             // key combinations are Android KeyEvent key codes
             items = arrayListOf(
-                SettingsHotkey2Bean(2, getString(R.string.shutdown)),
+                SettingsHotkey2Bean(SettingsHotkey2Bean.SHUTDOWN, getString(R.string.shutdown)),
                 SettingsHotkeyBean(
                     getString(R.string.lock),
-                    arrayListOf(171, 40)
+                    arrayListOf(KeyEvent.KEYCODE_WINDOW, KeyEvent.KEYCODE_L)
                 ),
-                SettingsHotkey2Bean(1, getString(R.string.reboot)),
+                SettingsHotkey2Bean(SettingsHotkey2Bean.REBOOT, getString(R.string.reboot)),
                 SettingsHotkeyBean(
                     getString(R.string.back_desk),
-                    arrayListOf(171, 32)
+                    arrayListOf(KeyEvent.KEYCODE_WINDOW, KeyEvent.KEYCODE_D)
                 ),
                 SettingsHotkeyBean(
                     "Block Screen",
-                    arrayListOf(113, 57, 112)
+                    arrayListOf(KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_ALT_LEFT, KeyEvent.KEYCODE_FORWARD_DEL)
                 )
             )
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -108,7 +109,7 @@ public final class ViewPositionTask implements Runnable {
             if (!TextUtils.isEmpty(message)) {
                 Toast toast = ToastUtil.toast;
                 if (toast == null) {
-                    ToastUtil.toast = Toast.makeText(ToastUtil.context, message, 0);
+                    ToastUtil.toast = Toast.makeText(ToastUtil.context, message, Toast.LENGTH_SHORT);
                     toast = ToastUtil.toast;
                     if (toast == null) {
                         Intrinsics.throwNpe();
@@ -134,8 +135,7 @@ public final class ViewPositionTask implements Runnable {
                 // The offset is 60 dp above the bottom, rounded. For example, density 2.75 gives
                 // 165, and a missing ToastUtil context gives 0.
                 int offsetY = (int)(density * 60.0F + 0.5F);
-                // 80 is Gravity.BOTTOM.
-                toast.setGravity(80, 0, offsetY);
+                toast.setGravity(Gravity.BOTTOM, 0, offsetY);
                 Toast shownToast = ToastUtil.toast;
                 if (shownToast == null) {
                     Intrinsics.throwNpe();

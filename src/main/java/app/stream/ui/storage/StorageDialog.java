@@ -1,8 +1,11 @@
 package app.stream.ui.storage;
 
+import android.graphics.Color;
+
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.DataBindingUtil;
@@ -37,10 +40,10 @@ public final class StorageDialog extends BaseView {
         binding.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
 
         // Two decorations with 16dp and 24dp spacing.
-        binding.recyclerView.addItemDecoration(new ListDividerDecoration(activity, 1,
-            DisplayUtils.dpToPx(16.0f), 0));
-        binding.recyclerView.addItemDecoration(new ListDividerDecoration(activity, 0,
-            DisplayUtils.dpToPx(24.0f), 0));
+        binding.recyclerView.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.VERTICAL,
+            DisplayUtils.dpToPx(16.0f), Color.TRANSPARENT));
+        binding.recyclerView.addItemDecoration(new ListDividerDecoration(activity, LinearLayoutManager.HORIZONTAL,
+            DisplayUtils.dpToPx(24.0f), Color.TRANSPARENT));
         RecyclerView recyclerView = binding.recyclerView;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "d.recyclerView");
         // The adapter is attached last, after the layout manager and decorations are in place.
