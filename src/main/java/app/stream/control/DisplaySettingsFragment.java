@@ -37,63 +37,63 @@ public final class DisplaySettingsFragment extends BaseBindingFragment<DisplaySe
             // Only the newly checked button acts. The event for the button being unchecked is
             // ignored.
             if (isChecked) {
-                int number;
+                int mode;
                 SettingsCache.Holder.Listener listener;
                 int id = compoundButton.getId();
                 // Resolution buttons map to 2001, 2002, 2003 and 2004 (follow system) and are
                 // reported through onResolutionChanged.
                 if (id == R.id.resolution_720) {
                     listener = callback;
-                    number = 2001;
+                    mode = 2001;
                     if (listener != null) {
-                        listener.onResolutionChanged(number);
+                        listener.onResolutionChanged(mode);
                     }
                 } else if (id == R.id.resolution_1080) {
                     listener = callback;
-                    number = 2002;
+                    mode = 2002;
                     if (listener != null) {
-                        listener.onResolutionChanged(number);
+                        listener.onResolutionChanged(mode);
                     }
                 } else if (id == R.id.resolution_1440) {
                     listener = callback;
-                    number = 2003;
+                    mode = 2003;
                     if (listener != null) {
-                        listener.onResolutionChanged(number);
+                        listener.onResolutionChanged(mode);
                     }
                 } else if (id != R.id.resolution_Followsystem) {
 
-                    SettingsCache.Holder.Listener listener2;
+                    SettingsCache.Holder.Listener displayListener;
                     // Display buttons map to 4001 (fill) and 4002 (real). They are reported
                     // through onDisplayModeChanged, saved as display mode, and return before the
                     // resolution write.
                     if (id == R.id.display_fill) {
-                        listener2 = callback;
-                        number = 4001;
-                        if (listener2 != null) {
-                            listener2.onDisplayModeChanged(number);
+                        displayListener = callback;
+                        mode = 4001;
+                        if (displayListener != null) {
+                            displayListener.onDisplayModeChanged(mode);
                         }
                     } else {
                         // Any other id is ignored and nothing is saved.
                         if (id != R.id.display_real) {
                             return;
                         }
-                        listener2 = callback;
-                        number = 4002;
-                        if (listener2 != null) {
-                            listener2.onDisplayModeChanged(number);
+                        displayListener = callback;
+                        mode = 4002;
+                        if (displayListener != null) {
+                            displayListener.onDisplayModeChanged(mode);
                         }
                     }
-                    SettingsCache.companion.getSettings().setDisplayMode(number);
+                    SettingsCache.companion.getSettings().setDisplayMode(mode);
                     return;
                 } else {
                     listener = callback;
-                    number = 2004;
+                    mode = 2004;
                     if (listener != null) {
-                        listener.onResolutionChanged(number);
+                        listener.onResolutionChanged(mode);
                     }
                 }
 
-                SettingsCache.companion.getSettings().setResolutionMode(number);
+                SettingsCache.companion.getSettings().setResolutionMode(mode);
             }
         }
     };

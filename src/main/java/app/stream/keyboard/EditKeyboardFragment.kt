@@ -196,10 +196,10 @@ class EditKeyboardFragment : BasePresenter() {
             refreshSaveButton(this@EditKeyboardFragment)
         }
 
-        private fun addDirectionKey(title: String, direction: Int) {
+        private fun addDirectionKey(title: String, type: Int) {
             val bean = KeyBean()
             bean.name = title
-            bean.type = direction
+            bean.type = type
             val view = DirectionView.createDirectionView(activity)
             view.addToGroup(editView.binding.keyContainer, bean)
             view.setPressedListener(touchListener)

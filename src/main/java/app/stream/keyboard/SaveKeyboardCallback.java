@@ -29,9 +29,9 @@ public final class SaveKeyboardCallback extends SaveKeyboardDialog.SaveListener 
     public void onTextSaved(String keyboardName) {
         ViewGroup container = owner.getEditView().getBinding().keyContainer;
 
-        Context cx = container.getContext();
-        int screenWidth = DisplayUtils.getScreenWidth(cx);
-        int screenHeight = DisplayUtils.getScreenHeight(cx);
+        Context context = container.getContext();
+        int screenWidth = DisplayUtils.getScreenWidth(context);
+        int screenHeight = DisplayUtils.getScreenHeight(context);
 
         KeyboardBean keyboardBean = new KeyboardBean();
         ArrayList<KeyBean> keys = new ArrayList<>();

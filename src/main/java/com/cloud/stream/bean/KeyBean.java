@@ -78,9 +78,9 @@ public class KeyBean {
             setTitle(name);
         } else {
             hotKey += MessageFormat.format(",{0}", key);
-            String tmp = getName() + MessageFormat.format("+{0}", name);
-            setName(tmp);
-            setTitle(tmp);
+            String label = getName() + MessageFormat.format("+{0}", name);
+            setName(label);
+            setTitle(label);
         }
     }
 
@@ -160,9 +160,9 @@ public class KeyBean {
             // Drops the last code and the last "+name" segment, so "17,65" and "Ctrl+A" become
             // "17" and "Ctrl".
             this.hotKey = this.hotKey.substring(0, this.hotKey.lastIndexOf(","));
-            String tmp = this.name.substring(0, this.name.lastIndexOf("+"));
-            setName(tmp);
-            setTitle(tmp);
+            String label = this.name.substring(0, this.name.lastIndexOf("+"));
+            setName(label);
+            setTitle(label);
         } else {
             this.hotKey = null;
             setName(null);
