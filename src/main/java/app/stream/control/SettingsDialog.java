@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
     public final DisplaySettingsFragment displaySettings = new DisplaySettingsFragment();
     public final HotKeyFragment hotKeyFragment = new HotKeyFragment();
 
-    public SettingsCache.Holder.Listener listener2;
+    public SettingsCache.Holder.Listener settingsListener;
 
     /**
      * Layout and style ids must be set before the base class builds the dialog, so they are
@@ -55,10 +56,10 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
             public final void onClick(View it) {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 int id = it.getId();
-                // Exit is forwarded as key code 6001 to listener2. With no listener attached,
+                // Exit is forwarded as key code 6001 to settingsListener. With no listener attached,
                 // tapping exit does nothing.
                 if (id == R.id.exitTv) {
-                    SettingsCache.Holder.Listener listener = listener2;
+                    SettingsCache.Holder.Listener listener = settingsListener;
                     if (listener != null) {
                         listener.onKeyEvent(6001);
                     }
@@ -94,8 +95,8 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
         if (dialog != null && window != null) {
             // -1 is MATCH_PARENT for width and height. The transparent background removes the
             // default dialog frame, so the content fills the screen.
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -115,10 +116,10 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
         findView(R.id.exitTv).setOnClickListener(clickListener);
         findView(R.id.closeTv).setOnClickListener(clickListener);
         // Must be set before the transaction commits, so the control fragment can reach this
-        // dialog once attached; the children report their choices to listener2.
+        // dialog once attached; the children report their choices to settingsListener.
         controlFragment.drawer = this;
-        controlFragment.touchModeListener = listener2;
-        displaySettings.callback = listener2;
+        controlFragment.touchModeListener = settingsListener;
+        displaySettings.callback = settingsListener;
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Each child is tagged with its simple class name. Keep these class names distinct, or the
         // tags collide.

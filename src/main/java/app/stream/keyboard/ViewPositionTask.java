@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -38,26 +39,26 @@ public final class ViewPositionTask implements Runnable {
         if (owner.lastPoint == null) {
             // The first view starts a fifth of the free width in and a quarter of the free height
             // down. For example, a 1080 px screen with a 200 px view gives x = (1080-200)/5 = 176.
-            int midleRightX = (screenWidth - view.getMeasuredWidth()) / 5;
-            int midleRightY = (screenHeight - view.getMeasuredHeight()) / 4;
-            owner.lastPoint = new Point(midleRightX, midleRightY);
+            int startX = (screenWidth - view.getMeasuredWidth()) / 5;
+            int startY = (screenHeight - view.getMeasuredHeight()) / 4;
+            owner.lastPoint = new Point(startX, startY);
         }
 
         if (owner.lastPoint == null) {
             Intrinsics.throwNpe();
         }
 
-        int lastPointX = owner.lastPoint.x;
+        int coordinate = owner.lastPoint.x;
         // If the view would cross the right edge, the cursor moves down by the view height plus
         // the gap and restarts at the left margin. For example, y 300, height 100 and pad 55 give
         // y 455.
-        if (lastPointX + view.getMeasuredWidth() > screenWidth) {
+        if (coordinate + view.getMeasuredWidth() > screenWidth) {
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
             }
 
-            lastPointX = owner.lastPoint.y;
-            owner.lastPoint.y = pad + lastPointX + view.getMeasuredHeight();
+            coordinate = owner.lastPoint.y;
+            owner.lastPoint.y = pad + coordinate + view.getMeasuredHeight();
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
             }
@@ -69,16 +70,14 @@ public final class ViewPositionTask implements Runnable {
             Intrinsics.throwNpe();
         }
 
-        lastPointX = owner.lastPoint.y;
+        coordinate = owner.lastPoint.y;
         // The view is placed only if it still fits above the bottom edge.
-        if (lastPointX + view.getMeasuredHeight() < screenHeight) {
-            View view = this.view;
+        if (coordinate + view.getMeasuredHeight() < screenHeight) {
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
             }
 
             view.setTranslationX((float)owner.lastPoint.x);
-            view = this.view;
             if (owner.lastPoint == null) {
                 Intrinsics.throwNpe();
             }
@@ -110,7 +109,7 @@ public final class ViewPositionTask implements Runnable {
             if (!TextUtils.isEmpty(message)) {
                 Toast toast = ToastUtil.toast;
                 if (toast == null) {
-                    ToastUtil.toast = Toast.makeText(ToastUtil.context, message, 0);
+                    ToastUtil.toast = Toast.makeText(ToastUtil.context, message, Toast.LENGTH_SHORT);
                     toast = ToastUtil.toast;
                     if (toast == null) {
                         Intrinsics.throwNpe();
@@ -136,8 +135,7 @@ public final class ViewPositionTask implements Runnable {
                 // The offset is 60 dp above the bottom, rounded. For example, density 2.75 gives
                 // 165, and a missing ToastUtil context gives 0.
                 int offsetY = (int)(density * 60.0F + 0.5F);
-                // 80 is Gravity.BOTTOM.
-                toast.setGravity(80, 0, offsetY);
+                toast.setGravity(Gravity.BOTTOM, 0, offsetY);
                 Toast shownToast = ToastUtil.toast;
                 if (shownToast == null) {
                     Intrinsics.throwNpe();
@@ -151,10 +149,10 @@ public final class ViewPositionTask implements Runnable {
             Intrinsics.throwNpe();
         }
 
-        lastPointX = owner.lastPoint.x;
+        coordinate = owner.lastPoint.x;
         // This runs after either branch, so after a reset the next view starts to the right of the
         // centre slot.
-        owner.lastPoint.x = lastPointX + view.getWidth() + pad;
+        owner.lastPoint.x = coordinate + view.getWidth() + pad;
     }
 
     public ViewPositionTask(EditKeyboardFragment owner,View view) {
