@@ -89,7 +89,7 @@ public class InputController {
         }
 
         @Override
-        public boolean pressKey(int channel, byte type, byte id) {
+        public boolean sendControllerFeedBack(int channel, byte type, byte id) {
             EventDispatcher.getInstance().dispatch(channel, type, id);
             return true;
         }
@@ -159,91 +159,91 @@ public class InputController {
         }
 
         @Override
-        public void sendModifiers(byte modifiers, byte keyFlags) {
-            gamepadAdapter.setTriggers(modifiers, keyFlags);
+        public void setTriggers(byte left, byte right) {
+            gamepadAdapter.setTriggers(left, right);
         }
 
         @Override
-        public void setKeyRepeat(boolean keyRepeat) {
-            gamepadAdapter.setDpadUp(keyRepeat);
+        public void setDpadUp(boolean down) {
+            gamepadAdapter.setDpadUp(down);
         }
 
         @Override
-        public void setMouseGrab(boolean mouseGrab) {
-            gamepadAdapter.setRightThumb(mouseGrab);
+        public void setRightThumb(boolean down) {
+            gamepadAdapter.setRightThumb(down);
         }
 
         @Override
-        public void setAutoRepeat(boolean enable) {
+        public void setStart(boolean enable) {
             gamepadAdapter.setStart(enable);
         }
 
         @Override
-        public void setStickyKeys(boolean enable) {
+        public void setDpadLeft(boolean enable) {
             gamepadAdapter.setDpadLeft(enable);
         }
 
         @Override
-        public void setLoggingEnabled(boolean enable) {
+        public void setDpadRight(boolean enable) {
             gamepadAdapter.setDpadRight(enable);
         }
 
         @Override
-        public void setScrollLock(boolean enable) {
+        public void setLeftThumb(boolean enable) {
             gamepadAdapter.setLeftThumb(enable);
         }
 
         @Override
-        public void setNumLock(boolean enable) {
+        public void setBack(boolean enable) {
             gamepadAdapter.setBack(enable);
         }
 
         @Override
-        public void setCapsLock(boolean enable) {
+        public void setButtonB(boolean enable) {
             gamepadAdapter.setButtonB(enable);
         }
 
         @Override
-        public void sendScroll(int x,int y) {
+        public void setRightStick(int x,int y) {
             // Casting to short wraps values outside -32768..32767, so 40000 becomes -25536.
             gamepadAdapter.setRightStick((short) x,(short)y);
         }
 
 
         @Override
-        public void setCursorPosition(int x, int y) {
-            // Same short wrap as sendScroll.
+        public void setLeftStick(int x, int y) {
+            // Same short wrap as setRightStick.
             gamepadAdapter.setLeftStick((short) x, (short) y);
         }
 
         @Override
-        public void setRelativeMode(boolean relative) {
-            gamepadAdapter.setButtonA(relative);
+        public void setButtonA(boolean down) {
+            gamepadAdapter.setButtonA(down);
         }
 
         @Override
-        public void setHoldEnabled(boolean holdEnabled) {
-            gamepadAdapter.setButtonY(holdEnabled);
+        public void setButtonY(boolean down) {
+            gamepadAdapter.setButtonY(down);
         }
 
         @Override
-        public void setWheelEnabled(boolean wheelEnabled) {
-            gamepadAdapter.setLeftBumper(wheelEnabled);
+        public void setLeftBumper(boolean down) {
+            gamepadAdapter.setLeftBumper(down);
         }
 
         @Override
-        public void setDragEnabled(boolean dragEnabled) {
-            gamepadAdapter.setRightBumper(dragEnabled);
+        public void setRightBumper(boolean down) {
+            gamepadAdapter.setRightBumper(down);
         }
 
         @Override
-        public void setFullScreen(boolean fullScreen) {
-            gamepadAdapter.setButtonX(fullScreen);
+        public void setButtonX(boolean down) {
+            gamepadAdapter.setButtonX(down);
         }
 
         @Override
-        public void setDoubleClick(boolean doubleClick) {
-            gamepadAdapter.setDpadDown(doubleClick);
+        public void setDpadDown(boolean down) {
+            gamepadAdapter.setDpadDown(down);
         }
 
     };

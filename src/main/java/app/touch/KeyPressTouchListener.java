@@ -43,7 +43,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                     if (server != null) {
                         try {
-                            server.setKeyRepeat(isDown);
+                            server.setDpadUp(isDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -56,7 +56,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                     if (server != null) {
                         try {
-                            server.setDoubleClick(isDown);
+                            server.setDpadDown(isDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -69,7 +69,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                     if (server != null) {
                         try {
-                            server.setStickyKeys(isDown);
+                            server.setDpadLeft(isDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -82,7 +82,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                     if (server != null) {
                         try {
-                            server.setLoggingEnabled(isDown);
+                            server.setDpadRight(isDown);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -101,7 +101,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setNumLock(isDown);
+                        server.setBack(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -114,7 +114,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setAutoRepeat(isDown);
+                        server.setStart(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -126,7 +126,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
                 // 0xFF while pressed, 0 when released
                 pressedMaskOne = isDown ? (byte) 0xFF : 0x00;
                 // Sends the current value of the other mask byte alongside this one.
-                CloudSession.getInstance().inputRelay.sendRemoteBytes(pressedMaskOne, pressedMaskTwo);
+                CloudSession.getInstance().inputRelay.sendTriggers(pressedMaskOne, pressedMaskTwo);
                 break;
 
             case 104: {
@@ -134,7 +134,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setWheelEnabled(isDown);
+                        server.setLeftBumper(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,7 +145,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
             // Same as 103, but for the second mask byte.
             case 105:
                 pressedMaskTwo = isDown ? (byte) 0xFF : 0x00;
-                CloudSession.getInstance().inputRelay.sendRemoteBytes(pressedMaskOne, pressedMaskTwo);
+                CloudSession.getInstance().inputRelay.sendTriggers(pressedMaskOne, pressedMaskTwo);
                 break;
 
             case 106: {
@@ -153,7 +153,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setDragEnabled(isDown);
+                        server.setRightBumper(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -166,7 +166,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setScrollLock(isDown);
+                        server.setLeftThumb(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -179,7 +179,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setMouseGrab(isDown);
+                        server.setRightThumb(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -192,7 +192,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setFullScreen(isDown);
+                        server.setButtonX(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -205,7 +205,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setHoldEnabled(isDown);
+                        server.setButtonY(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -218,7 +218,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setRelativeMode(isDown);
+                        server.setButtonA(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -231,7 +231,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setCapsLock(isDown);
+                        server.setButtonB(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -246,7 +246,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setKeyRepeat(isDown);
+                        server.setDpadUp(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -259,7 +259,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setLoggingEnabled(isDown);
+                        server.setDpadRight(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -272,7 +272,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setDoubleClick(isDown);
+                        server.setDpadDown(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -285,7 +285,7 @@ public class KeyPressTouchListener implements View.OnTouchListener
 
                 if (server != null) {
                     try {
-                        server.setStickyKeys(isDown);
+                        server.setDpadLeft(isDown);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -34,7 +34,7 @@ public class LeftStickController implements JoystickListener
     {
         // a release without noticeable movement counts as a stick click
         if (!drifted) {
-            CloudSession.getInstance().inputRelay.setScrollLock(true);
+            CloudSession.getInstance().inputRelay.setLeftThumb(true);
 
             // The release goes out 16 ms later, so the press and the release are sent as separate
             // states.
@@ -43,7 +43,7 @@ public class LeftStickController implements JoystickListener
                 @Override
                 public void run()
                 {
-                    CloudSession.getInstance().inputRelay.setScrollLock(false);
+                    CloudSession.getInstance().inputRelay.setLeftThumb(false);
                 }
             }, 16);
         }
@@ -52,7 +52,7 @@ public class LeftStickController implements JoystickListener
         moveCount = 0;
 
         // The stick is recentred at every cancel, whether or not it was a click.
-        CloudSession.getInstance().inputRelay.sendRemotePair((short) 0, (short) 0);
+        CloudSession.getInstance().inputRelay.sendLeftThumb((short) 0, (short) 0);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LeftStickController implements JoystickListener
 
         // Scales -1..1 to the signed 16-bit range: 1.0 gives 32767 and -0.5 gives -16383. Values
         // outside -1..1 wrap in the short cast.
-        CloudSession.getInstance().inputRelay.sendRemotePair((short) (x * 32767.0F), (short) (y * 32767.0F));
+        CloudSession.getInstance().inputRelay.sendLeftThumb((short) (x * 32767.0F), (short) (y * 32767.0F));
 
         // More than six moves in one touch mark it as drifted, which suppresses the click.
         if (moveCount > 6)

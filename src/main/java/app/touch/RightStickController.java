@@ -33,14 +33,14 @@ public class RightStickController implements JoystickListener
     {
         // a release without noticeable movement counts as a stick click
         if (!drifted) {
-            CloudSession.getInstance().inputRelay.setMouseGrab(true);
+            CloudSession.getInstance().inputRelay.setRightThumb(true);
 
             // The release goes out 16 ms later, so the press and the release are sent as separate
             // states.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CloudSession.getInstance().inputRelay.setMouseGrab(false);
+                    CloudSession.getInstance().inputRelay.setRightThumb(false);
                 }
             }, 16);
         }
@@ -48,7 +48,7 @@ public class RightStickController implements JoystickListener
         drifted = false;
         moveCount = 0;
 
-        CloudSession.getInstance().inputRelay.sendPosition((short) 0, (short) 0);
+        CloudSession.getInstance().inputRelay.sendRightThumb((short) 0, (short) 0);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RightStickController implements JoystickListener
         moveCount++;
 
         // Scales -1..1 to the signed 16-bit range. Values outside -1..1 wrap in the short cast.
-        CloudSession.getInstance().inputRelay.sendPosition((short) (x * 32767.0F), (short) (y * 32767.0F));
+        CloudSession.getInstance().inputRelay.sendRightThumb((short) (x * 32767.0F), (short) (y * 32767.0F));
 
         // More than six moves in one touch mark it as drifted, which suppresses the click.
         if (moveCount > 6)

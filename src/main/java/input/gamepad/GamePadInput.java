@@ -37,7 +37,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setRelativeMode(state);
+                        server.setButtonA(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -61,7 +61,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setFullScreen(state);
+                        server.setButtonX(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -73,7 +73,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setHoldEnabled(state);
+                        server.setButtonY(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -96,7 +96,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setWheelEnabled(state);
+                        server.setLeftBumper(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -117,7 +117,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setDragEnabled(state);
+                        server.setRightBumper(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -129,7 +129,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setAutoRepeat(state);
+                        server.setStart(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -141,7 +141,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setNumLock(state);
+                        server.setBack(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -153,7 +153,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setScrollLock(state);
+                        server.setLeftThumb(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -165,7 +165,7 @@ public class GamePadInput {
                 EventServer server = CloudSession.getInstance().inputRelay.eventServer;
                 if (server != null) {
                     try {
-                        server.setMouseGrab(state);
+                        server.setRightThumb(state);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -185,7 +185,7 @@ public class GamePadInput {
         EventServer downServer = CloudSession.getInstance().inputRelay.eventServer;
         if (downServer != null) {
             try {
-                downServer.setDoubleClick(down);
+                downServer.setDpadDown(down);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -194,7 +194,7 @@ public class GamePadInput {
         EventServer leftServer = CloudSession.getInstance().inputRelay.eventServer;
         if (leftServer != null) {
             try {
-                leftServer.setStickyKeys(left);
+                leftServer.setDpadLeft(left);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,7 +203,7 @@ public class GamePadInput {
         EventServer upServer = CloudSession.getInstance().inputRelay.eventServer;
         if (upServer != null) {
             try {
-                upServer.setKeyRepeat(up);
+                upServer.setDpadUp(up);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -212,7 +212,7 @@ public class GamePadInput {
         EventServer rightServer = CloudSession.getInstance().inputRelay.eventServer;
         if (rightServer != null) {
             try {
-                rightServer.setLoggingEnabled(right);
+                rightServer.setDpadRight(right);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -156,33 +156,33 @@ public class CloudSession {
             }
         };
 
-        public void sendRemotePair(int i4, int i5) {
+        public void sendLeftThumb(int x, int y) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.setCursorPosition(i4, i5);
+                    remote2.setLeftStick(x, y);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public void sendRemoteBytes(byte b2, byte b3) {
+        public void sendTriggers(byte left, byte right) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.sendModifiers(b2, b3);
+                    remote2.setTriggers(left, right);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public void sendPosition(int i2, int i3) {
+        public void sendRightThumb(int x, int y) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.sendScroll(i2, i3);
+                    remote2.setRightStick(x, y);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -205,33 +205,33 @@ public class CloudSession {
             }
         }
 
-        public void setNumLock(boolean z) {
+        public void setBack(boolean down) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.setNumLock(z);
+                    remote2.setBack(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public void setScrollLock(boolean z) {
+        public void setLeftThumb(boolean down) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.setScrollLock(z);
+                    remote2.setLeftThumb(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public void setMouseGrab(boolean z) {
+        public void setRightThumb(boolean down) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.setMouseGrab(z);
+                    remote2.setRightThumb(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

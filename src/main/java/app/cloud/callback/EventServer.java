@@ -22,7 +22,7 @@ public interface EventServer extends IInterface {
 
     boolean dispatchKeyEvent(KeyEvent event) throws RemoteException;
 
-    boolean pressKey(int channel, byte type, byte id) throws RemoteException;
+    boolean sendControllerFeedBack(int channel, byte type, byte id) throws RemoteException;
 
     boolean sendKeyboardEvent(IKeyboardEvent event) throws RemoteException;
 
@@ -31,55 +31,55 @@ public interface EventServer extends IInterface {
     boolean registerCallback(EventCallback callback) throws RemoteException;
 
     /** left and right trigger */
-    void sendModifiers(byte left, byte right) throws RemoteException;
+    void setTriggers(byte left, byte right) throws RemoteException;
 
     /** right stick */
-    void sendScroll(int x, int y) throws RemoteException;
+    void setRightStick(int x, int y) throws RemoteException;
 
     /** left stick */
-    void setCursorPosition(int x, int y) throws RemoteException;
+    void setLeftStick(int x, int y) throws RemoteException;
 
     /** d-pad up */
-    void setKeyRepeat(boolean down) throws RemoteException;
+    void setDpadUp(boolean down) throws RemoteException;
 
     /** d-pad down */
-    void setDoubleClick(boolean down) throws RemoteException;
+    void setDpadDown(boolean down) throws RemoteException;
 
     /** d-pad left */
-    void setStickyKeys(boolean down) throws RemoteException;
+    void setDpadLeft(boolean down) throws RemoteException;
 
     /** d-pad right */
-    void setLoggingEnabled(boolean down) throws RemoteException;
+    void setDpadRight(boolean down) throws RemoteException;
 
     /** A */
-    void setRelativeMode(boolean down) throws RemoteException;
+    void setButtonA(boolean down) throws RemoteException;
 
     /** B */
-    void setCapsLock(boolean down) throws RemoteException;
+    void setButtonB(boolean down) throws RemoteException;
 
     /** X */
-    void setFullScreen(boolean down) throws RemoteException;
+    void setButtonX(boolean down) throws RemoteException;
 
     /** Y */
-    void setHoldEnabled(boolean down) throws RemoteException;
+    void setButtonY(boolean down) throws RemoteException;
 
     /** left bumper */
-    void setWheelEnabled(boolean down) throws RemoteException;
+    void setLeftBumper(boolean down) throws RemoteException;
 
     /** right bumper */
-    void setDragEnabled(boolean down) throws RemoteException;
+    void setRightBumper(boolean down) throws RemoteException;
 
     /** start */
-    void setAutoRepeat(boolean down) throws RemoteException;
+    void setStart(boolean down) throws RemoteException;
 
     /** back */
-    void setNumLock(boolean down) throws RemoteException;
+    void setBack(boolean down) throws RemoteException;
 
     /** left stick click */
-    void setScrollLock(boolean down) throws RemoteException;
+    void setLeftThumb(boolean down) throws RemoteException;
 
     /** right stick click */
-    void setMouseGrab(boolean down) throws RemoteException;
+    void setRightThumb(boolean down) throws RemoteException;
 
     abstract class Stub extends Binder implements EventServer {
         public static final String DESCRIPTOR = "com.ralrorel.sdk.IEventServer";
@@ -112,27 +112,27 @@ public interface EventServer extends IInterface {
             switch (code) {
                 case 1: result = sendMotionEvent(MotionEvent.CREATOR.createFromParcel(data)); break;
                 case 2: result = dispatchKeyEvent(KeyEvent.CREATOR.createFromParcel(data)); break;
-                case 3: result = pressKey(data.readInt(), data.readByte(), data.readByte()); break;
+                case 3: result = sendControllerFeedBack(data.readInt(), data.readByte(), data.readByte()); break;
                 case 4: result = sendKeyboardEvent(IKeyboardEvent.CREATOR.createFromParcel(data)); break;
                 case 5: result = sendMouseEvent(IMouseEvent.CREATOR.createFromParcel(data)); break;
                 case 6: result = registerCallback(callback(data.readStrongBinder())); break;
-                case 7: sendModifiers(data.readByte(), data.readByte()); break;
-                case 8: sendScroll(data.readInt(), data.readInt()); break;
-                case 9: setCursorPosition(data.readInt(), data.readInt()); break;
-                case 10: setKeyRepeat(data.readInt() != 0); break;
-                case 11: setDoubleClick(data.readInt() != 0); break;
-                case 12: setStickyKeys(data.readInt() != 0); break;
-                case 13: setLoggingEnabled(data.readInt() != 0); break;
-                case 14: setRelativeMode(data.readInt() != 0); break;
-                case 15: setCapsLock(data.readInt() != 0); break;
-                case 16: setFullScreen(data.readInt() != 0); break;
-                case 17: setHoldEnabled(data.readInt() != 0); break;
-                case 18: setWheelEnabled(data.readInt() != 0); break;
-                case 19: setDragEnabled(data.readInt() != 0); break;
-                case 20: setAutoRepeat(data.readInt() != 0); break;
-                case 21: setNumLock(data.readInt() != 0); break;
-                case 22: setScrollLock(data.readInt() != 0); break;
-                default: setMouseGrab(data.readInt() != 0); break;
+                case 7: setTriggers(data.readByte(), data.readByte()); break;
+                case 8: setRightStick(data.readInt(), data.readInt()); break;
+                case 9: setLeftStick(data.readInt(), data.readInt()); break;
+                case 10: setDpadUp(data.readInt() != 0); break;
+                case 11: setDpadDown(data.readInt() != 0); break;
+                case 12: setDpadLeft(data.readInt() != 0); break;
+                case 13: setDpadRight(data.readInt() != 0); break;
+                case 14: setButtonA(data.readInt() != 0); break;
+                case 15: setButtonB(data.readInt() != 0); break;
+                case 16: setButtonX(data.readInt() != 0); break;
+                case 17: setButtonY(data.readInt() != 0); break;
+                case 18: setLeftBumper(data.readInt() != 0); break;
+                case 19: setRightBumper(data.readInt() != 0); break;
+                case 20: setStart(data.readInt() != 0); break;
+                case 21: setBack(data.readInt() != 0); break;
+                case 22: setLeftThumb(data.readInt() != 0); break;
+                default: setRightThumb(data.readInt() != 0); break;
             }
             reply.writeNoException();
             reply.writeInt(result ? 1 : 0);
@@ -166,7 +166,7 @@ public interface EventServer extends IInterface {
             }
 
             @Override
-            public boolean pressKey(int channel, byte type, byte id) throws RemoteException {
+            public boolean sendControllerFeedBack(int channel, byte type, byte id) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeInt(channel);
                 data.writeByte(type);
@@ -196,7 +196,7 @@ public interface EventServer extends IInterface {
             }
 
             @Override
-            public void sendModifiers(byte left, byte right) throws RemoteException {
+            public void setTriggers(byte left, byte right) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeByte(left);
                 data.writeByte(right);
@@ -204,7 +204,7 @@ public interface EventServer extends IInterface {
             }
 
             @Override
-            public void sendScroll(int x, int y) throws RemoteException {
+            public void setRightStick(int x, int y) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeInt(x);
                 data.writeInt(y);
@@ -212,7 +212,7 @@ public interface EventServer extends IInterface {
             }
 
             @Override
-            public void setCursorPosition(int x, int y) throws RemoteException {
+            public void setLeftStick(int x, int y) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeInt(x);
                 data.writeInt(y);
@@ -220,72 +220,72 @@ public interface EventServer extends IInterface {
             }
 
             @Override
-            public void setKeyRepeat(boolean down) throws RemoteException {
+            public void setDpadUp(boolean down) throws RemoteException {
                 call(remote, 10, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setDoubleClick(boolean down) throws RemoteException {
+            public void setDpadDown(boolean down) throws RemoteException {
                 call(remote, 11, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setStickyKeys(boolean down) throws RemoteException {
+            public void setDpadLeft(boolean down) throws RemoteException {
                 call(remote, 12, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setLoggingEnabled(boolean down) throws RemoteException {
+            public void setDpadRight(boolean down) throws RemoteException {
                 call(remote, 13, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setRelativeMode(boolean down) throws RemoteException {
+            public void setButtonA(boolean down) throws RemoteException {
                 call(remote, 14, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setCapsLock(boolean down) throws RemoteException {
+            public void setButtonB(boolean down) throws RemoteException {
                 call(remote, 15, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setFullScreen(boolean down) throws RemoteException {
+            public void setButtonX(boolean down) throws RemoteException {
                 call(remote, 16, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setHoldEnabled(boolean down) throws RemoteException {
+            public void setButtonY(boolean down) throws RemoteException {
                 call(remote, 17, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setWheelEnabled(boolean down) throws RemoteException {
+            public void setLeftBumper(boolean down) throws RemoteException {
                 call(remote, 18, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setDragEnabled(boolean down) throws RemoteException {
+            public void setRightBumper(boolean down) throws RemoteException {
                 call(remote, 19, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setAutoRepeat(boolean down) throws RemoteException {
+            public void setStart(boolean down) throws RemoteException {
                 call(remote, 20, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setNumLock(boolean down) throws RemoteException {
+            public void setBack(boolean down) throws RemoteException {
                 call(remote, 21, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setScrollLock(boolean down) throws RemoteException {
+            public void setLeftThumb(boolean down) throws RemoteException {
                 call(remote, 22, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setMouseGrab(boolean down) throws RemoteException {
+            public void setRightThumb(boolean down) throws RemoteException {
                 call(remote, 23, data(DESCRIPTOR, down));
             }
         }

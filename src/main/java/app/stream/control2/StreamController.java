@@ -234,7 +234,7 @@ public final class StreamController extends ActivityHolder {
                 EventServer eventServer = session.inputRelay.remote;
                 if (eventServer != null) {
                     try {
-                        eventServer.pressKey(type, param1, param2);
+                        eventServer.sendControllerFeedBack(type, param1, param2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

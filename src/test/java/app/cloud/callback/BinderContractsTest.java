@@ -65,8 +65,8 @@ public class BinderContractsTest {
         EventServer input = new EventServer.Stub.Proxy(server.getEventServer().asBinder());
         input.sendKeyboardEvent(new IKeyboardEvent(KeyEvent.KEYCODE_B, 0));
         input.sendMouseEvent(new IMouseEvent(3, 4, 1));
-        input.setRelativeMode(true);
-        input.setCursorPosition(100, -100);
+        input.setButtonA(true);
+        input.setLeftStick(100, -100);
         assertEquals("key 66 0\nmouse 3 4 1 0\npad 0 4096 0 0 0 0 0 0\npad 0 4096 0 0 100 -100 0 0\n", CloudHost.events());
     }
 }
