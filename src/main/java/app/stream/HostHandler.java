@@ -13,10 +13,10 @@ public class HostHandler extends EmptyStreamCallback {
     }
 
     /** A registered hot key (id, its key combination) fired. */
-    public void send_id_range(int id, int type) {
+    public void reportHotKey(int id, int keys) {
         if (host.eventCallback != null) {
             try {
-                host.eventCallback.setRange(id, type);
+                host.eventCallback.onHotKey(id, keys);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -269,7 +269,7 @@ public class DeviceInputTest {
     }
 
     @Test
-    public void hostKeysCompletingARegisteredHotKeyFireSetRange() throws Exception {
+    public void hostKeysCompletingARegisteredHotKeyFireOnHotKey() throws Exception {
         startStream();
         session.inputRelay.remote.registerCallback((EventCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {EventCallback.class}, (proxy, method, args) -> {
@@ -282,6 +282,6 @@ public class DeviceInputTest {
         CloudHost.keyboardEvent(0x11, 1);
         assertEquals("[]", heard.toString());
         CloudHost.keyboardEvent(0x41, 1);
-        assertEquals("[setRange [1, 4417]]", heard.toString());
+        assertEquals("[onHotKey [1, 4417]]", heard.toString());
     }
 }

@@ -61,97 +61,97 @@ public class CloudSession {
         public EventCallback remoteListener = new EventCallback.Stub() {
 
             @Override
-            public void setRange(int i2, int i3) {
+            public void onHotKey(int id, int keys) {
 
             }
 
             @Override
-            public void setEnabled(boolean z) {
+            public void setHome(boolean down) {
 
             }
 
             @Override
-            public void setVisible(boolean z) {
+            public void setLeftBumper(boolean down) {
 
             }
 
             @Override
-            public void setMuted(boolean z) {
+            public void setDpadRight(boolean down) {
 
             }
 
             @Override
-            public void setLocked(boolean z) {
+            public void setButtonY(boolean down) {
 
             }
 
             @Override
-            public void setBounds(int i2, int i3) {
+            public void setLeftStick(int x, int y) {
 
             }
 
             @Override
-            public void setActive(boolean z) {
+            public void setDpadLeft(boolean down) {
 
             }
 
             @Override
-            public void setFocused(boolean z) {
+            public void setBack(boolean down) {
 
             }
 
             @Override
-            public void setSelected(boolean z) {
+            public void setButtonB(boolean down) {
 
             }
 
             @Override
-            public boolean queryState(int i2, int i3) {
+            public boolean queryState(int id, int type) {
                 return false;
             }
 
             @Override
-            public void setRunning(boolean z) {
+            public void setDpadUp(boolean down) {
 
             }
 
             @Override
-            public void setOffset(int i2, int i3) {
+            public void setRightStick(int x, int y) {
 
             }
 
             @Override
-            public void setBytes(byte b2, byte b3) {
+            public void setTriggers(byte left, byte right) {
 
             }
 
             @Override
-            public void setScale(int i2, float f2) {
+            public void setBatteryVoltage(int player, float volts) {
 
             }
 
             @Override
-            public void setReady(boolean z) {
+            public void setButtonX(boolean down) {
 
             }
 
             @Override
-            public void setOpen(boolean z) {
+            public void setDpadDown(boolean down) {
 
             }
 
             @Override
-            public void setHidden(boolean z) {
+            public void setStart(boolean down) {
 
             }
 
             @Override
-            public void setPaused(boolean z) {
+            public void setRightBumper(boolean down) {
 
             }
 
             @Override
-            public void setDebug(boolean z) {
+            public void setButtonA(boolean down) {
 
             }
         };

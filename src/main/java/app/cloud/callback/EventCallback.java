@@ -14,58 +14,58 @@ import android.os.RemoteException;
 public interface EventCallback extends IInterface {
 
     /** d-pad left */
-    void setActive(boolean down) throws RemoteException;
+    void setDpadLeft(boolean down) throws RemoteException;
 
     /** d-pad right */
-    void setMuted(boolean down) throws RemoteException;
+    void setDpadRight(boolean down) throws RemoteException;
 
     /** d-pad up */
-    void setRunning(boolean down) throws RemoteException;
+    void setDpadUp(boolean down) throws RemoteException;
 
     /** d-pad down */
-    void setOpen(boolean down) throws RemoteException;
+    void setDpadDown(boolean down) throws RemoteException;
 
     /** start */
-    void setHidden(boolean down) throws RemoteException;
+    void setStart(boolean down) throws RemoteException;
 
     /** back */
-    void setFocused(boolean down) throws RemoteException;
+    void setBack(boolean down) throws RemoteException;
 
     /** A */
-    void setDebug(boolean down) throws RemoteException;
+    void setButtonA(boolean down) throws RemoteException;
 
     /** B */
-    void setSelected(boolean down) throws RemoteException;
+    void setButtonB(boolean down) throws RemoteException;
 
     /** X */
-    void setReady(boolean down) throws RemoteException;
+    void setButtonX(boolean down) throws RemoteException;
 
     /** Y */
-    void setLocked(boolean down) throws RemoteException;
+    void setButtonY(boolean down) throws RemoteException;
 
     /** left bumper */
-    void setVisible(boolean down) throws RemoteException;
+    void setLeftBumper(boolean down) throws RemoteException;
 
     /** right bumper */
-    void setPaused(boolean down) throws RemoteException;
+    void setRightBumper(boolean down) throws RemoteException;
 
     /** home */
-    void setEnabled(boolean down) throws RemoteException;
+    void setHome(boolean down) throws RemoteException;
 
     /** left stick */
-    void setBounds(int x, int y) throws RemoteException;
+    void setLeftStick(int x, int y) throws RemoteException;
 
     /** right stick */
-    void setOffset(int x, int y) throws RemoteException;
+    void setRightStick(int x, int y) throws RemoteException;
 
     /** triggers */
-    void setBytes(byte left, byte right) throws RemoteException;
+    void setTriggers(byte left, byte right) throws RemoteException;
 
     /** battery voltage of the pad */
-    void setScale(int player, float volts) throws RemoteException;
+    void setBatteryVoltage(int player, float volts) throws RemoteException;
 
     /** a registered hot key fired */
-    void setRange(int id, int keys) throws RemoteException;
+    void onHotKey(int id, int keys) throws RemoteException;
 
     boolean queryState(int id, int type) throws RemoteException;
 
@@ -89,24 +89,24 @@ public interface EventCallback extends IInterface {
             data.enforceInterface(DESCRIPTOR);
             boolean result = true;
             switch (code) {
-                case 1: setActive(data.readInt() != 0); break;
-                case 2: setMuted(data.readInt() != 0); break;
-                case 3: setRunning(data.readInt() != 0); break;
-                case 4: setOpen(data.readInt() != 0); break;
-                case 5: setHidden(data.readInt() != 0); break;
-                case 6: setFocused(data.readInt() != 0); break;
-                case 7: setDebug(data.readInt() != 0); break;
-                case 8: setSelected(data.readInt() != 0); break;
-                case 9: setReady(data.readInt() != 0); break;
-                case 10: setLocked(data.readInt() != 0); break;
-                case 11: setVisible(data.readInt() != 0); break;
-                case 12: setPaused(data.readInt() != 0); break;
-                case 13: setEnabled(data.readInt() != 0); break;
-                case 14: setBounds(data.readInt(), data.readInt()); break;
-                case 15: setOffset(data.readInt(), data.readInt()); break;
-                case 16: setBytes(data.readByte(), data.readByte()); break;
-                case 17: setScale(data.readInt(), data.readFloat()); break;
-                case 18: setRange(data.readInt(), data.readInt()); break;
+                case 1: setDpadLeft(data.readInt() != 0); break;
+                case 2: setDpadRight(data.readInt() != 0); break;
+                case 3: setDpadUp(data.readInt() != 0); break;
+                case 4: setDpadDown(data.readInt() != 0); break;
+                case 5: setStart(data.readInt() != 0); break;
+                case 6: setBack(data.readInt() != 0); break;
+                case 7: setButtonA(data.readInt() != 0); break;
+                case 8: setButtonB(data.readInt() != 0); break;
+                case 9: setButtonX(data.readInt() != 0); break;
+                case 10: setButtonY(data.readInt() != 0); break;
+                case 11: setLeftBumper(data.readInt() != 0); break;
+                case 12: setRightBumper(data.readInt() != 0); break;
+                case 13: setHome(data.readInt() != 0); break;
+                case 14: setLeftStick(data.readInt(), data.readInt()); break;
+                case 15: setRightStick(data.readInt(), data.readInt()); break;
+                case 16: setTriggers(data.readByte(), data.readByte()); break;
+                case 17: setBatteryVoltage(data.readInt(), data.readFloat()); break;
+                case 18: onHotKey(data.readInt(), data.readInt()); break;
                 default: result = queryState(data.readInt(), data.readInt()); break;
             }
             reply.writeNoException();
@@ -127,72 +127,72 @@ public interface EventCallback extends IInterface {
             }
 
             @Override
-            public void setActive(boolean down) throws RemoteException {
+            public void setDpadLeft(boolean down) throws RemoteException {
                 call(remote, 1, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setMuted(boolean down) throws RemoteException {
+            public void setDpadRight(boolean down) throws RemoteException {
                 call(remote, 2, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setRunning(boolean down) throws RemoteException {
+            public void setDpadUp(boolean down) throws RemoteException {
                 call(remote, 3, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setOpen(boolean down) throws RemoteException {
+            public void setDpadDown(boolean down) throws RemoteException {
                 call(remote, 4, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setHidden(boolean down) throws RemoteException {
+            public void setStart(boolean down) throws RemoteException {
                 call(remote, 5, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setFocused(boolean down) throws RemoteException {
+            public void setBack(boolean down) throws RemoteException {
                 call(remote, 6, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setDebug(boolean down) throws RemoteException {
+            public void setButtonA(boolean down) throws RemoteException {
                 call(remote, 7, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setSelected(boolean down) throws RemoteException {
+            public void setButtonB(boolean down) throws RemoteException {
                 call(remote, 8, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setReady(boolean down) throws RemoteException {
+            public void setButtonX(boolean down) throws RemoteException {
                 call(remote, 9, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setLocked(boolean down) throws RemoteException {
+            public void setButtonY(boolean down) throws RemoteException {
                 call(remote, 10, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setVisible(boolean down) throws RemoteException {
+            public void setLeftBumper(boolean down) throws RemoteException {
                 call(remote, 11, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setPaused(boolean down) throws RemoteException {
+            public void setRightBumper(boolean down) throws RemoteException {
                 call(remote, 12, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setEnabled(boolean down) throws RemoteException {
+            public void setHome(boolean down) throws RemoteException {
                 call(remote, 13, data(DESCRIPTOR, down));
             }
 
             @Override
-            public void setBounds(int x, int y) throws RemoteException {
+            public void setLeftStick(int x, int y) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeInt(x);
                 data.writeInt(y);
@@ -200,7 +200,7 @@ public interface EventCallback extends IInterface {
             }
 
             @Override
-            public void setOffset(int x, int y) throws RemoteException {
+            public void setRightStick(int x, int y) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeInt(x);
                 data.writeInt(y);
@@ -208,7 +208,7 @@ public interface EventCallback extends IInterface {
             }
 
             @Override
-            public void setBytes(byte left, byte right) throws RemoteException {
+            public void setTriggers(byte left, byte right) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeByte(left);
                 data.writeByte(right);
@@ -216,7 +216,7 @@ public interface EventCallback extends IInterface {
             }
 
             @Override
-            public void setScale(int player, float volts) throws RemoteException {
+            public void setBatteryVoltage(int player, float volts) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeInt(player);
                 data.writeFloat(volts);
@@ -224,7 +224,7 @@ public interface EventCallback extends IInterface {
             }
 
             @Override
-            public void setRange(int id, int keys) throws RemoteException {
+            public void onHotKey(int id, int keys) throws RemoteException {
                 Parcel data = data(DESCRIPTOR);
                 data.writeInt(id);
                 data.writeInt(keys);

@@ -57,7 +57,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setActive(true);
+                            ((HostHandler)callback).host.eventCallback.setDpadLeft(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -71,7 +71,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setActive(false);
+                                ((HostHandler)callback).host.eventCallback.setDpadLeft(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -90,7 +90,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setMuted(true);
+                            ((HostHandler)callback).host.eventCallback.setDpadRight(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -102,7 +102,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setMuted(false);
+                                ((HostHandler)callback).host.eventCallback.setDpadRight(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -121,7 +121,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setRunning(true);
+                            ((HostHandler)callback).host.eventCallback.setDpadUp(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -133,7 +133,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setRunning(false);
+                                ((HostHandler)callback).host.eventCallback.setDpadUp(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -152,7 +152,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setOpen(true);
+                            ((HostHandler)callback).host.eventCallback.setDpadDown(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -164,7 +164,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setOpen(false);
+                                ((HostHandler)callback).host.eventCallback.setDpadDown(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -183,7 +183,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setHidden(true);
+                            ((HostHandler)callback).host.eventCallback.setStart(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -195,7 +195,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setHidden(false);
+                                ((HostHandler)callback).host.eventCallback.setStart(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -214,7 +214,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setFocused(true);
+                            ((HostHandler)callback).host.eventCallback.setBack(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -226,7 +226,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setFocused(false);
+                                ((HostHandler)callback).host.eventCallback.setBack(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -254,7 +254,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setDebug(true);
+                            ((HostHandler)callback).host.eventCallback.setButtonA(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -266,7 +266,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setDebug(false);
+                                ((HostHandler)callback).host.eventCallback.setButtonA(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -285,7 +285,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setSelected(true);
+                            ((HostHandler)callback).host.eventCallback.setButtonB(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -297,7 +297,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setSelected(false);
+                                ((HostHandler)callback).host.eventCallback.setButtonB(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -316,7 +316,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setReady(true);
+                            ((HostHandler)callback).host.eventCallback.setButtonX(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -328,7 +328,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setReady(false);
+                                ((HostHandler)callback).host.eventCallback.setButtonX(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -347,7 +347,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setLocked(true);
+                            ((HostHandler)callback).host.eventCallback.setButtonY(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -359,7 +359,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setLocked(false);
+                                ((HostHandler)callback).host.eventCallback.setButtonY(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -378,7 +378,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setVisible(true);
+                            ((HostHandler)callback).host.eventCallback.setLeftBumper(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -390,7 +390,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setVisible(false);
+                                ((HostHandler)callback).host.eventCallback.setLeftBumper(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -409,7 +409,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setPaused(true);
+                            ((HostHandler)callback).host.eventCallback.setRightBumper(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -421,7 +421,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setPaused(false);
+                                ((HostHandler)callback).host.eventCallback.setRightBumper(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -440,7 +440,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                 if (callback != null) {
                     if (((HostHandler)callback).host.eventCallback != null) {
                         try {
-                            ((HostHandler)callback).host.eventCallback.setEnabled(true);
+                            ((HostHandler)callback).host.eventCallback.setHome(true);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -453,7 +453,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                     if (callback != null) {
                         if (((HostHandler)callback).host.eventCallback != null) {
                             try {
-                                ((HostHandler)callback).host.eventCallback.setEnabled(false);
+                                ((HostHandler)callback).host.eventCallback.setHome(false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -483,7 +483,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             if (lx != 0 || (ly != 0 && ly != -1)) {
                 if (((HostHandler)callback).host.eventCallback != null) {
                     try {
-                        ((HostHandler) callback).host.eventCallback.setBounds(lx, ly);
+                        ((HostHandler) callback).host.eventCallback.setLeftStick(lx, ly);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -492,7 +492,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             if (lt != 0 || rt != 0) {
                 if (((HostHandler)callback).host.eventCallback != null) {
                     try {
-                        ((HostHandler) callback).host.eventCallback.setBytes(lt, rt);
+                        ((HostHandler) callback).host.eventCallback.setTriggers(lt, rt);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -501,7 +501,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             if (rx != 0 || ry != 0) {
                 if (((HostHandler)callback).host.eventCallback != null) {
                     try {
-                        ((HostHandler) callback).host.eventCallback.setOffset(rx, ry);
+                        ((HostHandler) callback).host.eventCallback.setRightStick(rx, ry);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -578,7 +578,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
                                 if (callback != null) {
                                     if (((HostHandler) callback).host.eventCallback != null) {
                                         try {
-                                            ((HostHandler) callback).host.eventCallback.setScale(playerIndex, voltage);
+                                            ((HostHandler) callback).host.eventCallback.setBatteryVoltage(playerIndex, voltage);
                                         } catch (RemoteException e) {
                                             e.printStackTrace();
                                         }

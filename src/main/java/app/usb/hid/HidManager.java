@@ -60,7 +60,7 @@ public class HidManager {
 				if (allActive) {
 					pressed = true;
 					if (callback != null) {
-						((HostHandler)callback).send_id_range(id, type);
+						((HostHandler)callback).reportHotKey(id, type);
 					}
 				}
 			} else if (action == 0) {
