@@ -296,9 +296,9 @@ public class CloudSession {
         }
 
         @Override
-        public void onSystemEvent(int i2, int i3, int i4) {
+        public void onSystemEvent(int type, int param1, int param2) {
             if (callback != null) {
-                callback.onSystemEvent2(i2, i3, i4);
+                callback.onSystemEvent2(type, param1, param2);
             }
         }
 
@@ -352,7 +352,6 @@ public class CloudSession {
         // later, and it only binds if connecting is still true.
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            String str = "onServiceDisconnected: " + name + " will be try connect";
             connected = false;
             server = null;
             retryCount = 0;
@@ -366,38 +365,38 @@ public class CloudSession {
     };
 
     public abstract static class EventListener {
-        public abstract void onAudioState2(int i2);
+        public abstract void onAudioState2(int state);
 
-        public abstract boolean onControllerFeedBack2(int i2, byte b2, byte b3);
+        public abstract boolean onControllerFeedBack2(int channel, byte type, byte id);
 
-        public abstract void onDataNotify2(byte[] bArr);
+        public abstract void onDataNotify2(byte[] data);
 
-        public abstract void onInputState2(int i2);
+        public abstract void onInputState2(int state);
 
-        public abstract void onNetRoundTripTime2(int i2);
+        public abstract void onNetRoundTripTime2(int millis);
 
-        public abstract void onNetState2(int i2);
+        public abstract void onNetState2(int state);
 
-        public abstract void onStatsInfo2(String str);
+        public abstract void onStatsInfo2(String info);
 
-        public abstract void onSystemEvent2(int i2, int i3, int i4);
+        public abstract void onSystemEvent2(int type, int param1, int param2);
 
-        public abstract void onVideoState2(int i2);
+        public abstract void onVideoState2(int state);
     }
 
     public abstract static class ConnectionListener {
-        public abstract void onConnectionChanged(boolean z);
+        public abstract void onConnectionChanged(boolean connected);
     }
 
     /**
      * The index is mapped through Codes.toDisplayId before the call. Returns false when there is
      * no server or the remote call fails.
      */
-    public boolean setDisplaySurface(int i2, Surface surface) {
+    public boolean setDisplaySurface(int display, Surface surface) {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    return this.server.setSurface(Codes.toDisplayId(i2), surface);
+                    return this.server.setSurface(Codes.toDisplayId(display), surface);
                 } catch (RemoteException e2) {
                     e2.printStackTrace();
                 }
@@ -414,7 +413,7 @@ public class CloudSession {
         this.handler = new Handler(this.handlerThread.getLooper()) {
             @Override
             public void dispatchMessage(Message msg) {
-                boolean z = false;
+                boolean connected = false;
                 switch (msg.what) {
                     // retry binding to the server while a connection is wanted
                     case 0:
@@ -435,9 +434,9 @@ public class CloudSession {
                         if (CloudSession.this.listener != null) {
                             ConnectionListener connectionListener = CloudSession.this.listener;
                             if (msg.arg1 == 1) {
-                                z = true;
+                                connected = true;
                             }
-                            connectionListener.onConnectionChanged(z);
+                            connectionListener.onConnectionChanged(connected);
                             return;
                         }
                         return;
@@ -504,10 +503,10 @@ public class CloudSession {
      */
     public final boolean bindServer() {
         synchronized (this.lock) {
-            String pkaName = this.serverInstalled ? "com.ralrorel.server" : this.context.getApplicationInfo().packageName;
+            String packageName = this.serverInstalled ? "com.ralrorel.server" : this.context.getApplicationInfo().packageName;
             Intent intent = new Intent("ralrorel.intent.action.SERVICE_ACTION");
             intent.addCategory("ralrorel.intent.category.SERVICE_CATEGORY");
-            intent.setPackage(pkaName);
+            intent.setPackage(packageName);
             return this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -526,7 +525,7 @@ public class CloudSession {
                 this.handler.sendMessage(this.handler.obtainMessage(1, 1, 0));
                 return this;
             }
-            boolean z = false;
+            boolean installed = false;
             try {
                 // Flag 4 is PackageManager.GET_SERVICES. A missing package throws
                 // NameNotFoundException, which leaves serverInstalled false so the service is
@@ -536,12 +535,12 @@ public class CloudSession {
                 sb.append("pkginfo : ");
                 sb.append(packageInfo);
                 if (packageInfo != null) {
-                    z = true;
+                    installed = true;
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            this.serverInstalled = z;
+            this.serverInstalled = installed;
             if (this.server == null) {
                 bindServer();
             }
