@@ -162,8 +162,8 @@ public class StreamController {
         }
 
         @Override
-        public void setUserId(String uId) {
-            StreamSDK.getInstance().setOption(300, uId);
+        public void updateClipboard(String text) {
+            StreamSDK.getInstance().setOption(300, text);
         }
 
         @Override
@@ -183,7 +183,7 @@ public class StreamController {
         }
 
         @Override
-        public boolean setResolution(int option, int value) {
+        public boolean setOption(int option, int value) {
             return StreamSDK.getInstance().setOption(option, String.valueOf(value));
         }
 
@@ -200,8 +200,8 @@ public class StreamController {
         }
 
         @Override
-        public void setVolume(float volume) {
-            StreamSDK.getInstance().setOption(201, String.valueOf(volume));
+        public void setRenderScale(float scale) {
+            StreamSDK.getInstance().setOption(201, String.valueOf(scale));
         }
 
         @Override
@@ -226,8 +226,8 @@ public class StreamController {
         }
 
         @Override
-        public void setLanguage(String language) {
-            StreamSDK.getInstance().setOption(19, language);
+        public void setLogFilePath(String path) {
+            StreamSDK.getInstance().setOption(19, path);
         }
 
         @Override

@@ -579,7 +579,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
             if (SettingsCache.settings.getDisplayMode() == 0) {
                 SettingsCache.settings.setDisplayMode(4002);
             }
-            CloudSession.getInstance().sendKey(10, 0);
+            CloudSession.getInstance().sendCommand(10, 0);
             int displayMode = SettingsCache.settings.getDisplayMode();
             if (displayMode == 4001) {
                 layoutX = binding.mouseLayout.getX();

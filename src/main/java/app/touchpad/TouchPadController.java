@@ -130,7 +130,7 @@ public class TouchPadController implements TouchPadListener {
         this.viewWidth = DisplayUtils.getScreenWidth(keyboardLayoutBase.getRoot().getContext());
         this.viewHeight = DisplayUtils.getScreenHeight(keyboardLayoutBase.getRoot().getContext());
         this.containerRef = new SoftReference<>(keyboardLayoutBase.foregroundShadow);
-        CloudSession.getInstance().sendKey(10, 2);
+        CloudSession.getInstance().sendCommand(10, 2);
         AppHelper.log("settings", "cursor 开");
         CloudSession.getInstance().setScale(1.0f);
         CloudSession.getInstance().setResolution(0, 0);

@@ -18,11 +18,11 @@ public interface CloudServer extends android.os.IInterface {
 
     int connect(String json, String streamId, String tokenId, int sdlVideo) throws RemoteException;
 
-    void setUserId(String userId) throws RemoteException;
+    void updateClipboard(String text) throws RemoteException;
 
     boolean setSurface(int surfaceId, Surface surface) throws RemoteException;
 
-    boolean setResolution(int width, int height) throws RemoteException;
+    boolean setOption(int option, int value) throws RemoteException;
 
     void pause() throws RemoteException;
 
@@ -30,13 +30,13 @@ public interface CloudServer extends android.os.IInterface {
 
     boolean registerCallback(CloudCallback callback) throws RemoteException;
 
-    void setVolume(float volume) throws RemoteException;
+    void setRenderScale(float scale) throws RemoteException;
 
     boolean start() throws RemoteException;
 
     void stop() throws RemoteException;
 
-    void setLanguage(String language) throws RemoteException;
+    void setLogFilePath(String path) throws RemoteException;
 
     EventServer getEventServer() throws RemoteException;
 
@@ -113,11 +113,11 @@ public interface CloudServer extends android.os.IInterface {
 
                 case 5: {
                     dataIn.enforceInterface("com.ralrorel.sdk.ICloudServer");
-                    // The two ints are read in the order the proxy's setResolution writes them,
-                    // width then height, and passed on in that order.
-                    int fps = dataIn.readInt();
-                    int width = dataIn.readInt();
-                    boolean _result = this.setResolution(fps, width);
+                    // The two ints are read in the order the proxy's setOption writes them,
+                    // option then value, and passed on in that order.
+                    int option = dataIn.readInt();
+                    int value = dataIn.readInt();
+                    boolean _result = this.setOption(option, value);
                     reply.writeNoException();
                     reply.writeInt((_result ? 1 : 0));
 
@@ -216,7 +216,7 @@ public interface CloudServer extends android.os.IInterface {
                 case 13: {
                     dataIn.enforceInterface("com.ralrorel.sdk.ICloudServer");
                     float _arg0 = dataIn.readFloat();
-                    this.setVolume(_arg0);
+                    this.setRenderScale(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -224,7 +224,7 @@ public interface CloudServer extends android.os.IInterface {
                 case 14: {
                     dataIn.enforceInterface("com.ralrorel.sdk.ICloudServer");
                     String _arg0 = dataIn.readString();
-                    this.setUserId(_arg0);
+                    this.updateClipboard(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -233,7 +233,7 @@ public interface CloudServer extends android.os.IInterface {
                 case 15: {
                     dataIn.enforceInterface("com.ralrorel.sdk.ICloudServer");
                     String _arg0 = dataIn.readString();
-                    this.setLanguage(_arg0);
+                    this.setLogFilePath(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -315,12 +315,12 @@ public interface CloudServer extends android.os.IInterface {
             }
 
             @Override
-            public void setVolume(float volume) throws RemoteException {
+            public void setRenderScale(float scale) throws RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ralrorel.sdk.ICloudServer");
-                    data.writeFloat(volume);
+                    data.writeFloat(scale);
                     this.remote.transact(13, data, reply, FLAG_NONE);
                     reply.readException();
                 } finally {
@@ -330,12 +330,12 @@ public interface CloudServer extends android.os.IInterface {
             }
 
             @Override
-            public void setUserId(String userId) throws RemoteException {
+            public void updateClipboard(String text) throws RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ralrorel.sdk.ICloudServer");
-                    data.writeString(userId);
+                    data.writeString(text);
                     this.remote.transact(14, data, reply, FLAG_NONE);
                     reply.readException();
                 } finally {
@@ -427,14 +427,14 @@ public interface CloudServer extends android.os.IInterface {
             }
 
             @Override
-            public boolean setResolution(int width, int height) throws RemoteException {
+            public boolean setOption(int option, int value) throws RemoteException {
                 android.os.Parcel dataIn = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 boolean _result;
                 try {
                     dataIn.writeInterfaceToken("com.ralrorel.sdk.ICloudServer");
-                    dataIn.writeInt(width);
-                    dataIn.writeInt(height);
+                    dataIn.writeInt(option);
+                    dataIn.writeInt(value);
                     this.remote.transact(5, dataIn, reply, 0);
                     reply.readException();
                     _result = (0 != reply.readInt());
@@ -497,12 +497,12 @@ public interface CloudServer extends android.os.IInterface {
 
 
             @Override
-            public void setLanguage(String language) throws RemoteException {
+            public void setLogFilePath(String path) throws RemoteException {
                 android.os.Parcel dataIn = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     dataIn.writeInterfaceToken("com.ralrorel.sdk.ICloudServer");
-                    dataIn.writeString(language);
+                    dataIn.writeString(path);
                     this.remote.transact(15, dataIn, reply, FLAG_NONE);
                     reply.readException();
                 } finally {

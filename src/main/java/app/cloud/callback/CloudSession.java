@@ -600,7 +600,7 @@ public class CloudSession {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    this.server.setVolume(factor);
+                    this.server.setRenderScale(factor);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -608,11 +608,11 @@ public class CloudSession {
         }
     }
 
-    public void sendText(String text) {
+    public void setLogFilePath(String path) {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    this.server.setLanguage(text);
+                    this.server.setLogFilePath(path);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -633,14 +633,14 @@ public class CloudSession {
     }
 
     /**
-     * The key code is converted through Codes.toKeyCode before it is sent. Returns false without a
+     * The command is converted through Codes.toOption before it is sent. Returns false without a
      * server or on failure.
      */
-    public boolean sendKey(int keyCode, int action) {
+    public boolean sendCommand(int command, int value) {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    return this.server.setResolution(Codes.toKeyCode(keyCode), action);
+                    return this.server.setOption(Codes.toOption(command), value);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

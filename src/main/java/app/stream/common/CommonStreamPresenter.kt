@@ -42,7 +42,7 @@ class CommonStreamPresenter : BasePresenter() {
         override fun onConnectionChanged(connected: Boolean) {
             if (connected) {
                 CloudSession.getInstance().callback = playerCallback
-                CloudSession.getInstance().sendText(FileLogger.instance.logFilePath)
+                CloudSession.getInstance().setLogFilePath(FileLogger.instance.logFilePath)
                 val type = SpUtil.get("type", 0) as Int
                 // Keep only the last 10 digits of the timestamp.
                 var timestamp = System.currentTimeMillis().toString()
@@ -56,7 +56,7 @@ class CommonStreamPresenter : BasePresenter() {
                 }
                 if (result != 1008) {
                     CloudSession.getInstance().startStream()
-                    CloudSession.getInstance().sendKey(10, 2)
+                    CloudSession.getInstance().sendCommand(10, 2)
                 } else {
                     appContext!!.getString(R.string.toast_device_offline_1008).showToast()
                 }

@@ -149,7 +149,7 @@ public final class StreamController extends ActivityHolder {
                     // is built, so it holds the listener assigned further down the constructor.
                     session.callback = streamCallback;
                     FileLogger logger = FileLogger.instance;
-                    CloudSession.getInstance().sendText(logger.logFilePath);
+                    CloudSession.getInstance().setLogFilePath(logger.logFilePath);
                     // start session
                     int startSessionResult = CloudSession.getInstance().startSession(
                             host.getDeviceBean().getName(),
@@ -307,9 +307,9 @@ public final class StreamController extends ActivityHolder {
                     if (firstFrame) {
                         firstFrame = false;
                         // A bitrate of 0 sends nothing; otherwise it is multiplied by 1024 * 1024,
-                        // so 8 becomes 8388608, and sent through sendKey with code 3.
+                        // so 8 becomes 8388608, and sent through sendCommand with code 3.
                         if (host.getDeviceBean().getBitRate() != 0) {
-                            CloudSession.getInstance().sendKey(3, host.getDeviceBean().getBitRate() * 1024 * 1024);
+                            CloudSession.getInstance().sendCommand(3, host.getDeviceBean().getBitRate() * 1024 * 1024);
                         }
                         // Posted so the view change and listener calls run on the handler's
                         // thread.

@@ -61,11 +61,11 @@ class StreamInputController : BasePresenter(), StreamListener {
         }
 
         /**
-         * Resolution 2001-2004, sent as the host's display-resolution option (sendKey passes
+         * Resolution 2001-2004, sent as the host's display-resolution option (sendCommand passes
          * numbers it does not map through unchanged).
          */
         override fun onFpsChanged(value: Int) {
-            CloudSession.getInstance().sendKey(Option.OPTION_SET_DISPLAY_RESOLUTION, value)
+            CloudSession.getInstance().sendCommand(Option.OPTION_SET_DISPLAY_RESOLUTION, value)
         }
 
         override fun onVolumeChanged(value: Float) {}

@@ -115,7 +115,7 @@ public class InputDialog extends BaseDialogFragment {
                                 CloudServer server = session.server;
                                 if (server != null) {
                                     try {
-                                        server.setUserId(sub);
+                                        server.updateClipboard(sub);
                                     } catch (RemoteException e) {
                                         e.printStackTrace();
                                     }

@@ -13,7 +13,7 @@ public final class Codes {
     }
 
     /** Client command 3 (bitrate) and 10 (cursor shown) to their SDK options; others pass as they are. */
-    public static int toKeyCode(int command) {
+    public static int toOption(int command) {
         switch (command) {
             case 3:
                 return Option.OPTION_SET_DISPLAY_BITRATE;

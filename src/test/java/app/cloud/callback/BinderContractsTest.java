@@ -40,7 +40,7 @@ public class BinderContractsTest {
         assertEquals(0, server.connect("qdesk001dev-1", "client-7", "secret", 2));
         assertEquals("qdesk001dev-1|client-7|secret|" + CodecSupport.getCodecFlags() + "|2", CloudHost.initArgs());
         assertTrue(server.start());
-        assertTrue(server.setResolution(Option.OPTION_SET_DISPLAY_RESOLUTION, 2002));
+        assertTrue(server.setOption(Option.OPTION_SET_DISPLAY_RESOLUTION, 2002));
         assertEquals("2002", CloudHost.option(Option.OPTION_SET_DISPLAY_RESOLUTION));
 
         List<String> heard = new ArrayList<>();

@@ -11,9 +11,9 @@ class SettingsHotkey2Bean(var type: Int, name: String) :
         // Reboot and shutdown are sent to the session as command codes 22 and 23
         when (type) {
             REBOOT -> CloudSession.getInstance()
-                .sendKey(22, 0)
+                .sendCommand(22, 0)
             SHUTDOWN -> CloudSession.getInstance()
-            .sendKey(23, 0)
+            .sendCommand(23, 0)
         }
     }
 
