@@ -12,6 +12,7 @@ import app.input.EventDispatcher;
 import app.usb.hid.HidManager;
 
 import com.ralrorel.cloudgame.OnInfoListener;
+import com.ralrorel.cloudgame.Option;
 import com.ralrorel.cloudgame.StreamSDK;
 
 import java.util.ArrayList;
@@ -163,7 +164,7 @@ public class StreamController {
 
         @Override
         public void updateClipboard(String text) {
-            StreamSDK.getInstance().setOption(300, text);
+            StreamSDK.getInstance().setOption(Option.OPTION_UPDATE_CLIPBOARD, text);
         }
 
         @Override
@@ -172,9 +173,9 @@ public class StreamController {
             // Surface type 1 maps to option 2 and type 0 to option 0. Any other type is logged and
             // rejected with false without touching the SDK.
             if (1 == type) {
-                key = 2;
+                key = Option.OPTION_SET_CURSOR;
             } else if (0 == type) {
-                key = 0;
+                key = Option.OPTION_SET_SURFACE;
             } else {
                 Log.e("a", "not support this type surface : " + type);
                 return false;
@@ -201,14 +202,14 @@ public class StreamController {
 
         @Override
         public void setRenderScale(float scale) {
-            StreamSDK.getInstance().setOption(201, String.valueOf(scale));
+            StreamSDK.getInstance().setOption(Option.OPTION_RENDER_SCALE, String.valueOf(scale));
         }
 
         @Override
         public boolean start() {
             // Codec flags are pushed again right before start as a decimal string, e.g. "3" when
             // both AVC and HEVC decoders exist.
-            StreamSDK.getInstance().setOption(18, String.valueOf(CodecSupport.getCodecFlags()));
+            StreamSDK.getInstance().setOption(Option.OPTION_SET_CODEC_TYPE, String.valueOf(CodecSupport.getCodecFlags()));
             boolean state = StreamSDK.getInstance().start();
             // The dispatcher is enabled only when start succeeds.
             if (state) {
@@ -227,7 +228,7 @@ public class StreamController {
 
         @Override
         public void setLogFilePath(String path) {
-            StreamSDK.getInstance().setOption(19, path);
+            StreamSDK.getInstance().setOption(Option.OPTION_SET_LOGFILE_PATH_NAME, path);
         }
 
         @Override
@@ -236,7 +237,7 @@ public class StreamController {
             ArrayList list = new ArrayList();
             list.add(width);
             list.add(height);
-            StreamSDK.getInstance().setOption(202, list);
+            StreamSDK.getInstance().setOption(Option.OPTION_RENDER_TRANSLATE, list);
         }
     };
 

@@ -530,7 +530,7 @@ public class CloudSession {
                 // Flag 4 is PackageManager.GET_SERVICES. A missing package throws
                 // NameNotFoundException, which leaves serverInstalled false so the service is
                 // bound from this app.
-                PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo("com.ralrorel.server", 4);
+                PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo("com.ralrorel.server", PackageManager.GET_SERVICES);
                 StringBuilder sb = new StringBuilder();
                 sb.append("pkginfo : ");
                 sb.append(packageInfo);
