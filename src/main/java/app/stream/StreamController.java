@@ -232,11 +232,11 @@ public class StreamController {
         }
 
         @Override
-        public void setSize(int width, int height) {
-            // Order matters: width at index 0, height at index 1, both boxed as Integer.
+        public void setRenderTranslate(int x, int y) {
+            // Order matters: x at index 0, y at index 1, both boxed as Integer.
             ArrayList list = new ArrayList();
-            list.add(width);
-            list.add(height);
+            list.add(x);
+            list.add(y);
             StreamSDK.getInstance().setOption(Option.OPTION_RENDER_TRANSLATE, list);
         }
     };

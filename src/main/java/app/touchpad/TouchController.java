@@ -62,7 +62,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
         screenHeight = DisplayUtils.getScreenHeight(binding.getRoot().getContext());
         containerRef = new SoftReference<>(binding.foregroundShadow);
         CloudSession.getInstance().setScale(1.0F);
-        CloudSession.getInstance().setResolution(0, 0);
+        CloudSession.getInstance().setTranslate(0, 0);
         ScreenLayout.instance.notifyChanged(this);
         binding.mouseMove.setVisibility(View.GONE);
         binding.sideImage.setVisibility(View.GONE);
@@ -207,20 +207,20 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                 // per axis is corrected.
                 recalcBounds();
                 if (leftLimit < 0) {
-                    CloudSession.getInstance().setResolution(leftLimit, 0);
+                    CloudSession.getInstance().setTranslate(leftLimit, 0);
                     panx = panx + leftLimit;
                     leftLimit = 0;
                 } else if (rightLimit < 0) {
-                    CloudSession.getInstance().setResolution(-rightLimit, 0);
+                    CloudSession.getInstance().setTranslate(-rightLimit, 0);
                     panx = panx - rightLimit;
                     rightLimit = 0;
                 }
                 if (topLimit < 0) {
-                    CloudSession.getInstance().setResolution(0, topLimit);
+                    CloudSession.getInstance().setTranslate(0, topLimit);
                     pany = pany + topLimit;
                     topLimit = 0;
                 } else if (bottomLimit < 0) {
-                    CloudSession.getInstance().setResolution(0, -bottomLimit);
+                    CloudSession.getInstance().setTranslate(0, -bottomLimit);
                     pany = pany - bottomLimit;
                     bottomLimit = 0;
                 }
@@ -307,7 +307,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                             }
                             // Only the step actually applied is sent to the session.
                             if (panDx != 0 || panDy != 0) {
-                                CloudSession.getInstance().setResolution(panDx, panDy);
+                                CloudSession.getInstance().setTranslate(panDx, panDy);
                             }
 
                             panning = true;
@@ -364,7 +364,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                                         // event just records it.
                                         if ((pinchLastX != 0 && pinchLastX != x) || (pinchLastY != 0 && pinchLastY != lastPointY)) {
                                             if (newScale == 1.0F) {
-                                                CloudSession.getInstance().setResolution(0, 0);
+                                                CloudSession.getInstance().setTranslate(0, 0);
                                                 panx = 0;
                                                 pany = 0;
                                             }
@@ -541,7 +541,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
         panx = 0;
         pany = 0;
         CloudSession.getInstance().setScale(scale);
-        CloudSession.getInstance().setResolution(0, 0);
+        CloudSession.getInstance().setTranslate(0, 0);
         recalcBounds();
         binding.sideImage.setVisibility(View.GONE);
     }

@@ -133,7 +133,7 @@ public class TouchPadController implements TouchPadListener {
         CloudSession.getInstance().sendCommand(10, 2);
         AppHelper.log("settings", "cursor 开");
         CloudSession.getInstance().setScale(1.0f);
-        CloudSession.getInstance().setResolution(0, 0);
+        CloudSession.getInstance().setTranslate(0, 0);
         ScreenLayout.instance.notifyChanged(this);
         keyboardLayoutBase.sideImage.setOnClickListener(this.clickListener);
         // The surface width is only known after layout, so it is read in a posted runnable. The
@@ -209,26 +209,26 @@ public class TouchPadController implements TouchPadListener {
                 updateBounds();
                 int i = this.dragLeft;
                 if (i < 0) {
-                    CloudSession.getInstance().setResolution(i, 0);
+                    CloudSession.getInstance().setTranslate(i, 0);
                     this.panX += this.dragLeft;
                     this.dragLeft = 0;
                 } else {
                     int i2 = this.dragRight;
                     if (i2 < 0) {
-                        CloudSession.getInstance().setResolution(-i2, 0);
+                        CloudSession.getInstance().setTranslate(-i2, 0);
                         this.panX -= this.dragRight;
                         this.dragRight = 0;
                     }
                 }
                 int i3 = this.dragTop;
                 if (i3 < 0) {
-                    CloudSession.getInstance().setResolution(0, i3);
+                    CloudSession.getInstance().setTranslate(0, i3);
                     this.panY += this.dragTop;
                     this.dragTop = 0;
                 } else {
                     int i4 = this.dragBottom;
                     if (i4 < 0) {
-                        CloudSession.getInstance().setResolution(0, -i4);
+                        CloudSession.getInstance().setTranslate(0, -i4);
                         this.panY -= this.dragBottom;
                         this.dragBottom = 0;
                     }
@@ -373,7 +373,7 @@ public class TouchPadController implements TouchPadListener {
                                 i6 = i16;
                             }
                             if (i5 != 0 || i6 != 0) {
-                                CloudSession.getInstance().setResolution(i5, i6);
+                                CloudSession.getInstance().setTranslate(i5, i6);
                             }
                         }
                         this.secondX = x2;
@@ -418,7 +418,7 @@ public class TouchPadController implements TouchPadListener {
                                     if (z4) {
                                         // Reaching scale 1 also drops any pan.
                                         if (newScale == 1.0f) {
-                                            CloudSession.getInstance().setResolution(0, 0);
+                                            CloudSession.getInstance().setTranslate(0, 0);
                                             this.panX = 0;
                                             this.panY = 0;
                                         }
@@ -494,7 +494,7 @@ public class TouchPadController implements TouchPadListener {
         this.panX = 0;
         this.panY = 0;
         CloudSession.getInstance().setScale(1.0f);
-        CloudSession.getInstance().setResolution(0, 0);
+        CloudSession.getInstance().setTranslate(0, 0);
         this.binding.mouseMove.setVisibility(this.scale != 1.0f ? 0 : 4);
         updateBounds();
         this.binding.sideImage.setVisibility(8);

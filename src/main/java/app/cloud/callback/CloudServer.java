@@ -40,7 +40,7 @@ public interface CloudServer extends android.os.IInterface {
 
     EventServer getEventServer() throws RemoteException;
 
-    void setSize(int width, int height) throws RemoteException;
+    void setRenderTranslate(int x, int y) throws RemoteException;
 
     /**
      * Local-side IPC implementation stub class.
@@ -208,7 +208,7 @@ public interface CloudServer extends android.os.IInterface {
                     dataIn.enforceInterface("com.ralrorel.sdk.ICloudServer");
                     int _arg0 = dataIn.readInt();
                     int _arg1 = dataIn.readInt();
-                    this.setSize(_arg0, _arg1);
+                    this.setRenderTranslate(_arg0, _arg1);
                     reply.writeNoException();
                     return true;
                 }
@@ -345,13 +345,13 @@ public interface CloudServer extends android.os.IInterface {
             }
 
             @Override
-            public void setSize(int width, int height) throws RemoteException {
+            public void setRenderTranslate(int x, int y) throws RemoteException {
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.ralrorel.sdk.ICloudServer");
-                    data.writeInt(width);
-                    data.writeInt(height);
+                    data.writeInt(x);
+                    data.writeInt(y);
                     this.remote.transact(12, data, reply, CloudServerStub.FLAG_NONE);
                     reply.readException();
                 } finally {

@@ -620,11 +620,11 @@ public class CloudSession {
         }
     }
 
-    public void setResolution(int width, int height) {
+    public void setTranslate(int x, int y) {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    this.server.setSize(width, height);
+                    this.server.setRenderTranslate(x, y);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
