@@ -19,9 +19,9 @@ public final class StreamActivityDelegate extends BaseView {
     public void attachActivity(FragmentActivity activity) {
         // Makes the stream layout the activity's content. The cast below requires that layout's
         // binding to be a SurfaceBinding.
-        ViewDataBinding act = DataBindingUtil.setContentView(activity, (int) R.layout.activity_common_stream);
-        Intrinsics.checkExpressionValueIsNotNull(act, "DataBindingUtil.setConte…t.activity_common_stream)");
-        this.binding = (SurfaceBinding)act;
+        ViewDataBinding contentBinding = DataBindingUtil.setContentView(activity, (int) R.layout.activity_common_stream);
+        Intrinsics.checkExpressionValueIsNotNull(contentBinding, "DataBindingUtil.setConte…t.activity_common_stream)");
+        this.binding = (SurfaceBinding)contentBinding;
         SurfaceBinding bd = this.binding;
         // The presenter becomes the click listener for the bound views.
         bd.setClickListener(this.getPresenter());

@@ -176,9 +176,9 @@ public class StreamSDK {
     nativeOnMouseEvent(x, y, z, buttons);
   }
 
-  private void onGamepadEvent(int flags, int t, byte p1, byte p2, short p3, short p4,
-      short p5, short p6) {
-    nativeOnGamepadEvent(flags, t, p1, p2, p3, p4, p5, p6);
+  private void onGamepadEvent(int flags, int buttons, byte leftTrigger, byte rightTrigger, short thumbLX,
+      short thumbLY, short thumbRX, short thumbRY) {
+    nativeOnGamepadEvent(flags, buttons, leftTrigger, rightTrigger, thumbLX, thumbLY, thumbRX, thumbRY);
   }
 
   private void onKeyEvent(int key, int val) {
@@ -193,8 +193,8 @@ public class StreamSDK {
 
   private native int nativeOwtInit(String url, String roomId, String token, int width, int height);
 
-  private native void nativeOnGamepadEvent(int flags, int type, byte p1, byte p2, short p3,
-      short p4, short p5, short p6);
+  private native void nativeOnGamepadEvent(int flags, int buttons, byte leftTrigger, byte rightTrigger,
+      short thumbLX, short thumbLY, short thumbRX, short thumbRY);
 
   private native void nativeOnKeyEvent(int key, int val);
 
