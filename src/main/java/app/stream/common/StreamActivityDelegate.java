@@ -19,7 +19,7 @@ public final class StreamActivityDelegate extends BaseView {
     public void attachActivity(FragmentActivity activity) {
         // Makes the stream layout the activity's content. The cast below requires that layout's
         // binding to be a SurfaceBinding.
-        ViewDataBinding contentBinding = DataBindingUtil.setContentView(activity, (int) R.layout.activity_common_stream);
+        ViewDataBinding contentBinding = DataBindingUtil.setContentView(activity, R.layout.activity_common_stream);
         Intrinsics.checkExpressionValueIsNotNull(contentBinding, "DataBindingUtil.setConte…t.activity_common_stream)");
         this.binding = (SurfaceBinding)contentBinding;
         SurfaceBinding bd = this.binding;
