@@ -20,13 +20,13 @@ import com.cloud.qdesk.R
 import com.cloud.stream.ui.commonstream.CommonStreamActivity
 
 class CommonStreamPresenter : BasePresenter() {
-    lateinit var view2: StreamActivityDelegate
+    lateinit var delegate: StreamActivityDelegate
     private var handler = Handler()
 
     var surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-            if (view2.binding.surfaceView.holder.surface.isValid) {
-                CloudSession.getInstance().setDisplaySurface(1, view2.binding.surfaceView.holder.surface)
+            if (delegate.binding.surfaceView.holder.surface.isValid) {
+                CloudSession.getInstance().setDisplaySurface(1, delegate.binding.surfaceView.holder.surface)
             }
             CloudSession.getInstance().startStream()
         }
@@ -51,8 +51,8 @@ class CommonStreamPresenter : BasePresenter() {
                 }
                 val result = CloudSession.getInstance().startSession(UserBean.load().name, timestamp, UserBean.load().password, type)
                 Log.d("fizz", "result :$result")
-                if (view2.binding.surfaceView.holder.surface.isValid) {
-                    CloudSession.getInstance().setDisplaySurface(1, view2.binding.surfaceView.holder.surface)
+                if (delegate.binding.surfaceView.holder.surface.isValid) {
+                    CloudSession.getInstance().setDisplaySurface(1, delegate.binding.surfaceView.holder.surface)
                 }
                 if (result != 1008) {
                     CloudSession.getInstance().startStream()
@@ -67,7 +67,7 @@ class CommonStreamPresenter : BasePresenter() {
         override fun onVideoState2(state: Int) {
             if (state == 0) {
                 handler.post() {
-                    view2.binding.progressBar.visibility = View.GONE
+                    delegate.binding.progressBar.visibility = View.GONE
                 }
 
             }
@@ -128,18 +128,18 @@ class CommonStreamPresenter : BasePresenter() {
     }
 
     override fun onCreate() {
-        view2 = view as StreamActivityDelegate
+        delegate = view as StreamActivityDelegate
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            view2.binding.root.isFocusable = true
-            view2.binding.root.defaultFocusHighlightEnabled = false
+            delegate.binding.root.isFocusable = true
+            delegate.binding.root.defaultFocusHighlightEnabled = false
         }
-        view2.binding.surfaceView.holder.addCallback(surfaceCallback)
+        delegate.binding.surfaceView.holder.addCallback(surfaceCallback)
         CloudSession.getInstance().connect("YOUR_APP_ID", "YOUR_APP_KEY", activity, streamCallback)
     }
 
     override fun onResume() {
         Log.e("tag", "回到桌面又回到串流页面")
-        view2.binding.progressBar.visibility = View.VISIBLE
+        delegate.binding.progressBar.visibility = View.VISIBLE
         onCreate()
     }
 
