@@ -31,9 +31,9 @@ public final class KeyboardController {
     public KeyboardSender keyHandler;
     public View.OnClickListener clickListener;
 
-    public KeyboardController(StreamInputController host, KeyboardLayoutBase d) {
+    public KeyboardController(StreamInputController host, KeyboardLayoutBase binding) {
         this.host = host;
-        this.binding = d;
+        this.binding = binding;
 
         InputManager manager = InputManager.Companion.getInstance();
         keyHandler = manager.keyboardSender;

@@ -64,9 +64,9 @@ public final class StreamController extends ActivityHolder {
     public Gson gson;
     public CloudSession.EventListener streamCallback;
 
-    public StreamController(Activity activity, KeyboardLayoutBase d, StreamInputController host) {
+    public StreamController(Activity activity, KeyboardLayoutBase binding, StreamInputController host) {
         super(activity);
-        binding = d;
+        this.binding = binding;
         this.host = host;
 
         firstFrame = true;
@@ -365,9 +365,9 @@ public final class StreamController extends ActivityHolder {
             }
 
             @Override
-            public void onDataNotify2(byte[] t) {
+            public void onDataNotify2(byte[] data) {
                 StringBuilder sb = new StringBuilder("onDataNotify ");
-                sb.append(Arrays.toString(t));
+                sb.append(Arrays.toString(data));
                 String log = sb.toString();
                 System.out.println(log);
             }

@@ -12,9 +12,9 @@ public final class TouchModel {
     public KeyboardLayoutBase binding;
     public TouchPadListener touchPadListener;
 
-    public TouchModel(KeyboardLayoutBase d) {
-        binding = d;
-        TouchController listener = new TouchController(d);
+    public TouchModel(KeyboardLayoutBase binding) {
+        this.binding = binding;
+        TouchController listener = new TouchController(binding);
         touchPadListener = listener;
         ScreenLayout.instance.init(listener, binding);
     }

@@ -127,8 +127,8 @@ public class StreamSDK {
     Log.e(TAG, "Not implement setLoadLibraryFlag");
   }
 
-  public int owtInit(String url, String roomId, String token, int width, int height) {
-    return nativeOwtInit(url, roomId, token, width, height);
+  public int owtInit(String url, String roomId, String token, int codecFlags, int codecType) {
+    return nativeOwtInit(url, roomId, token, codecFlags, codecType);
   }
 
   public void setOnInfoListener(OnInfoListener listener) {
@@ -191,7 +191,7 @@ public class StreamSDK {
 
   private native int nativeGetNetworkThroughState();
 
-  private native int nativeOwtInit(String url, String roomId, String token, int width, int height);
+  private native int nativeOwtInit(String url, String roomId, String token, int codecFlags, int codecType);
 
   private native void nativeOnGamepadEvent(int flags, int buttons, byte leftTrigger, byte rightTrigger,
       short thumbLX, short thumbLY, short thumbRX, short thumbRY);
