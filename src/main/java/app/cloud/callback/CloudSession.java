@@ -61,128 +61,128 @@ public class CloudSession {
         public EventCallback remoteListener = new EventCallback.Stub() {
 
             @Override
-            public void setRange(int i2, int i3) {
+            public void onHotKey(int id, int keys) {
 
             }
 
             @Override
-            public void setEnabled(boolean z) {
+            public void setHome(boolean down) {
 
             }
 
             @Override
-            public void setVisible(boolean z) {
+            public void setLeftBumper(boolean down) {
 
             }
 
             @Override
-            public void setMuted(boolean z) {
+            public void setDpadRight(boolean down) {
 
             }
 
             @Override
-            public void setLocked(boolean z) {
+            public void setButtonY(boolean down) {
 
             }
 
             @Override
-            public void setBounds(int i2, int i3) {
+            public void setLeftStick(int x, int y) {
 
             }
 
             @Override
-            public void setActive(boolean z) {
+            public void setDpadLeft(boolean down) {
 
             }
 
             @Override
-            public void setFocused(boolean z) {
+            public void setBack(boolean down) {
 
             }
 
             @Override
-            public void setSelected(boolean z) {
+            public void setButtonB(boolean down) {
 
             }
 
             @Override
-            public boolean queryState(int i2, int i3) {
+            public boolean queryState(int id, int type) {
                 return false;
             }
 
             @Override
-            public void setRunning(boolean z) {
+            public void setDpadUp(boolean down) {
 
             }
 
             @Override
-            public void setOffset(int i2, int i3) {
+            public void setRightStick(int x, int y) {
 
             }
 
             @Override
-            public void setBytes(byte b2, byte b3) {
+            public void setTriggers(byte left, byte right) {
 
             }
 
             @Override
-            public void setScale(int i2, float f2) {
+            public void setBatteryVoltage(int player, float volts) {
 
             }
 
             @Override
-            public void setReady(boolean z) {
+            public void setButtonX(boolean down) {
 
             }
 
             @Override
-            public void setOpen(boolean z) {
+            public void setDpadDown(boolean down) {
 
             }
 
             @Override
-            public void setHidden(boolean z) {
+            public void setStart(boolean down) {
 
             }
 
             @Override
-            public void setPaused(boolean z) {
+            public void setRightBumper(boolean down) {
 
             }
 
             @Override
-            public void setDebug(boolean z) {
+            public void setButtonA(boolean down) {
 
             }
         };
 
-        public void sendRemotePair(int i4, int i5) {
+        public void sendLeftThumb(int x, int y) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.setCursorPosition(i4, i5);
+                    remote2.setLeftStick(x, y);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public void sendRemoteBytes(byte b2, byte b3) {
+        public void sendTriggers(byte left, byte right) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.sendModifiers(b2, b3);
+                    remote2.setTriggers(left, right);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public void sendPosition(int i2, int i3) {
+        public void sendRightThumb(int x, int y) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.sendScroll(i2, i3);
+                    remote2.setRightStick(x, y);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -205,33 +205,33 @@ public class CloudSession {
             }
         }
 
-        public void setNumLock(boolean z) {
+        public void setBack(boolean down) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.setNumLock(z);
+                    remote2.setBack(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public void setScrollLock(boolean z) {
+        public void setLeftThumb(boolean down) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.setScrollLock(z);
+                    remote2.setLeftThumb(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public void setMouseGrab(boolean z) {
+        public void setRightThumb(boolean down) {
             EventServer remote2 = this.remote;
             if (remote2 != null) {
                 try {
-                    remote2.setMouseGrab(z);
+                    remote2.setRightThumb(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -296,9 +296,9 @@ public class CloudSession {
         }
 
         @Override
-        public void onSystemEvent(int i2, int i3, int i4) {
+        public void onSystemEvent(int type, int param1, int param2) {
             if (callback != null) {
-                callback.onSystemEvent2(i2, i3, i4);
+                callback.onSystemEvent2(type, param1, param2);
             }
         }
 
@@ -352,7 +352,6 @@ public class CloudSession {
         // later, and it only binds if connecting is still true.
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            String str = "onServiceDisconnected: " + name + " will be try connect";
             connected = false;
             server = null;
             retryCount = 0;
@@ -366,38 +365,38 @@ public class CloudSession {
     };
 
     public abstract static class EventListener {
-        public abstract void onAudioState2(int i2);
+        public abstract void onAudioState2(int state);
 
-        public abstract boolean onControllerFeedBack2(int i2, byte b2, byte b3);
+        public abstract boolean onControllerFeedBack2(int channel, byte type, byte id);
 
-        public abstract void onDataNotify2(byte[] bArr);
+        public abstract void onDataNotify2(byte[] data);
 
-        public abstract void onInputState2(int i2);
+        public abstract void onInputState2(int state);
 
-        public abstract void onNetRoundTripTime2(int i2);
+        public abstract void onNetRoundTripTime2(int millis);
 
-        public abstract void onNetState2(int i2);
+        public abstract void onNetState2(int state);
 
-        public abstract void onStatsInfo2(String str);
+        public abstract void onStatsInfo2(String info);
 
-        public abstract void onSystemEvent2(int i2, int i3, int i4);
+        public abstract void onSystemEvent2(int type, int param1, int param2);
 
-        public abstract void onVideoState2(int i2);
+        public abstract void onVideoState2(int state);
     }
 
     public abstract static class ConnectionListener {
-        public abstract void onConnectionChanged(boolean z);
+        public abstract void onConnectionChanged(boolean connected);
     }
 
     /**
      * The index is mapped through Codes.toDisplayId before the call. Returns false when there is
      * no server or the remote call fails.
      */
-    public boolean setDisplaySurface(int i2, Surface surface) {
+    public boolean setDisplaySurface(int display, Surface surface) {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    return this.server.setSurface(Codes.toDisplayId(i2), surface);
+                    return this.server.setSurface(Codes.toDisplayId(display), surface);
                 } catch (RemoteException e2) {
                     e2.printStackTrace();
                 }
@@ -414,7 +413,7 @@ public class CloudSession {
         this.handler = new Handler(this.handlerThread.getLooper()) {
             @Override
             public void dispatchMessage(Message msg) {
-                boolean z = false;
+                boolean connected = false;
                 switch (msg.what) {
                     // retry binding to the server while a connection is wanted
                     case 0:
@@ -435,9 +434,9 @@ public class CloudSession {
                         if (CloudSession.this.listener != null) {
                             ConnectionListener connectionListener = CloudSession.this.listener;
                             if (msg.arg1 == 1) {
-                                z = true;
+                                connected = true;
                             }
-                            connectionListener.onConnectionChanged(z);
+                            connectionListener.onConnectionChanged(connected);
                             return;
                         }
                         return;
@@ -504,10 +503,10 @@ public class CloudSession {
      */
     public final boolean bindServer() {
         synchronized (this.lock) {
-            String pkaName = this.serverInstalled ? "com.ralrorel.server" : this.context.getApplicationInfo().packageName;
+            String packageName = this.serverInstalled ? "com.ralrorel.server" : this.context.getApplicationInfo().packageName;
             Intent intent = new Intent("ralrorel.intent.action.SERVICE_ACTION");
             intent.addCategory("ralrorel.intent.category.SERVICE_CATEGORY");
-            intent.setPackage(pkaName);
+            intent.setPackage(packageName);
             return this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -526,22 +525,22 @@ public class CloudSession {
                 this.handler.sendMessage(this.handler.obtainMessage(1, 1, 0));
                 return this;
             }
-            boolean z = false;
+            boolean installed = false;
             try {
                 // Flag 4 is PackageManager.GET_SERVICES. A missing package throws
                 // NameNotFoundException, which leaves serverInstalled false so the service is
                 // bound from this app.
-                PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo("com.ralrorel.server", 4);
+                PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo("com.ralrorel.server", PackageManager.GET_SERVICES);
                 StringBuilder sb = new StringBuilder();
                 sb.append("pkginfo : ");
                 sb.append(packageInfo);
                 if (packageInfo != null) {
-                    z = true;
+                    installed = true;
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            this.serverInstalled = z;
+            this.serverInstalled = installed;
             if (this.server == null) {
                 bindServer();
             }
@@ -601,7 +600,7 @@ public class CloudSession {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    this.server.setVolume(factor);
+                    this.server.setRenderScale(factor);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -609,11 +608,11 @@ public class CloudSession {
         }
     }
 
-    public void sendText(String text) {
+    public void setLogFilePath(String path) {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    this.server.setLanguage(text);
+                    this.server.setLogFilePath(path);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -621,11 +620,11 @@ public class CloudSession {
         }
     }
 
-    public void setResolution(int width, int height) {
+    public void setTranslate(int x, int y) {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    this.server.setSize(width, height);
+                    this.server.setRenderTranslate(x, y);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -634,14 +633,14 @@ public class CloudSession {
     }
 
     /**
-     * The key code is converted through Codes.toKeyCode before it is sent. Returns false without a
+     * The command is converted through Codes.toOption before it is sent. Returns false without a
      * server or on failure.
      */
-    public boolean sendKey(int keyCode, int action) {
+    public boolean sendCommand(int command, int value) {
         synchronized (this.lock) {
             if (this.server != null) {
                 try {
-                    return this.server.setResolution(Codes.toKeyCode(keyCode), action);
+                    return this.server.setOption(Codes.toOption(command), value);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

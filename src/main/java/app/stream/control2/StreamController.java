@@ -64,9 +64,9 @@ public final class StreamController extends ActivityHolder {
     public Gson gson;
     public CloudSession.EventListener streamCallback;
 
-    public StreamController(Activity activity, KeyboardLayoutBase d, StreamInputController host) {
+    public StreamController(Activity activity, KeyboardLayoutBase binding, StreamInputController host) {
         super(activity);
-        binding = d;
+        this.binding = binding;
         this.host = host;
 
         firstFrame = true;
@@ -149,7 +149,7 @@ public final class StreamController extends ActivityHolder {
                     // is built, so it holds the listener assigned further down the constructor.
                     session.callback = streamCallback;
                     FileLogger logger = FileLogger.instance;
-                    CloudSession.getInstance().sendText(logger.logFilePath);
+                    CloudSession.getInstance().setLogFilePath(logger.logFilePath);
                     // start session
                     int startSessionResult = CloudSession.getInstance().startSession(
                             host.getDeviceBean().getName(),
@@ -234,7 +234,7 @@ public final class StreamController extends ActivityHolder {
                 EventServer eventServer = session.inputRelay.remote;
                 if (eventServer != null) {
                     try {
-                        eventServer.pressKey(type, param1, param2);
+                        eventServer.sendControllerFeedBack(type, param1, param2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -307,9 +307,9 @@ public final class StreamController extends ActivityHolder {
                     if (firstFrame) {
                         firstFrame = false;
                         // A bitrate of 0 sends nothing; otherwise it is multiplied by 1024 * 1024,
-                        // so 8 becomes 8388608, and sent through sendKey with code 3.
+                        // so 8 becomes 8388608, and sent through sendCommand with code 3.
                         if (host.getDeviceBean().getBitRate() != 0) {
-                            CloudSession.getInstance().sendKey(3, host.getDeviceBean().getBitRate() * 1024 * 1024);
+                            CloudSession.getInstance().sendCommand(3, host.getDeviceBean().getBitRate() * 1024 * 1024);
                         }
                         // Posted so the view change and listener calls run on the handler's
                         // thread.
@@ -365,9 +365,9 @@ public final class StreamController extends ActivityHolder {
             }
 
             @Override
-            public void onDataNotify2(byte[] t) {
+            public void onDataNotify2(byte[] data) {
                 StringBuilder sb = new StringBuilder("onDataNotify ");
-                sb.append(Arrays.toString(t));
+                sb.append(Arrays.toString(data));
                 String log = sb.toString();
                 System.out.println(log);
             }

@@ -40,7 +40,7 @@ public class BinderContractsTest {
         assertEquals(0, server.connect("qdesk001dev-1", "client-7", "secret", 2));
         assertEquals("qdesk001dev-1|client-7|secret|" + CodecSupport.getCodecFlags() + "|2", CloudHost.initArgs());
         assertTrue(server.start());
-        assertTrue(server.setResolution(Option.OPTION_SET_DISPLAY_RESOLUTION, 2002));
+        assertTrue(server.setOption(Option.OPTION_SET_DISPLAY_RESOLUTION, 2002));
         assertEquals("2002", CloudHost.option(Option.OPTION_SET_DISPLAY_RESOLUTION));
 
         List<String> heard = new ArrayList<>();
@@ -65,8 +65,8 @@ public class BinderContractsTest {
         EventServer input = new EventServer.Stub.Proxy(server.getEventServer().asBinder());
         input.sendKeyboardEvent(new IKeyboardEvent(KeyEvent.KEYCODE_B, 0));
         input.sendMouseEvent(new IMouseEvent(3, 4, 1));
-        input.setRelativeMode(true);
-        input.setCursorPosition(100, -100);
+        input.setButtonA(true);
+        input.setLeftStick(100, -100);
         assertEquals("key 66 0\nmouse 3 4 1 0\npad 0 4096 0 0 0 0 0 0\npad 0 4096 0 0 100 -100 0 0\n", CloudHost.events());
     }
 }
