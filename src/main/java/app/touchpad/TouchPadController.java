@@ -64,8 +64,8 @@ public class TouchPadController implements TouchPadListener {
         public void run() {
             TouchPadController.this.longPressed = true;
             TouchPadController.this.cursorChannel.sendMouse(0, 0, 0, 1);
-            float f = TouchPadController.this.lastX;
-            float f2 = TouchPadController.this.lastY;
+            float touchX = TouchPadController.this.lastX;
+            float touchY = TouchPadController.this.lastY;
             // The container is held softly, so the hint is skipped once it has been collected.
             if (TouchPadController.this.containerRef == null || TouchPadController.this.containerRef.get() == null) {
                 return;
@@ -75,27 +75,27 @@ public class TouchPadController implements TouchPadListener {
             ImageView imageView = new ImageView(viewGroup.getContext());
             imageView.setAlpha(0.65f);
             imageView.setImageResource(R.drawable.ic_dragger_list);
-            ViewGroup viewGroup2 = viewGroup;
+            ViewGroup hintParent = viewGroup;
             if (imageView.getParent() != null) {
-                viewGroup2 = (ViewGroup) imageView.getParent();
+                hintParent = (ViewGroup) imageView.getParent();
             }
             // Clears the container first, so at most one hint is on screen.
-            viewGroup2.removeAllViews();
+            hintParent.removeAllViews();
             ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(dpToPx, dpToPx);
             // Centres the hint on the touch point: at 264 px size and a touch at (500, 400), the
             // margins are (368, 268).
-            marginLayoutParams.leftMargin = (int) (f - (dpToPx / 2));
-            marginLayoutParams.topMargin = (int) (f2 - (dpToPx / 2));
-            viewGroup2.addView(imageView, marginLayoutParams);
+            marginLayoutParams.leftMargin = (int) (touchX - (dpToPx / 2));
+            marginLayoutParams.topMargin = (int) (touchY - (dpToPx / 2));
+            hintParent.addView(imageView, marginLayoutParams);
             AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
             animationDrawable.setOneShot(true);
             animationDrawable.start();
-            int i = 0;
+            int totalDuration = 0;
             // The hint is removed once the one-shot animation has played through all its frames.
-            for (int i2 = 0; i2 < animationDrawable.getNumberOfFrames(); i2++) {
-                i += animationDrawable.getDuration(i2);
+            for (int frame = 0; frame < animationDrawable.getNumberOfFrames(); frame++) {
+                totalDuration += animationDrawable.getDuration(frame);
             }
-            imageView.postDelayed(new ClearDraggerTask(TouchPadController.this, imageView), i);
+            imageView.postDelayed(new ClearDraggerTask(TouchPadController.this, imageView), totalDuration);
         }
     };
     public boolean dualTouch = false;
@@ -151,7 +151,7 @@ public class TouchPadController implements TouchPadListener {
 
     @Override
     public boolean onTouch2(MotionEvent motionEvent) {
-        boolean z;
+        boolean consumed;
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         // during two-finger gestures lastX and lastY keep the gesture's own values instead of the touch point
@@ -160,14 +160,14 @@ public class TouchPadController implements TouchPadListener {
             // ACTION_DOWN arms the long-press hint.
             case 0:
                 this.handler.postDelayed(this.dragHintRunnable, 300L);
-                z = true;
+                consumed = true;
                 // dualTouch is set only while zoomed and when the touch falls inside mouseMove's
                 // width and height. Two-finger moves then pan instead of pinch.
                 if (this.scale == 1.0f || x >= this.binding.mouseMove.getWidth() || y >= this.binding.mouseMove.getHeight()) {
-                    z = true;
+                    consumed = true;
                 } else {
                     this.dualTouch = true;
-                    z = true;
+                    consumed = true;
                     break;
                 }
                 break;
@@ -207,28 +207,28 @@ public class TouchPadController implements TouchPadListener {
                 // removed. With maxPanX 100 and panX 150, dragLeft is -50, so -50 is sent and panX
                 // becomes 100.
                 updateBounds();
-                int i = this.dragLeft;
-                if (i < 0) {
-                    CloudSession.getInstance().setResolution(i, 0);
+                int left = this.dragLeft;
+                if (left < 0) {
+                    CloudSession.getInstance().setResolution(left, 0);
                     this.panX += this.dragLeft;
                     this.dragLeft = 0;
                 } else {
-                    int i2 = this.dragRight;
-                    if (i2 < 0) {
-                        CloudSession.getInstance().setResolution(-i2, 0);
+                    int right = this.dragRight;
+                    if (right < 0) {
+                        CloudSession.getInstance().setResolution(-right, 0);
                         this.panX -= this.dragRight;
                         this.dragRight = 0;
                     }
                 }
-                int i3 = this.dragTop;
-                if (i3 < 0) {
-                    CloudSession.getInstance().setResolution(0, i3);
+                int top = this.dragTop;
+                if (top < 0) {
+                    CloudSession.getInstance().setResolution(0, top);
                     this.panY += this.dragTop;
                     this.dragTop = 0;
                 } else {
-                    int i4 = this.dragBottom;
-                    if (i4 < 0) {
-                        CloudSession.getInstance().setResolution(0, -i4);
+                    int bottom = this.dragBottom;
+                    if (bottom < 0) {
+                        CloudSession.getInstance().setResolution(0, -bottom);
                         this.panY -= this.dragBottom;
                         this.dragBottom = 0;
                     }
@@ -257,12 +257,12 @@ public class TouchPadController implements TouchPadListener {
                     this.binding.mouseMoveTips.setVisibility(this.scale != 1.0f ? 0 : 8);
                 }
                 this.binding.sideImage.setVisibility(this.scale > 1.0f ? 0 : 8);
-                z = false;
+                consumed = false;
                 break;
             // ACTION_MOVE with one pointer moves the cursor. With two pointers it pans, pinches or
             // scrolls.
             case 2:
-                boolean z4 = false;
+                boolean anchorMoved = false;
                 if (motionEvent.getPointerCount() == 1) {
                     if (!this.multiTouchStarted) {
                         // Movement under 1 px on both axes counts as jitter. It does not change
@@ -270,31 +270,31 @@ public class TouchPadController implements TouchPadListener {
                         if (Math.abs(x - this.lastX) < 1.0f && Math.abs(y - this.lastY) < 1.0f) {
                             this.tapCount++;
                         } else {
-                            float f = this.lastX;
+                            float prevX = this.lastX;
                             // A last point of (0, 0) counts as no previous point, so nothing is
                             // sent.
-                            if (f != 0.0f || this.lastY != 0.0f) {
-                                if (f != x || this.lastY != y) {
-                                    int round = Math.round(x - this.lastX);
-                                    int round2 = Math.round(y - this.lastY);
+                            if (prevX != 0.0f || this.lastY != 0.0f) {
+                                if (prevX != x || this.lastY != y) {
+                                    int dx = Math.round(x - this.lastX);
+                                    int dy = Math.round(y - this.lastY);
                                     // Each axis is clamped to ±30 px, then scaled. A 45 px move at
                                     // SettingsCache.scale 1 sends (int)(30 × 1.15) = 34.
-                                    float f2 = SettingsCache.scale * 1.15f;
-                                    if (round > 30) {
-                                        round = 30;
+                                    float sensitivity = SettingsCache.scale * 1.15f;
+                                    if (dx > 30) {
+                                        dx = 30;
                                     } else {
-                                        if (round < -30) {
-                                            round = -30;
+                                        if (dx < -30) {
+                                            dx = -30;
                                         }
                                     }
-                                    if (round2 > 30) {
-                                        round2 = 30;
+                                    if (dy > 30) {
+                                        dy = 30;
                                     } else {
-                                        if (round2 < -30) {
-                                            round2 = -30;
+                                        if (dy < -30) {
+                                            dy = -30;
                                         }
                                     }
-                                    this.cursorChannel.sendMouse((int) (round * f2), (int) (round2 * f2), 0, 0);
+                                    this.cursorChannel.sendMouse((int) (dx * sensitivity), (int) (dy * sensitivity), 0, 0);
                                 }
                             }
                             this.lastX = x;
@@ -309,71 +309,71 @@ public class TouchPadController implements TouchPadListener {
                     if (this.dualTouch) {
                         float x2 = motionEvent.getX(1);
                         float y2 = motionEvent.getY(1);
-                        float f3 = this.secondX;
+                        float prevSecondX = this.secondX;
                         // A zero secondX/secondY means there is no baseline yet, so the first step
                         // only records it.
-                        if (f3 != 0.0f || this.secondY != 0.0f) {
-                            float f4 = x2 - f3;
-                            float f5 = this.zoomFactor;
+                        if (prevSecondX != 0.0f || this.secondY != 0.0f) {
+                            float f4 = x2 - prevSecondX;
+                            float panFactor = this.zoomFactor;
                             // The pan step is the second pointer's delta times zoomFactor: 10 px
                             // gives 12.
-                            int i5 = (int) (f4 * f5);
-                            int i6 = (int) ((y2 - this.secondY) * f5);
-                            int i7 = this.panX + i5;
-                            this.panX = i7;
-                            int i8 = this.panY + i6;
-                            this.panY = i8;
-                            int i9 = this.dragLeft - i5;
-                            this.dragLeft = i9;
-                            int i10 = this.dragRight + i5;
-                            this.dragRight = i10;
-                            int i11 = this.dragTop - i6;
-                            this.dragTop = i11;
-                            int i12 = this.dragBottom + i6;
-                            this.dragBottom = i12;
+                            int stepX = (int) (f4 * panFactor);
+                            int stepY = (int) ((y2 - this.secondY) * panFactor);
+                            int newPanX = this.panX + stepX;
+                            this.panX = newPanX;
+                            int newPanY = this.panY + stepY;
+                            this.panY = newPanY;
+                            int newDragLeft = this.dragLeft - stepX;
+                            this.dragLeft = newDragLeft;
+                            int newDragRight = this.dragRight + stepX;
+                            this.dragRight = newDragRight;
+                            int newDragTop = this.dragTop - stepY;
+                            this.dragTop = newDragTop;
+                            int newDragBottom = this.dragBottom + stepY;
+                            this.dragBottom = newDragBottom;
                             // A step that would leave [-maxPanX, maxPanX] is undone. The pan is
                             // then set to exactly that edge and only that remainder is sent. With
                             // maxPanX 270, panX 260 and a step of 30, 10 is sent.
-                            int i13 = this.maxPanX;
-                            if (i7 < (-i13)) {
-                                this.panX = i7 - i5;
-                                this.dragLeft = i9 + i5;
-                                this.dragRight = i10 - i5;
-                                i5 = -i13 - this.panX;
-                                this.panX += i5;
-                                this.dragLeft -= i5;
-                                this.dragRight += i5;
-                            } else if (i7 > i13) {
-                                this.panX = i7 - i5;
-                                this.dragLeft = i9 + i5;
-                                this.dragRight = i10 - i5;
-                                int i14 = i13 - this.panX;
-                                this.panX += i14;
-                                this.dragLeft -= i14;
-                                this.dragRight += i14;
-                                i5 = i14;
+                            int limitX = this.maxPanX;
+                            if (newPanX < (-limitX)) {
+                                this.panX = newPanX - stepX;
+                                this.dragLeft = newDragLeft + stepX;
+                                this.dragRight = newDragRight - stepX;
+                                stepX = -limitX - this.panX;
+                                this.panX += stepX;
+                                this.dragLeft -= stepX;
+                                this.dragRight += stepX;
+                            } else if (newPanX > limitX) {
+                                this.panX = newPanX - stepX;
+                                this.dragLeft = newDragLeft + stepX;
+                                this.dragRight = newDragRight - stepX;
+                                int edgeStepX = limitX - this.panX;
+                                this.panX += edgeStepX;
+                                this.dragLeft -= edgeStepX;
+                                this.dragRight += edgeStepX;
+                                stepX = edgeStepX;
                             }
-                            int i15 = this.maxPanY;
-                            if (i8 < (-i15)) {
-                                this.panY = i8 - i6;
-                                this.dragTop = i11 + i6;
-                                this.dragBottom = i12 - i6;
-                                i6 = -i15 - this.panY;
-                                this.panY += i6;
-                                this.dragTop -= i6;
-                                this.dragBottom += i6;
-                            } else if (i8 > i15) {
-                                this.panY = i8 - i6;
-                                this.dragTop = i11 + i6;
-                                this.dragBottom = i12 - i6;
-                                int i16 = i15 - this.panY;
-                                this.panY += i16;
-                                this.dragTop -= i16;
-                                this.dragBottom += i16;
-                                i6 = i16;
+                            int limitY = this.maxPanY;
+                            if (newPanY < (-limitY)) {
+                                this.panY = newPanY - stepY;
+                                this.dragTop = newDragTop + stepY;
+                                this.dragBottom = newDragBottom - stepY;
+                                stepY = -limitY - this.panY;
+                                this.panY += stepY;
+                                this.dragTop -= stepY;
+                                this.dragBottom += stepY;
+                            } else if (newPanY > limitY) {
+                                this.panY = newPanY - stepY;
+                                this.dragTop = newDragTop + stepY;
+                                this.dragBottom = newDragBottom - stepY;
+                                int edgeStepY = limitY - this.panY;
+                                this.panY += edgeStepY;
+                                this.dragTop -= edgeStepY;
+                                this.dragBottom += edgeStepY;
+                                stepY = edgeStepY;
                             }
-                            if (i5 != 0 || i6 != 0) {
-                                CloudSession.getInstance().setResolution(i5, i6);
+                            if (stepX != 0 || stepY != 0) {
+                                CloudSession.getInstance().setResolution(stepX, stepY);
                             }
                         }
                         this.secondX = x2;
@@ -382,40 +382,40 @@ public class TouchPadController implements TouchPadListener {
                         nextY = y2;
                     } else {
                         // The finger gap is measured in thousandths of a pixel distance.
-                        float x3 = motionEvent.getX(0) - motionEvent.getX(1);
-                        float y3 = motionEvent.getY(0) - motionEvent.getY(1);
-                        float sqrt = ((float) Math.sqrt((y3 * y3) + (x3 * x3))) / 1000.0f;
-                        float f6 = this.pinchDistance;
-                        if (f6 != 0.0f) {
+                        float gapX = motionEvent.getX(0) - motionEvent.getX(1);
+                        float gapY = motionEvent.getY(0) - motionEvent.getY(1);
+                        float distance = ((float) Math.sqrt((gapY * gapY) + (gapX * gapX))) / 1000.0f;
+                        float prevDistance = this.pinchDistance;
+                        if (prevDistance != 0.0f) {
                             // The change is rounded to 0.01. Going from 0.400 to 0.450 gives 0.18,
                             // which moves scale by 0.18 × 1.2 = 0.216. Changes of about 15 px or
                             // less give a step of at most 0.05.
-                            float round3 = Math.round((sqrt - f6) * 3.0f * this.zoomFactor * 100.0d) / 100.0f;
-                            if (Math.abs(round3) > 0.05d) {
+                            float zoomStep = Math.round((distance - prevDistance) * 3.0f * this.zoomFactor * 100.0d) / 100.0f;
+                            if (Math.abs(zoomStep) > 0.05d) {
                                 // Once this gesture has scrolled, it no longer zooms and
                                 // pinchDistance stays fixed.
                                 if (!this.scrolled) {
-                                    float newScale = round3 * this.zoomFactor + this.scale;
-                                    float f7 = this.minScale;
-                                    if (newScale < f7) {
-                                        newScale = f7;
+                                    float newScale = zoomStep * this.zoomFactor + this.scale;
+                                    float lowest = this.minScale;
+                                    if (newScale < lowest) {
+                                        newScale = lowest;
                                     } else {
-                                        float f8 = this.maxScale;
-                                        if (newScale > f8) {
-                                            newScale = f8;
+                                        float highest = this.maxScale;
+                                        if (newScale > highest) {
+                                            newScale = highest;
                                         }
                                     }
                                     // While the anchors are still zero, the first step only
                                     // records them and leaves scale unchanged.
-                                    float f9 = this.anchorX;
-                                    if (f9 != 0.0f && f9 != x3) {
-                                        z4 = true;
+                                    float prevAnchorX = this.anchorX;
+                                    if (prevAnchorX != 0.0f && prevAnchorX != gapX) {
+                                        anchorMoved = true;
                                     }
-                                    float f10 = this.anchorY;
-                                    if (f10 != 0.0f && f10 != y3) {
-                                        z4 = true;
+                                    float prevAnchorY = this.anchorY;
+                                    if (prevAnchorY != 0.0f && prevAnchorY != gapY) {
+                                        anchorMoved = true;
                                     }
-                                    if (z4) {
+                                    if (anchorMoved) {
                                         // Reaching scale 1 also drops any pan.
                                         if (newScale == 1.0f) {
                                             CloudSession.getInstance().setResolution(0, 0);
@@ -426,26 +426,26 @@ public class TouchPadController implements TouchPadListener {
                                         this.zoomed = true;
                                         this.scale = newScale;
                                     }
-                                    this.anchorX = x3;
-                                    this.anchorY = y3;
-                                    this.pinchDistance = sqrt;
+                                    this.anchorX = gapX;
+                                    this.anchorY = gapY;
+                                    this.pinchDistance = distance;
                                 }
                             } else if (y != this.lastMoveY) {
-                                int round4 = Math.round(y - this.lastMoveY);
-                                if (this.moveCount % 3 == 0 && Math.abs(round4) > 5 && round4 != 0) {
-                                    this.cursorChannel.sendMouse(0, 0, round4, 0);
+                                int scrollStep = Math.round(y - this.lastMoveY);
+                                if (this.moveCount % 3 == 0 && Math.abs(scrollStep) > 5 && scrollStep != 0) {
+                                    this.cursorChannel.sendMouse(0, 0, scrollStep, 0);
                                     this.scrolled = true;
                                 }
                             }
                         } else {
-                            this.pinchDistance = sqrt;
+                            this.pinchDistance = distance;
                         }
-                        x = x3;
-                        nextY = y3;
+                        x = gapX;
+                        nextY = gapY;
                     }
                     this.moveCount++;
                 }
-                z = false;
+                consumed = false;
                 if (motionEvent.getPointerCount() == 1) {
                     // Before any real movement, the 300 ms long-press timer restarts on the first
                     // jitter.
@@ -454,10 +454,10 @@ public class TouchPadController implements TouchPadListener {
                         this.handler.postDelayed(this.dragHintRunnable, 300L);
                     }
                     if (this.lastX == x) {
-                        z = true;
+                        consumed = true;
                         break;
                     }
-                    z = false;
+                    consumed = false;
                     break;
                 }
                 break;
@@ -468,24 +468,24 @@ public class TouchPadController implements TouchPadListener {
             case 262:
                 this.handler.removeCallbacks(this.dragHintRunnable);
                 this.multiTouchStarted = true;
-                z = false;
+                consumed = false;
                 this.secondX = 0.0f;
                 this.secondY = 0.0f;
                 break;
             default:
-                z = false;
+                consumed = false;
                 break;
         }
         this.lastX = x;
         this.lastY = nextY;
         this.lastMoveY = y;
-        return z;
+        return consumed;
     }
 
     @Override
-    public void setViewSize(int i, int i2) {
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    public void setViewSize(int width, int height) {
+        this.viewWidth = width;
+        this.viewHeight = height;
     }
 
     @Override
@@ -506,22 +506,22 @@ public class TouchPadController implements TouchPadListener {
      */
     public final void updateBounds() {
         this.maxPanX = (int) ((this.viewWidth * this.scale) - this.viewWidth);
-        int i = this.maxPanX / 2;
-        this.maxPanX = i;
+        int maxX = this.maxPanX / 2;
+        this.maxPanX = maxX;
         this.maxPanY = (int) ((this.viewHeight * this.scale) - this.viewHeight);
-        int i2 = this.maxPanY / 2;
-        this.maxPanY = i2;
-        this.dragLeft = i;
-        this.dragRight = i;
-        this.dragTop = i2;
-        this.dragBottom = i2;
-        int i3 = i - this.panX;
+        int maxY = this.maxPanY / 2;
+        this.maxPanY = maxY;
+        this.dragLeft = maxX;
+        this.dragRight = maxX;
+        this.dragTop = maxY;
+        this.dragBottom = maxY;
+        int i3 = maxX - this.panX;
         this.dragLeft = i3;
-        int i4 = i + this.panX;
+        int i4 = maxX + this.panX;
         this.dragRight = i4;
-        int i5 = i2 - this.panY;
+        int i5 = maxY - this.panY;
         this.dragTop = i5;
-        int i6 = i2 + this.panY;
+        int i6 = maxY + this.panY;
         this.dragBottom = i6;
     }
 }
