@@ -179,8 +179,7 @@ public class TouchPadController implements TouchPadListener {
                     // A tap after a second finger sends the opposite pair of codes from a
                     // one-finger tap, 16 ms apart.
                     if (this.multiTouchStarted) {
-                        boolean z2 = !SettingsCache.dirty;
-                        this.cursorChannel.sendMouse(0, 0, 0, z2 ? 4 : 1);
+                        this.cursorChannel.sendMouse(0, 0, 0, !SettingsCache.dirty ? 4 : 1);
                         // SettingsCache.dirty is read again when the delayed send runs, not at
                         // lift time.
                         this.handler.postDelayed(new Runnable() {
@@ -190,8 +189,7 @@ public class TouchPadController implements TouchPadListener {
                             }
                         }, 16L);
                     } else {
-                        boolean z3 = SettingsCache.dirty;
-                        this.cursorChannel.sendMouse(0, 0, 0, z3 ? 4 : 1);
+                        this.cursorChannel.sendMouse(0, 0, 0, SettingsCache.dirty ? 4 : 1);
                         this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -313,11 +311,10 @@ public class TouchPadController implements TouchPadListener {
                         // A zero secondX/secondY means there is no baseline yet, so the first step
                         // only records it.
                         if (prevSecondX != 0.0f || this.secondY != 0.0f) {
-                            float f4 = x2 - prevSecondX;
                             float panFactor = this.zoomFactor;
                             // The pan step is the second pointer's delta times zoomFactor: 10 px
                             // gives 12.
-                            int stepX = (int) (f4 * panFactor);
+                            int stepX = (int) ((x2 - prevSecondX) * panFactor);
                             int stepY = (int) ((y2 - this.secondY) * panFactor);
                             int newPanX = this.panX + stepX;
                             this.panX = newPanX;
@@ -515,13 +512,9 @@ public class TouchPadController implements TouchPadListener {
         this.dragRight = maxX;
         this.dragTop = maxY;
         this.dragBottom = maxY;
-        int i3 = maxX - this.panX;
-        this.dragLeft = i3;
-        int i4 = maxX + this.panX;
-        this.dragRight = i4;
-        int i5 = maxY - this.panY;
-        this.dragTop = i5;
-        int i6 = maxY + this.panY;
-        this.dragBottom = i6;
+        this.dragLeft = maxX - this.panX;
+        this.dragRight = maxX + this.panX;
+        this.dragTop = maxY - this.panY;
+        this.dragBottom = maxY + this.panY;
     }
 }
