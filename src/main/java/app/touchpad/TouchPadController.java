@@ -144,7 +144,7 @@ public class TouchPadController implements TouchPadListener {
                 TouchPadController.this.setViewSize(keyboardLayoutBase.surfaceView.getWidth(), TouchPadController.this.viewHeight);
             }
         });
-        keyboardLayoutBase.draggableFrame.setVisibility(8);
+        keyboardLayoutBase.draggableFrame.setVisibility(View.GONE);
         keyboardLayoutBase.surfaceView.setTranslationY(0.0f);
         keyboardLayoutBase.surfaceView.setTranslationX(0.0f);
     }
@@ -158,7 +158,7 @@ public class TouchPadController implements TouchPadListener {
         float nextY = y;
         switch (motionEvent.getAction()) {
             // ACTION_DOWN arms the long-press hint.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.handler.postDelayed(this.dragHintRunnable, 300L);
                 consumed = true;
                 // dualTouch is set only while zoomed and when the touch falls inside mouseMove's
@@ -173,9 +173,9 @@ public class TouchPadController implements TouchPadListener {
                 break;
             // ACTION_UP: fewer than 10 moves with no scroll and no zoom counts as a tap.
             // ACTION_CANCEL ends the gesture the same way but never taps.
-            case 1:
-            case 3:
-                if (motionEvent.getAction() == 1 && this.moveCount < 10 && !this.scrolled && !this.zoomed) {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.moveCount < 10 && !this.scrolled && !this.zoomed) {
                     // A tap after a second finger sends the opposite pair of codes from a
                     // one-finger tap, 16 ms apart.
                     if (this.multiTouchStarted) {
@@ -250,16 +250,16 @@ public class TouchPadController implements TouchPadListener {
                 this.handler.postDelayed(this.resetRunnable, 88L);
                 // mouseMove becomes INVISIBLE rather than GONE at scale 1. The side button shows
                 // only when zoomed in.
-                this.binding.mouseMove.setVisibility(this.scale != 1.0f ? 0 : 4);
+                this.binding.mouseMove.setVisibility(this.scale != 1.0f ? View.VISIBLE : View.INVISIBLE);
                 if (SettingsCache.settings.isTouchPadTips()) {
-                    this.binding.mouseMoveTips.setVisibility(this.scale != 1.0f ? 0 : 8);
+                    this.binding.mouseMoveTips.setVisibility(this.scale != 1.0f ? View.VISIBLE : View.GONE);
                 }
-                this.binding.sideImage.setVisibility(this.scale > 1.0f ? 0 : 8);
+                this.binding.sideImage.setVisibility(this.scale > 1.0f ? View.VISIBLE : View.GONE);
                 consumed = false;
                 break;
             // ACTION_MOVE with one pointer moves the cursor. With two pointers it pans, pinches or
             // scrolls.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 boolean anchorMoved = false;
                 if (motionEvent.getPointerCount() == 1) {
                     if (!this.multiTouchStarted) {
@@ -460,8 +460,8 @@ public class TouchPadController implements TouchPadListener {
                 break;
             // A pointer going down or up (262 is pointer index 1 up) marks a multi-touch gesture
             // and drops the pan baseline.
-            case 5:
-            case 6:
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
             case 262:
                 this.handler.removeCallbacks(this.dragHintRunnable);
                 this.multiTouchStarted = true;
@@ -492,9 +492,9 @@ public class TouchPadController implements TouchPadListener {
         this.panY = 0;
         CloudSession.getInstance().setScale(1.0f);
         CloudSession.getInstance().setResolution(0, 0);
-        this.binding.mouseMove.setVisibility(this.scale != 1.0f ? 0 : 4);
+        this.binding.mouseMove.setVisibility(this.scale != 1.0f ? View.VISIBLE : View.INVISIBLE);
         updateBounds();
-        this.binding.sideImage.setVisibility(8);
+        this.binding.sideImage.setVisibility(View.GONE);
     }
 
     /**
