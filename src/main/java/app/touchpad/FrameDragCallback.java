@@ -18,30 +18,30 @@ public class FrameDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public boolean tryCaptureView(View view, int i) {
+    public boolean tryCaptureView(View view, int pointerId) {
         return true;
     }
 
     @Override
-    public void onViewCaptured(View view, int i) {
+    public void onViewCaptured(View view, int activePointerId) {
     }
 
     /**
-     * Clamps i to [paddingStart, measuredWidth - paddingEnd - view width]; with width 1000,
+     * Clamps left to [paddingStart, measuredWidth - paddingEnd - view width]; with width 1000,
      * padding 20 and 20 and a 200 px view, that is [20, 780].
      */
     @Override
-    public int clampViewPositionHorizontal(View view, int i, int i2) {
+    public int clampViewPositionHorizontal(View view, int left, int dx) {
         int paddingStart = this.dragFrame.getPaddingStart();
         int measuredWidth = (this.dragFrame.getMeasuredWidth() - this.dragFrame.getPaddingEnd()) - view.getWidth();
-        return i < paddingStart ? paddingStart : i > measuredWidth ? measuredWidth : i;
+        return left < paddingStart ? paddingStart : left > measuredWidth ? measuredWidth : left;
     }
 
     @Override
-    public int clampViewPositionVertical(View view, int i, int i2) {
+    public int clampViewPositionVertical(View view, int top, int dy) {
         int paddingTop = this.dragFrame.getPaddingTop();
         int measuredHeight = (this.dragFrame.getMeasuredHeight() - this.dragFrame.getPaddingBottom()) - view.getHeight();
-        return i < paddingTop ? paddingTop : i > measuredHeight ? measuredHeight : i;
+        return top < paddingTop ? paddingTop : top > measuredHeight ? measuredHeight : top;
     }
 
     /**
@@ -58,7 +58,7 @@ public class FrameDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public void onViewReleased(View view, float f, float f2) {
+    public void onViewReleased(View view, float xVelocity, float yVelocity) {
         int width = view.getWidth();
         int height = view.getHeight();
         int left = view.getLeft();
@@ -79,12 +79,12 @@ public class FrameDragCallback extends ViewDragHelper.Callback {
         }
         DraggableFrameLayout draggableFrameLayout2 = this.dragFrame;
         // dock to the left edge, the right edge or the nearer edge, leaving only part of the view visible
-        int i = draggableFrameLayout2.dockMode;
+        int dockMode = draggableFrameLayout2.dockMode;
         // With visibleRatio 0.25 and a 200 px view, posX becomes -150 or containerWidth - 50. Any
         // other dockMode keeps the clamped position.
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+        if (dockMode != 1) {
+            if (dockMode != 2) {
+                if (dockMode == 3) {
                     draggableFrameLayout2.posX = -((int) (width * (1.0f - draggableFrameLayout2.visibleRatio)));
                     if (left + (width / 2) > draggableFrameLayout2.containerWidth / 2) {
                         draggableFrameLayout2.posX = draggableFrameLayout2.containerWidth - ((int) (width * draggableFrameLayout2.visibleRatio));
