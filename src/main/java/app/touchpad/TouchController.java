@@ -185,7 +185,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                         // SettingsCache.dirty picks the opposite code from the single-finger tap
                         // below, so the flag swaps the codes of the two taps.
                         mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 1 : 4);
-                        handler.postDelayed(new ShowCursorTask(this), 16);
+                        handler.postDelayed(new TwoFingerTapReleaseTask(this), 16);
                     } else {
                         long now = System.currentTimeMillis();
                         // A tap within 500 ms of the last one keeps the previous pointer position,
@@ -198,7 +198,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                         special(x, y);
                         Log.e("tpdebug", "---ACTION_UP----555555555-------");
                         mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 4 : 1);
-                        handler.postDelayed(new HideCursorTask(this), 16);
+                        handler.postDelayed(new TapReleaseTask(this), 16);
                     }
                 }
                 binding.sideImage.setVisibility(scale > 1.0F ? View.VISIBLE : View.GONE);

@@ -2,10 +2,10 @@ package app.touchpad;
 
 import app.stream.control.SettingsCache;
 
-public class ShowCursorTask implements Runnable {
+public class TwoFingerTapReleaseTask implements Runnable {
     public final TouchController owner;
 
-    public ShowCursorTask(TouchController controller) {
+    public TwoFingerTapReleaseTask(TouchController controller) {
         this.owner = controller;
     }
 
