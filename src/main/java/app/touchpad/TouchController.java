@@ -102,7 +102,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                 }
 
 
-                // Clears any earlier hint, since special() uses the same container, so only one
+                // Clears any earlier hint, since showClickHint() uses the same container, so only one
                 // hint shows at a time.
                 container.removeAllViews();
 
@@ -190,12 +190,12 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                         long now = System.currentTimeMillis();
                         // A tap within 500 ms of the last one keeps the previous pointer position,
                         // so both clicks hit the same spot.
-                        boolean preventDoubleClick = (now - this.lastClickTime) > 500;
-                        if (preventDoubleClick) {
+                        boolean isNewClick = (now - this.lastClickTime) > 500;
+                        if (isNewClick) {
                             this.lastClickTime = System.currentTimeMillis();
                             sendAbsoluteMouse(x, y);
                         }
-                        special(x, y);
+                        showClickHint(x, y);
                         Log.e("tpdebug", "---ACTION_UP----555555555-------");
                         mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 4 : 1);
                         handler.postDelayed(new TapReleaseTask(this), 16);
@@ -420,7 +420,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
      * Shows a short click animation at (x, y), replacing any hint in the container. Does nothing
      * once the container has been collected.
      */
-    private void special(float x, float y) {
+    private void showClickHint(float x, float y) {
         if (containerRef == null || containerRef.get() == null) return;
 
         int size = DisplayUtils.dpToPx(70.0F);
