@@ -41,7 +41,7 @@ public class DragTouchListener implements View.OnTouchListener
                     // Bounds are recomputed on every press, so they follow the current screen and
                     // view size. For example, a 1080 px screen, a 200 px view and a 30 px margin
                     // give maxX = 850.
-                    minX = minY = (int) DisplayUtils.dpToPx(10, v.getContext());
+                    minX = minY = DisplayUtils.dpToPx(10, v.getContext());
                     maxX = screenWidth - v.getWidth() - minX;
                     maxY = screenHeight - v.getHeight() - minY;
 
