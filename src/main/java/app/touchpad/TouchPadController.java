@@ -70,7 +70,7 @@ public class TouchPadController implements TouchPadListener {
             if (TouchPadController.this.containerRef == null || TouchPadController.this.containerRef.get() == null) {
                 return;
             }
-            int dpToPx = DisplayUtils.dpToPx(132.0f);
+            int hintSize = DisplayUtils.dpToPx(132.0f);
             ViewGroup viewGroup = TouchPadController.this.containerRef.get();
             ImageView imageView = new ImageView(viewGroup.getContext());
             imageView.setAlpha(0.65f);
@@ -81,11 +81,11 @@ public class TouchPadController implements TouchPadListener {
             }
             // Clears the container first, so at most one hint is on screen.
             hintParent.removeAllViews();
-            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(dpToPx, dpToPx);
+            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(hintSize, hintSize);
             // Centres the hint on the touch point: at 264 px size and a touch at (500, 400), the
             // margins are (368, 268).
-            marginLayoutParams.leftMargin = (int) (touchX - (dpToPx / 2));
-            marginLayoutParams.topMargin = (int) (touchY - (dpToPx / 2));
+            marginLayoutParams.leftMargin = (int) (touchX - (hintSize / 2));
+            marginLayoutParams.topMargin = (int) (touchY - (hintSize / 2));
             hintParent.addView(imageView, marginLayoutParams);
             AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
             animationDrawable.setOneShot(true);
