@@ -55,8 +55,8 @@ public class MouseStickController implements JoystickListener
         this.mode = mode;
 
         // up and left move the cursor by negative steps
-        upDelta = leftDelta = (int) -10f;
-        downDelta = rightDelta = (int) 10f;
+        upDelta = leftDelta = -10;
+        downDelta = rightDelta = 10;
     }
 
     @Override
