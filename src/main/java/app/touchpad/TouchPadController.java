@@ -305,8 +305,8 @@ public class TouchPadController implements TouchPadListener {
                     // Any two-finger move cancels the long-press hint.
                     this.handler.removeCallbacks(this.dragHintRunnable);
                     if (this.dualTouch) {
-                        float x2 = motionEvent.getX(1);
-                        float y2 = motionEvent.getY(1);
+                        float secondPointerX = motionEvent.getX(1);
+                        float secondPointerY = motionEvent.getY(1);
                         float prevSecondX = this.secondX;
                         // A zero secondX/secondY means there is no baseline yet, so the first step
                         // only records it.
@@ -314,8 +314,8 @@ public class TouchPadController implements TouchPadListener {
                             float panFactor = this.zoomFactor;
                             // The pan step is the second pointer's delta times zoomFactor: 10 px
                             // gives 12.
-                            int stepX = (int) ((x2 - prevSecondX) * panFactor);
-                            int stepY = (int) ((y2 - this.secondY) * panFactor);
+                            int stepX = (int) ((secondPointerX - prevSecondX) * panFactor);
+                            int stepY = (int) ((secondPointerY - this.secondY) * panFactor);
                             int newPanX = this.panX + stepX;
                             this.panX = newPanX;
                             int newPanY = this.panY + stepY;
@@ -373,10 +373,10 @@ public class TouchPadController implements TouchPadListener {
                                 CloudSession.getInstance().setResolution(stepX, stepY);
                             }
                         }
-                        this.secondX = x2;
-                        this.secondY = y2;
-                        x = x2;
-                        nextY = y2;
+                        this.secondX = secondPointerX;
+                        this.secondY = secondPointerY;
+                        x = secondPointerX;
+                        nextY = secondPointerY;
                     } else {
                         // The finger gap is measured in thousandths of a pixel distance.
                         float gapX = motionEvent.getX(0) - motionEvent.getX(1);
