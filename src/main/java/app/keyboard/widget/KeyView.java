@@ -115,10 +115,10 @@ public class KeyView extends AppCompatTextView implements KeyViewCallback {
         setGravity(Gravity.CENTER);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
-        final KeyBean keyModel1 = (KeyBean) getTag();
+        final KeyBean taggedKey = (KeyBean) getTag();
         // A custom background shows no title; only the default circle gets the text.
-        if (!TextUtils.isEmpty(keyModel1.getBgName())) {
-            final String bgName = keyModel1.getBgName();
+        if (!TextUtils.isEmpty(taggedKey.getBgName())) {
+            final String bgName = taggedKey.getBgName();
             int drawableId = ResUtilKt.appContext.getResources().getIdentifier(bgName, "drawable",
                     ResUtilKt.appContext.getPackageName());
             // getIdentifier returns 0 when no resource matches, which leaves the view with no
