@@ -63,40 +63,38 @@ public class FrameDragCallback extends ViewDragHelper.Callback {
         int height = view.getHeight();
         int left = view.getLeft();
         int top = view.getTop();
-        DraggableFrameLayout draggableFrameLayout = this.dragFrame;
         // First pulls the view fully inside the frame, then docking may push it partly off-screen
         // again.
         if (top < 0) {
             top = 0;
         }
-        draggableFrameLayout.posY = top;
-        draggableFrameLayout.posX = left >= 0 ? left : 0;
-        if (top + height > draggableFrameLayout.getHeight()) {
+        this.dragFrame.posY = top;
+        this.dragFrame.posX = left >= 0 ? left : 0;
+        if (top + height > this.dragFrame.getHeight()) {
             this.dragFrame.posY = this.dragFrame.getHeight() - height;
         }
         if (this.dragFrame.posX + width > this.dragFrame.getWidth()) {
             this.dragFrame.posX = this.dragFrame.getWidth() - width;
         }
-        DraggableFrameLayout draggableFrameLayout2 = this.dragFrame;
         // dock to the left edge, the right edge or the nearer edge, leaving only part of the view visible
-        int dockMode = draggableFrameLayout2.dockMode;
+        int dockMode = this.dragFrame.dockMode;
         // With visibleRatio 0.25 and a 200 px view, posX becomes -150 or containerWidth - 50. Any
         // other dockMode keeps the clamped position.
         if (dockMode != 1) {
             if (dockMode != 2) {
                 if (dockMode == 3) {
-                    draggableFrameLayout2.posX = -((int) (width * (1.0f - draggableFrameLayout2.visibleRatio)));
-                    if (left + (width / 2) > draggableFrameLayout2.containerWidth / 2) {
-                        draggableFrameLayout2.posX = draggableFrameLayout2.containerWidth - ((int) (width * draggableFrameLayout2.visibleRatio));
+                    this.dragFrame.posX = -((int) (width * (1.0f - this.dragFrame.visibleRatio)));
+                    if (left + (width / 2) > this.dragFrame.containerWidth / 2) {
+                        this.dragFrame.posX = this.dragFrame.containerWidth - ((int) (width * this.dragFrame.visibleRatio));
                     }
                 }
             } else {
-                draggableFrameLayout2.posX = draggableFrameLayout2.containerWidth - ((int) (width * draggableFrameLayout2.visibleRatio));
+                this.dragFrame.posX = this.dragFrame.containerWidth - ((int) (width * this.dragFrame.visibleRatio));
             }
         } else {
-            draggableFrameLayout2.posX = -((int) (width * (1.0f - draggableFrameLayout2.visibleRatio)));
+            this.dragFrame.posX = -((int) (width * (1.0f - this.dragFrame.visibleRatio)));
         }
-        draggableFrameLayout2.host.settleCapturedViewAt(draggableFrameLayout2.posX, draggableFrameLayout2.posY);
+        this.dragFrame.host.settleCapturedViewAt(this.dragFrame.posX, this.dragFrame.posY);
         this.dragFrame.invalidate();
     }
 }
