@@ -71,11 +71,11 @@ public class TouchPadController implements TouchPadListener {
                 return;
             }
             int hintSize = DisplayUtils.dpToPx(132.0f);
-            ViewGroup viewGroup = TouchPadController.this.containerRef.get();
-            ImageView imageView = new ImageView(viewGroup.getContext());
+            ViewGroup container = TouchPadController.this.containerRef.get();
+            ImageView imageView = new ImageView(container.getContext());
             imageView.setAlpha(0.65f);
             imageView.setImageResource(R.drawable.ic_dragger_list);
-            ViewGroup hintParent = viewGroup;
+            ViewGroup hintParent = container;
             if (imageView.getParent() != null) {
                 hintParent = (ViewGroup) imageView.getParent();
             }
