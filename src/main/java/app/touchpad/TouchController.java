@@ -102,7 +102,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                 }
 
 
-                // Clears any earlier hint, since special() uses the same container, so only one
+                // Clears any earlier hint, since showClickHint() uses the same container, so only one
                 // hint shows at a time.
                 container.removeAllViews();
 
@@ -185,25 +185,25 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                         // SettingsCache.dirty picks the opposite code from the single-finger tap
                         // below, so the flag swaps the codes of the two taps.
                         mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 1 : 4);
-                        handler.postDelayed(new ShowCursorTask(this), 16);
+                        handler.postDelayed(new TwoFingerTapReleaseTask(this), 16);
                     } else {
                         long now = System.currentTimeMillis();
                         // A tap within 500 ms of the last one keeps the previous pointer position,
                         // so both clicks hit the same spot.
-                        boolean preventDoubleClick = (now - this.lastClickTime) > 500;
-                        if (preventDoubleClick) {
+                        boolean isNewClick = (now - this.lastClickTime) > 500;
+                        if (isNewClick) {
                             this.lastClickTime = System.currentTimeMillis();
                             sendAbsoluteMouse(x, y);
                         }
-                        special(x, y);
+                        showClickHint(x, y);
                         Log.e("tpdebug", "---ACTION_UP----555555555-------");
                         mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 4 : 1);
-                        handler.postDelayed(new HideCursorTask(this), 16);
+                        handler.postDelayed(new TapReleaseTask(this), 16);
                     }
                 }
                 binding.sideImage.setVisibility(scale > 1.0F ? View.VISIBLE : View.GONE);
                 // A negative limit means the pan exceeds the new bounds. Example: maxPanX 270,
-                // panx 300 gives leftLimit -30, setResolution(-30, 0) and panx 270. Only one side
+                // panx 300 gives leftLimit -30, setTranslate(-30, 0) and panx 270. Only one side
                 // per axis is corrected.
                 recalcBounds();
                 if (leftLimit < 0) {
@@ -420,7 +420,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
      * Shows a short click animation at (x, y), replacing any hint in the container. Does nothing
      * once the container has been collected.
      */
-    private void special(float x, float y) {
+    private void showClickHint(float x, float y) {
         if (containerRef == null || containerRef.get() == null) return;
 
         int size = DisplayUtils.dpToPx(70.0F);
