@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Touch on the stream screen's surface (J37, J38) and the floating mouse frame (J39), on the cloud-host stand-in. */
+/** Touch on the stream screen's surface (direct touch and touch pad) and the floating mouse frame, on the cloud-host stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp")
 public class TouchTest {

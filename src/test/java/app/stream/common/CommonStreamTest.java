@@ -38,7 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the generic stream screen on the cloud-host stand-in. */
+/** The generic stream screen on the cloud-host stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CommonStreamTest.SurfaceViewWithSurface.class)
 public class CommonStreamTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The settings panel opened from the stream screen (/stream/stream) on the cloud-host stand-in: J25-J32. */
+/** The settings panel opened from the stream screen (/stream/stream) on the cloud-host stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPanelTest {
     StreamActivity screen;

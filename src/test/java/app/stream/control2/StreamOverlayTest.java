@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the stream screen's keyboard button, float-ball menu and key overlay on the cloud-host stand-in. */
+/** The stream screen's keyboard button, float-ball menu and key overlay on the cloud-host stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamOverlayTest {
     private StreamActivity activity;

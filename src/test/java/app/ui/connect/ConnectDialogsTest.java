@@ -35,7 +35,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
-/** J17 against a loopback report server, and J22's dialog. */
+/** The network-failure report against a loopback report server, and the exit confirmation dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectDialogsTest {
     private static final String URL = ServerConfig.serverUrl;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: text typed in the stream's input dialog reaches the cloud host. */
+/** Text typed in the stream's input dialog reaches the cloud host. */
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogTest {
     @After

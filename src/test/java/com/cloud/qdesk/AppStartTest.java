@@ -58,10 +58,10 @@ public class AppStartTest {
     @Test
     public void logLinesAreAppendedToTodaysFileWhichIsClosedAfterTheBatch() throws Exception {
         for (int i = 0; i < 20; i++) {
-            AppHelper.log("J10", "line " + i);
+            AppHelper.log("test", "line " + i);
         }
         File log = new File(FileLogger.instance.logFilePath);
-        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains(" I/J10: line 0\n"));
+        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains(" I/test: line 0\n"));
         for (File fd : new File("/proc/self/fd").listFiles()) {
             assertNotEquals(log.getCanonicalPath(), fd.getCanonicalPath());
         }

@@ -50,7 +50,7 @@ import java.util.List;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** The stream screen (/stream/stream) on the cloud-host stand-in: J12-J18, J22. */
+/** The stream screen (/stream/stream) on the cloud-host stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamScreenTest {
     private final List<String> heard = new ArrayList<>();
