@@ -9,13 +9,13 @@ import java.lang.ref.SoftReference;
 
 public final class StreamReportRequest {
 
-    public String source;
+    public String baseUrl;
 
     public String platform;
 
-    public String message;
+    public String token;
 
-    public Integer errorCode;
+    public Integer type;
 
     /**
      * Callback and activity are held softly, so a pending report does not keep them alive and
@@ -25,20 +25,20 @@ public final class StreamReportRequest {
 
     public SoftReference<Activity> activityRef;
 
-    public int maxRetries = 6;
+    public int timeoutSeconds = 6;
 
     public StreamReportRequest(
             BaseSubscriber<?> callback,
             Activity activity,
-            Integer errorCode,
-            String message
+            Integer type,
+            String token
     ) {
         this.callbackRef = new SoftReference<>(callback);
         this.activityRef = new SoftReference<>(activity);
         this.platform = "sampleapp/Android";
         // The server URL is read once, when the request is built.
-        this.source = ServerConfig.serverUrl;
-        this.errorCode = errorCode;
-        this.message = message;
+        this.baseUrl = ServerConfig.serverUrl;
+        this.type = type;
+        this.token = token;
     }
 }

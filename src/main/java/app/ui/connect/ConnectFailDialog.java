@@ -48,7 +48,7 @@ public class ConnectFailDialog extends BaseDialogFragment {
         FragmentActivity activity = getActivity();
         StreamReportRequest request = new StreamReportRequest(callback, activity, 1, token);
         // With an empty base URL no request is built, and the dialog only shows.
-        if (!TextUtils.isEmpty(request.source)) {
+        if (!TextUtils.isEmpty(request.baseUrl)) {
             // Double-checked lazy creation. The second check inside the lock stops two threads
             // from each creating a store.
             if (CookieStore.instance == null) {
@@ -64,7 +64,7 @@ public class ConnectFailDialog extends BaseDialogFragment {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.addInterceptor(loggingInterceptor);
-            long timeout = request.maxRetries;
+            long timeout = request.timeoutSeconds;
             TimeUnit unit = TimeUnit.SECONDS;
             // Timeout is in seconds and is checked after conversion to milliseconds. For example,
             // 30 becomes 30000 ms. Negative values, values above Integer.MAX_VALUE ms (about
@@ -83,14 +83,14 @@ public class ConnectFailDialog extends BaseDialogFragment {
             builder.connectTimeout(timeout, unit);
             CookieInterceptor cookieInterceptor = new CookieInterceptor(cookieStore);
             builder.addInterceptor(cookieInterceptor);
-            request.source.startsWith("https");
+            request.baseUrl.startsWith("https");
             Retrofit retrofit = new Retrofit.Builder().client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(request.source).build();
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(request.baseUrl).build();
             ProgressSubscriber subscriber = new ProgressSubscriber<>(request);
             BaseRequest body = new BaseRequest();
-            body.setType(request.errorCode);
-            body.setToken(request.message);
+            body.setType(request.type);
+            body.setToken(request.token);
             StreamApi api;
             Observable observable;
             // If no API instance is created, observable stays null and requireNonNull below
