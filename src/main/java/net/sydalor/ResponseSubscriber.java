@@ -14,7 +14,7 @@ public abstract class ResponseSubscriber<T> extends BaseSubscriber<BaseResponse<
 	}
 
 	@Override
-	public void onError(Throwable th) {
+	public void onError(Throwable t) {
 	}
 
 	@Override

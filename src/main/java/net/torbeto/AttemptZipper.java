@@ -9,15 +9,15 @@ public class AttemptZipper
     implements Func2
 {
 
-    public AttemptZipper(RetryHandler retryhandler)
+    public AttemptZipper(RetryHandler handler)
     {
-        handler = retryhandler;
+        this.handler = handler;
     }
 
     @Override
-    public Object call(Object obj, Object obj1)
+    public Object call(Object error, Object attemptNumber)
     {
-        return handler.new RetryAttempt((Throwable)obj, ((Integer)obj1).intValue());
+        return handler.new RetryAttempt((Throwable)error, ((Integer)attemptNumber).intValue());
     }
 
     public final RetryHandler handler;

@@ -23,8 +23,8 @@ public class RetryFunc implements Func1 {
     public final RetryHandler handler;
 
     @Override
-    public Object call(Object obj) {
-        RetryHandler.RetryAttempt retryAttempt = (RetryHandler.RetryAttempt) obj;
+    public Object call(Object attempt) {
+        RetryHandler.RetryAttempt retryAttempt = (RetryHandler.RetryAttempt) attempt;
         Context context = AppHelper.application;
         boolean connected = false;
         try {

@@ -9,8 +9,8 @@ import rx.functions.Func1;
 public class RetryHandler implements Func1 {
 
     @Override
-    public Object call(Object obj) {
-        Observable errors = (Observable) obj;
+    public Object call(Object errorStream) {
+        Observable errors = (Observable) errorStream;
         // RetryFunc retries only while count is below 4, so these bounds and that check must
         // change together.
         Observable attemptNumbers = Observable.range(1, 4);
