@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -19,7 +20,7 @@ public final class ToastUtil {
 		if (!TextUtils.isEmpty(text)) {
 			Toast toast = ToastUtil.toast;
 			if (toast == null) {
-				ToastUtil.toast = toast = Toast.makeText(ToastUtil.context, text, 0);
+				ToastUtil.toast = toast = Toast.makeText(ToastUtil.context, text, Toast.LENGTH_SHORT);
 			}
 
 			toast.setText(text);
@@ -33,9 +34,9 @@ public final class ToastUtil {
 				density = resources.getDisplayMetrics().density;
 			}
 
-			// 80 is Gravity.BOTTOM. The offset is 60 dp in pixels: density 3.0 gives 180 px, and a
+			// The offset is 60 dp in pixels: density 3.0 gives 180 px, and a
 			// null context gives 0.
-			toast.setGravity(80, 0, (int) (density * 60.0F + 0.5F));
+			toast.setGravity(Gravity.BOTTOM, 0, (int) (density * 60.0F + 0.5F));
 			toast = ToastUtil.toast;
 			toast.show();
 		}

@@ -28,9 +28,8 @@ public class RetryFunc implements Func1 {
         Context context = AppHelper.application;
         boolean connected = false;
         try {
-            // "connectivity" is the connectivity service name. Any failure while reading the
-            // network state counts as offline.
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            // Any failure while reading the network state counts as offline.
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()
