@@ -28,12 +28,12 @@ public abstract  class BaseBindingFragment<D extends ViewDataBinding> extends Fr
             D dataBinding = DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
             Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.inflate(\u2026utId(), container, false)");
             this.binding = dataBinding;
-            D dx = this.binding;
-            if (dx == null) {
+            D current = this.binding;
+            if (current == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("d");
                 throw null;
             } else {
-                return dx.getRoot();
+                return current.getRoot();
             }
         }
     }

@@ -132,25 +132,25 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         if (orientation == LinearLayoutManager.VERTICAL) {
             // TODO 这里设置是否画分割线
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
-            int k = -1;
+            int position = -1;
             if (holder != null) {
-                k = holder.getAdapterPosition();
+                position = holder.getAdapterPosition();
             }
-            // With a GridLayoutManager every item gets the bottom gap whatever its position; k
-            // stays -1 when the view has no holder.
-            if ((k < parent.getLayoutManager().getItemCount()-1) || parent.getLayoutManager() instanceof GridLayoutManager)
+            // With a GridLayoutManager every item gets the bottom gap whatever its position;
+            // position stays -1 when the view has no holder.
+            if ((position < parent.getLayoutManager().getItemCount()-1) || parent.getLayoutManager() instanceof GridLayoutManager)
             {
                 outRect.set(0, 0, 0, dividerSize +0 + 0 );
             }
         } else {
             // 横向时只在偶数位置的 item 右侧留出分割线的宽度
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
-            int k = -1;
+            int position = -1;
             if (holder != null) {
-                k = holder.getAdapterPosition();
+                position = holder.getAdapterPosition();
             }
             // In Java, -1 % 2 is -1, so an item with no holder or no adapter position gets no gap.
-            if ((k % 2 == 0))
+            if ((position % 2 == 0))
             {
                 outRect.set(0, 0, dividerSize +0 + 0, 0);
             }

@@ -25,9 +25,9 @@ public class FileLogger {
 	public LinkedList<String> logs = new LinkedList<String>();
 
 	public FileLogger() {
-		File externalFilesDir = BaseApplication.instance.getExternalCacheDir();
-		if (externalFilesDir != null) {
-			logDir = externalFilesDir.getAbsolutePath();
+		File cacheDir = BaseApplication.instance.getExternalCacheDir();
+		if (cacheDir != null) {
+			logDir = cacheDir.getAbsolutePath();
 			// The file name is "log", then today's date as yyyy-MM-dd, then ".log", so each day's
 			// lines go to a separate file.
 			logFilePath = MessageFormat.format("{0}{1}log{2}.log", logDir, File.separator, DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString());
@@ -36,7 +36,7 @@ public class FileLogger {
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.DAY_OF_YEAR, -7);
 			long weekAgo = calendar.getTimeInMillis();
-			File[] files = externalFilesDir.listFiles();
+			File[] files = cacheDir.listFiles();
 			if (files != null) {
 				for (File f : files) {
 					// This check covers every file in the cache directory, not only log files.
@@ -80,12 +80,12 @@ public class FileLogger {
 					// If the file could not be created, this batch is lost because the buffer was
 					// already swapped.
 					if (isExist) {
-						BufferedSink bw = Okio.buffer(Okio.appendingSink(logFile));
-						for (String str : copyLogs) {
-							bw.writeUtf8(str);
-							bw.writeUtf8("\n");
+						BufferedSink sink = Okio.buffer(Okio.appendingSink(logFile));
+						for (String line : copyLogs) {
+							sink.writeUtf8(line);
+							sink.writeUtf8("\n");
 						}
-						bw.close();
+						sink.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

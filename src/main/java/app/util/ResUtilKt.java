@@ -13,14 +13,14 @@ public final class ResUtilKt {
 
 
     public static final int getColor2(int key){
-        int colorRes;
+        int color;
         // API 23 and above use Context.getColor; older versions use the Resources call.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//如果 23及以上版本
-            colorRes = appContext.getColor(key);
+            color = appContext.getColor(key);
         } else {
-            colorRes = appContext.getResources().getColor(key);
+            color = appContext.getResources().getColor(key);
         }
-        return colorRes;
+        return color;
 
     }
 

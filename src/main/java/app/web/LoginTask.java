@@ -20,7 +20,7 @@ public final class LoginTask implements Runnable {
 
     }
 
-    public LoginTask(DeviceBean device, JsBridge bridge, String it) {
+    public LoginTask(DeviceBean device, JsBridge bridge, String json) {
         this.device = device;
         this.bridge = bridge;
     }

@@ -116,7 +116,7 @@ public class LoginBinding extends BaseLoginBinding implements CheckedChangeForwa
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener clickListener = this.clickListener;
-        ClickForwarder clickListenerJavaLangObjectNullClick = null;
+        ClickForwarder forwarder = null;
 
         // 0x5 is the click bit or the invalidate bit. For example, the constructor's 0x4 gives 0x4
         // & 0x5 = 0x4, which is non-zero.
@@ -125,14 +125,14 @@ public class LoginBinding extends BaseLoginBinding implements CheckedChangeForwa
                 this.clickForwarder = new LoginBinding.ClickForwarder();
             }
             // The forwarder object is reused; only its delegate changes between rebinds.
-            clickListenerJavaLangObjectNullClick = this.clickForwarder;
-                clickListenerJavaLangObjectNullClick.delegate = clickListener;
+            forwarder = this.clickForwarder;
+                forwarder.delegate = clickListener;
         }
 
         // With a null clickListener, both buttons get null, which removes any earlier listener.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.loginButton.setOnClickListener(clickListenerJavaLangObjectNullClick);
-            this.registerButton.setOnClickListener(clickListenerJavaLangObjectNullClick);
+            this.loginButton.setOnClickListener(forwarder);
+            this.registerButton.setOnClickListener(forwarder);
         }
         // The 0x2 bit needs no work here. The forwarder reads checkedListener on every event.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -144,10 +144,10 @@ public class LoginBinding extends BaseLoginBinding implements CheckedChangeForwa
         public android.view.View.OnClickListener delegate;
 
         @Override
-        public void onClick(android.view.View arg0) {
+        public void onClick(android.view.View view) {
             // Only attached while delegate is non-null; a null listener detaches the forwarder
             // instead.
-            this.delegate.onClick(arg0);
+            this.delegate.onClick(view);
         }
     }
 }

@@ -13,11 +13,11 @@ public final class CheckedChangeForwarder implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // target has to be a LoginBinding or this cast throws.
         CompoundButton.OnCheckedChangeListener checkedListener = ((LoginBinding) target).checkedListener;
         if (checkedListener != null) {
-            checkedListener.onCheckedChanged(arg0, arg1);
+            checkedListener.onCheckedChanged(buttonView, isChecked);
         }
     }
 
