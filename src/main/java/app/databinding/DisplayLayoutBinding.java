@@ -77,10 +77,10 @@ public class DisplayLayoutBinding extends DisplaySettingsBinding {
                 android.widget.CompoundButton.OnCheckedChangeListener checkedChangeListener = this.checkedChangeListener;
                 CheckedForwarder forwarder = null;
         
-        // The field clickForwarder holds a CheckedForwarder. One instance is reused and only its
+        // One CheckedForwarder instance is reused and only its
         // delegate changes. With a null listener, null is passed for every button.
         if (((dirtyFlags & 0x3L) != 0) && checkedChangeListener != null) {
-                  forwarder = (clickForwarder == null) ? (clickForwarder = new CheckedForwarder()) : clickForwarder;
+                  forwarder = (checkedForwarder == null) ? (checkedForwarder = new CheckedForwarder()) : checkedForwarder;
                   forwarder.delegate = checkedChangeListener;
         }
         
@@ -103,7 +103,7 @@ public class DisplayLayoutBinding extends DisplaySettingsBinding {
             notifyPropertyChanged(1);
             super.requestRebind();
     }
-      public CheckedForwarder clickForwarder;
+      public CheckedForwarder checkedForwarder;
     // Forwards checked-state changes to the currently bound listener.
     public static class CheckedForwarder implements android.widget.CompoundButton.OnCheckedChangeListener{
         public android.widget.CompoundButton.OnCheckedChangeListener delegate;

@@ -48,7 +48,7 @@ public final class ResUtilKt {
      * Pixels are divided by scaledDensity, so the result is in sp plus 0.5. For example, 48 px at
      * 3.0 gives 16.5.
      */
-    public static final float spToPx(int key) {
+    public static final float dimenToSp(int key) {
 
         Resources resources = appContext.getResources();
         float scaledDensity = resources.getDisplayMetrics().scaledDensity;

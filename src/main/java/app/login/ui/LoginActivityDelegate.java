@@ -19,10 +19,10 @@ public final class LoginActivityDelegate extends BaseView {
     /**
      * Null until attachActivity runs. getBinding throws while it is unset.
      */
-    public BaseLoginBinding d;
+    public BaseLoginBinding dataBinding;
 
     public final BaseLoginBinding getBinding() {
-        BaseLoginBinding binding = this.d;
+        BaseLoginBinding binding = this.dataBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("d");
             throw null;
@@ -36,12 +36,12 @@ public final class LoginActivityDelegate extends BaseView {
         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(activity, R.layout.activity_login);
         Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "DataBindingUtil.setConte… R.layout.activity_login)");
         // The layout's generated binding has to extend BaseLoginBinding or this cast throws.
-        d = (BaseLoginBinding) viewDataBinding;
+        dataBinding = (BaseLoginBinding) viewDataBinding;
         // The presenter is passed as both the click listener and the checked listener, so it has
         // to fit both setter types.
-        d.setClickListener(getPresenter());
+        dataBinding.setClickListener(getPresenter());
 
-        BaseLoginBinding binding = this.d;
+        BaseLoginBinding binding = this.dataBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("d");
             throw null;
