@@ -37,7 +37,7 @@ public final class JsBridge {
             // action 1001 carries the device to open in "data"
             if (action == 1001) {
                 String deviceStr = item.optString("data");
-                DeviceBean device = (DeviceBean) ((Gson) jsonParser.getValue()).fromJson(deviceStr, DeviceBean.class);
+                DeviceBean device = ((Gson) jsonParser.getValue()).fromJson(deviceStr, DeviceBean.class);
                 if (device != null) {
                     SoftReference weak = webViewRef;
                     WebView webView;
