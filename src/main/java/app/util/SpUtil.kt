@@ -12,7 +12,7 @@ object SpUtil {
     lateinit var prefs: SharedPreferences
 
     fun initPrefs(context: Context): SharedPreferences {
-        prefs = context.getSharedPreferences("SPUtil", 0)
+        prefs = context.getSharedPreferences("SPUtil", Context.MODE_PRIVATE)
         return prefs
     }
 
