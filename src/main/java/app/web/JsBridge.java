@@ -39,9 +39,9 @@ public final class JsBridge {
                 String deviceStr = item.optString("data");
                 DeviceBean device = ((Gson) jsonParser.getValue()).fromJson(deviceStr, DeviceBean.class);
                 if (device != null) {
-                    SoftReference weak = webViewRef;
+                    SoftReference viewRef = webViewRef;
                     WebView webView;
-                    if (weak != null && (webView = (WebView) weak.get()) != null) {
+                    if (viewRef != null && (webView = (WebView) viewRef.get()) != null) {
                         webView.post(new LoginTask(device, this, json));
                     }
                 }
@@ -69,9 +69,9 @@ public final class JsBridge {
 
         public final void sendStatus(Integer status, String msg) {
             H5Request item = new H5Request(2002, new H5CommonBean(status, msg));
-            SoftReference<WebView> weak = webViewRef;
-            if (weak != null) {
-                WebView webView = weak.get();
+            SoftReference<WebView> viewRef = webViewRef;
+            if (viewRef != null) {
+                WebView webView = viewRef.get();
                 if (webView != null) {
                     webView.post(new JsEvalTask(item));
                 }

@@ -15,9 +15,9 @@ public final class JsEvalTask implements Runnable {
 
     @Override
     public final void run() {
-        SoftReference<WebView> weak = JsBridge.webViewRef;
-        if (weak != null) {
-            WebView webView = weak.get();
+        SoftReference<WebView> viewRef = JsBridge.webViewRef;
+        if (viewRef != null) {
+            WebView webView = viewRef.get();
             if (webView != null) {
                 StringBuilder strBuilder = new StringBuilder("javascript:toH5('");
                 JsBridge.Notifier notifier = JsBridge.companion;
