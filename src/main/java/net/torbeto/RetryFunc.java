@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import app.core.AppHelper;
 
 import rx.Observable;
-import rx.Scheduler;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -50,16 +49,13 @@ public class RetryFunc implements Func1 {
                 // ms.
                 if (retryAttempt.count < 4) {
                     long retryIndex = retryAttempt.count - 1;
-                    TimeUnit unit = TimeUnit.MILLISECONDS;
-                    Scheduler scheduler = Schedulers.computation();
-                    return Observable.timer(retryIndex * 3000L + 3000L, unit, scheduler);
+                    return Observable.timer(retryIndex * 3000L + 3000L, TimeUnit.MILLISECONDS, Schedulers.computation());
                 }
             }
         }
         // Reached when offline, for other error types, or once the count reaches 4, always with
         // the original error.
-        Throwable error = retryAttempt.error;
-        return Observable.error(error);
+        return Observable.error(retryAttempt.error);
     }
 
     public RetryFunc(RetryHandler handler) {
