@@ -17,18 +17,18 @@ public abstract class CommonStreamBinding extends ViewDataBinding {
     public View.OnClickListener clickListener;
 
     public CommonStreamBinding(
-            Object obj,
+            Object bindingComponent,
             View root,
             int localFieldCount,
             ImageView icon,
-            LinearLayout root2,
+            LinearLayout rootLayout,
             TextView title,
             CheckBox checkBox
     ) {
-        super(obj, root, localFieldCount);
+        super(bindingComponent, root, localFieldCount);
         this.icon = icon;
-        // The layout view arrives as root2 because root is already the binding's root parameter.
-        this.root = root2;
+        // The layout view arrives as rootLayout because root is already the binding's root parameter.
+        this.root = rootLayout;
         this.title = title;
         this.checkBox = checkBox;
     }
