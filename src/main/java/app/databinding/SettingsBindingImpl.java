@@ -63,7 +63,7 @@ public class SettingsBindingImpl extends SettingsBinding {
     }
 
     /**
-     * Bit 2 marks everything dirty; mask 3 in g() treats it the same as a listener change.
+     * Bit 2 marks everything dirty; mask 3 in executeBindings() treats it the same as a listener change.
      */
     @Override
     public void invalidateAll() {

@@ -53,7 +53,7 @@ public class SurfaceBindingImpl extends SurfaceBinding {
     }
 
     /**
-     * Bit 2 forces a full pass and bit 1 comes from setClickListener; mask 3 in g() acts on
+     * Bit 2 forces a full pass and bit 1 comes from setClickListener; mask 3 in executeBindings() acts on
      * either.
      */
     @Override

@@ -115,7 +115,7 @@ public class TitleBarBindingImpl extends TitleBarBinding {
     // Listener Stub Implementations
     public static class ClickListenerHolder implements View.OnClickListener {
         /**
-         * Non-null whenever g() has installed this holder on a view.
+         * Non-null whenever executeBindings() has installed this holder on a view.
          */
         public View.OnClickListener listener;
 
