@@ -82,7 +82,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle b) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(context, styleId);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnim;
         dialog.setOnKeyListener(this);
