@@ -13,14 +13,14 @@ public final class ResUtilKt {
 
 
     public static final int getColor2(int key){
-        int colorRes;
+        int color;
         // API 23 and above use Context.getColor; older versions use the Resources call.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//如果 23及以上版本
-            colorRes = appContext.getColor(key);
+            color = appContext.getColor(key);
         } else {
-            colorRes = appContext.getResources().getColor(key);
+            color = appContext.getResources().getColor(key);
         }
-        return colorRes;
+        return color;
 
     }
 
@@ -48,7 +48,7 @@ public final class ResUtilKt {
      * Pixels are divided by scaledDensity, so the result is in sp plus 0.5. For example, 48 px at
      * 3.0 gives 16.5.
      */
-    public static final float spToPx(int key) {
+    public static final float dimenToSp(int key) {
 
         Resources resources = appContext.getResources();
         float scaledDensity = resources.getDisplayMetrics().scaledDensity;

@@ -37,11 +37,11 @@ public final class JsBridge {
             // action 1001 carries the device to open in "data"
             if (action == 1001) {
                 String deviceStr = item.optString("data");
-                DeviceBean device = (DeviceBean) ((Gson) jsonParser.getValue()).fromJson(deviceStr, DeviceBean.class);
+                DeviceBean device = ((Gson) jsonParser.getValue()).fromJson(deviceStr, DeviceBean.class);
                 if (device != null) {
-                    SoftReference weak = webViewRef;
+                    SoftReference viewRef = webViewRef;
                     WebView webView;
-                    if (weak != null && (webView = (WebView) weak.get()) != null) {
+                    if (viewRef != null && (webView = (WebView) viewRef.get()) != null) {
                         webView.post(new LoginTask(device, this, json));
                     }
                 }
@@ -69,9 +69,9 @@ public final class JsBridge {
 
         public final void sendStatus(Integer status, String msg) {
             H5Request item = new H5Request(2002, new H5CommonBean(status, msg));
-            SoftReference<WebView> weak = webViewRef;
-            if (weak != null) {
-                WebView webView = weak.get();
+            SoftReference<WebView> viewRef = webViewRef;
+            if (viewRef != null) {
+                WebView webView = viewRef.get();
                 if (webView != null) {
                     webView.post(new JsEvalTask(item));
                 }
