@@ -138,7 +138,7 @@ public final class Host {
         CloudHost.reset();
         SettingsCache.settings = new SettingsBean();
         SettingsCache.hapticsEnabled = true;
-        SettingsCache.dirty = false;
+        SettingsCache.rightClickMode = false;
         ScreenLayout.instance = new ScreenLayout();
         // subscribers of a screen left open, such as the stream's KeyboardController
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);

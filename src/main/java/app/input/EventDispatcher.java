@@ -167,7 +167,7 @@ public class EventDispatcher implements InputManager.InputDeviceListener {
         for (InputHandler handler : app.input.device.InputManager.instance.handlers) {
             if (handler.deviceType == 0) {
                 GamepadAdapter adapter = new GamepadAdapter(slot.index);
-                StreamSDK.getInstance().setGamepadAdpter(adapter);
+                StreamSDK.getInstance().setGamepadAdapter(adapter);
                 ((GamepadHandler) handler).gamepads.put(slot.index, adapter);
                 deviceIds.put(String.valueOf(deviceId), slot.index);
                 slot.used = true;

@@ -267,7 +267,7 @@ public class InputController {
     public InputController() {
         StreamSDK.getInstance().setKeyboardAdapter(keyboardAdapter);
         StreamSDK.getInstance().setMouseAdapter(mouseAdapter);
-        StreamSDK.getInstance().setGamepadAdpter(gamepadAdapter);
+        StreamSDK.getInstance().setGamepadAdapter(gamepadAdapter);
         UsbGamepad.callback = streamCallback;
         HidManager.getInstance().callback = streamCallback;
     }

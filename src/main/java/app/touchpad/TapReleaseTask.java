@@ -11,7 +11,7 @@ public class TapReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        // Opposite mapping to TwoFingerTapReleaseTask. SettingsCache.dirty is read at run time.
-        this.owner.mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 8 : 2);
+        // Opposite mapping to TwoFingerTapReleaseTask. SettingsCache.rightClickMode is read at run time.
+        this.owner.mouseSender.sendMouse(0, 0, 0, SettingsCache.rightClickMode ? 8 : 2);
     }
 }

@@ -182,9 +182,9 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                     mouseSender.sendMouse(0, 0, 0, 2);
                 } else if (type == MotionEvent.ACTION_UP && moveCount < 10 && !zooming && !panning) {
                     if (twoFingerActive) {
-                        // SettingsCache.dirty picks the opposite code from the single-finger tap
+                        // SettingsCache.rightClickMode picks the opposite code from the single-finger tap
                         // below, so the flag swaps the codes of the two taps.
-                        mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 1 : 4);
+                        mouseSender.sendMouse(0, 0, 0, SettingsCache.rightClickMode ? 1 : 4);
                         handler.postDelayed(new TwoFingerTapReleaseTask(this), 16);
                     } else {
                         long now = System.currentTimeMillis();
@@ -197,7 +197,7 @@ public class TouchController implements TouchPadListener, View.OnClickListener, 
                         }
                         showClickHint(x, y);
                         Log.e("tpdebug", "---ACTION_UP----555555555-------");
-                        mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 4 : 1);
+                        mouseSender.sendMouse(0, 0, 0, SettingsCache.rightClickMode ? 4 : 1);
                         handler.postDelayed(new TapReleaseTask(this), 16);
                     }
                 }

@@ -25,7 +25,7 @@ import app.cloud.callback.CloudSession;
  * CloudSession stream.
  */
 public class TouchPadController implements TouchPadListener {
-    public MouseSender cursorChannel = InputManager.instance.mouseSender;
+    public MouseSender mouseSender = InputManager.instance.mouseSender;
     public Handler handler = new Handler();
     public int moveCount = 0;
     public int tapCount = 0;
@@ -63,7 +63,7 @@ public class TouchPadController implements TouchPadListener {
         @Override
         public void run() {
             TouchPadController.this.longPressed = true;
-            TouchPadController.this.cursorChannel.sendMouse(0, 0, 0, 1);
+            TouchPadController.this.mouseSender.sendMouse(0, 0, 0, 1);
             float touchX = TouchPadController.this.lastX;
             float touchY = TouchPadController.this.lastY;
             // The container is held softly, so the hint is skipped once it has been collected.
@@ -179,27 +179,27 @@ public class TouchPadController implements TouchPadListener {
                     // A tap after a second finger sends the opposite pair of codes from a
                     // one-finger tap, 16 ms apart.
                     if (this.multiTouchStarted) {
-                        this.cursorChannel.sendMouse(0, 0, 0, !SettingsCache.dirty ? 4 : 1);
-                        // SettingsCache.dirty is read again when the delayed send runs, not at
+                        this.mouseSender.sendMouse(0, 0, 0, !SettingsCache.rightClickMode ? 4 : 1);
+                        // SettingsCache.rightClickMode is read again when the delayed send runs, not at
                         // lift time.
                         this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                TouchPadController.this.cursorChannel.sendMouse(0, 0, 0, SettingsCache.dirty ? 2 : 8);
+                                TouchPadController.this.mouseSender.sendMouse(0, 0, 0, SettingsCache.rightClickMode ? 2 : 8);
                             }
                         }, 16L);
                     } else {
-                        this.cursorChannel.sendMouse(0, 0, 0, SettingsCache.dirty ? 4 : 1);
+                        this.mouseSender.sendMouse(0, 0, 0, SettingsCache.rightClickMode ? 4 : 1);
                         this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                TouchPadController.this.cursorChannel.sendMouse(0, 0, 0, SettingsCache.dirty ? 8 : 2);
+                                TouchPadController.this.mouseSender.sendMouse(0, 0, 0, SettingsCache.rightClickMode ? 8 : 2);
                             }
                         }, 16L);
                     }
                 }
                 if (this.longPressed) {
-                    this.cursorChannel.sendMouse(0, 0, 0, 2);
+                    this.mouseSender.sendMouse(0, 0, 0, 2);
                 }
                 // A zoom-out can leave the pan beyond the new bounds. The overshoot is sent and
                 // removed. With maxPanX 100 and panX 150, dragLeft is -50, so -50 is sent and panX
@@ -292,7 +292,7 @@ public class TouchPadController implements TouchPadListener {
                                             dy = -30;
                                         }
                                     }
-                                    this.cursorChannel.sendMouse((int) (dx * sensitivity), (int) (dy * sensitivity), 0, 0);
+                                    this.mouseSender.sendMouse((int) (dx * sensitivity), (int) (dy * sensitivity), 0, 0);
                                 }
                             }
                             this.lastX = x;
@@ -430,7 +430,7 @@ public class TouchPadController implements TouchPadListener {
                             } else if (y != this.lastMoveY) {
                                 int scrollStep = Math.round(y - this.lastMoveY);
                                 if (this.moveCount % 3 == 0 && Math.abs(scrollStep) > 5 && scrollStep != 0) {
-                                    this.cursorChannel.sendMouse(0, 0, scrollStep, 0);
+                                    this.mouseSender.sendMouse(0, 0, scrollStep, 0);
                                     this.scrolled = true;
                                 }
                             }

@@ -11,7 +11,7 @@ public class TwoFingerTapReleaseTask implements Runnable {
 
     @Override
     public void run() {
-        // Sends 2 or 8 by SettingsCache.dirty, read at run time.
-        this.owner.mouseSender.sendMouse(0, 0, 0, SettingsCache.dirty ? 2 : 8);
+        // Sends 2 or 8 by SettingsCache.rightClickMode, read at run time.
+        this.owner.mouseSender.sendMouse(0, 0, 0, SettingsCache.rightClickMode ? 2 : 8);
     }
 }

@@ -130,9 +130,9 @@ public class TouchTest {
             touch(surface, MotionEvent.ACTION_UP, 800, 500);
             Host.idle(100);
             assertEquals(click, sent());
-            SettingsCache.dirty = true;
+            SettingsCache.rightClickMode = true;
         }
-        SettingsCache.dirty = false;
+        SettingsCache.rightClickMode = false;
         touch(surface, MotionEvent.ACTION_DOWN, 480, 270);
         Host.idle(300);
         touch(surface, MotionEvent.ACTION_MOVE, 960, 540);

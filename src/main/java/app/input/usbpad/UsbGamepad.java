@@ -26,7 +26,7 @@ public class UsbGamepad {
         this.connection = connection;
         this.playerIndex = index;
         adapter = new GamepadAdapter(playerIndex);
-        StreamSDK.getInstance().setGamepadAdpter(adapter);
+        StreamSDK.getInstance().setGamepadAdapter(adapter);
     }
 
     /**

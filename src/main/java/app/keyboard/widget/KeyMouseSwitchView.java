@@ -10,7 +10,7 @@ import com.cloud.qdesk.R;
 import app.util.ToastUtil;
 
 /**
- * A key whose release toggles a selected look and SettingsCache.dirty. Every touch listener set on
+ * A key whose release toggles a selected look and SettingsCache.rightClickMode. Every touch listener set on
  * it is wrapped in SwitchListener.
  */
 public class KeyMouseSwitchView extends KeyView {
@@ -53,12 +53,12 @@ public class KeyMouseSwitchView extends KeyView {
                     background = KeyMouseSwitchView.this.getBackground();
                     KeyMouseSwitchView.this.setBackgroundResource(R.mipmap.ic_key_mouse_switch_selected);
                     ToastUtil.showToast(getContext().getString(R.string.toast_switch_right));
-                    app.stream.control.SettingsCache.dirty = true;
+                    app.stream.control.SettingsCache.rightClickMode = true;
                 } else {
                     KeyMouseSwitchView.this.setBackground(background);
                     background = null;
                     ToastUtil.showToast(getContext().getString(R.string.toast_switch_left));
-                    app.stream.control.SettingsCache.dirty = false;
+                    app.stream.control.SettingsCache.rightClickMode = false;
                 }
             }
             // The delegate gets every event, toggled or not, so it must not be null.

@@ -38,7 +38,7 @@ public final class SettingsCache {
     public static SettingsBean settings;
     public static float scale;
     public static boolean hapticsEnabled;
-    public static boolean dirty;
+    public static boolean rightClickMode;
 
     static {
         SettingsBeanDao dao = AppDatabaseSetup.daoSession.getSettingsBeanDao();

@@ -205,12 +205,12 @@ public class StreamSDK {
      * Replaces the adapter's listener, and a null adapter is ignored. The button argument is
      * passed through as deviceId.
      */
-    public void setGamepadAdpter(GamepadAdapter gamepadAdpter)
+    public void setGamepadAdapter(GamepadAdapter gamepadAdapter)
     {
-        if (gamepadAdpter == null) {
+        if (gamepadAdapter == null) {
             return;
         }
-        gamepadAdpter.listener = new GamepadAdapter.Listener() {
+        gamepadAdapter.listener = new GamepadAdapter.Listener() {
             @Override
             public void onEvent(int button, GamepadAdapter.Event mEvent)
             {

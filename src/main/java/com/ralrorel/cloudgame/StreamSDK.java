@@ -36,7 +36,7 @@ public class StreamSDK {
     }
   }
 
-  public void setGamepadAdpter(GamepadAdapter adapter) {
+  public void setGamepadAdapter(GamepadAdapter adapter) {
     if (adapter == null)
       return;
 

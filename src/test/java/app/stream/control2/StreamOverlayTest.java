@@ -53,7 +53,7 @@ public class StreamOverlayTest {
     @After
     public void tearDown() {
         KeyboardListHolder.instance.keyboardList = null;
-        SettingsCache.dirty = false;
+        SettingsCache.rightClickMode = false;
         Host.reset();
     }
 
@@ -181,10 +181,10 @@ public class StreamOverlayTest {
     public void mouseSwitchKeySwapsTheButtonsOnEachRelease() {
         View swap = ofType(overlay(key(4, ",\"bgName\":\"ic_key_mouse_switch\"")), 4);
         tap(swap);
-        assertTrue(SettingsCache.dirty);
+        assertTrue(SettingsCache.rightClickMode);
         assertEquals(activity.getString(R.string.toast_switch_right), ShadowToast.getTextOfLatestToast());
         tap(swap);
-        assertFalse(SettingsCache.dirty);
+        assertFalse(SettingsCache.rightClickMode);
         assertEquals("", sent());
     }
 
