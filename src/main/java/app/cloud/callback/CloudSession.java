@@ -527,13 +527,9 @@ public class CloudSession {
             }
             boolean installed = false;
             try {
-                // Flag 4 is PackageManager.GET_SERVICES. A missing package throws
-                // NameNotFoundException, which leaves serverInstalled false so the service is
-                // bound from this app.
+                // A missing package throws NameNotFoundException, which leaves serverInstalled
+                // false so the service is bound from this app.
                 PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo("com.ralrorel.server", PackageManager.GET_SERVICES);
-                StringBuilder sb = new StringBuilder();
-                sb.append("pkginfo : ");
-                sb.append(packageInfo);
                 if (packageInfo != null) {
                     installed = true;
                 }

@@ -93,8 +93,8 @@ public final class SettingsDialog extends BaseDialogFragment implements StreamLi
             window = dialog.getWindow();
         }
         if (dialog != null && window != null) {
-            // -1 is MATCH_PARENT for width and height. The transparent background removes the
-            // default dialog frame, so the content fills the screen.
+            // The transparent background removes the default dialog frame, so the content fills
+            // the screen.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -104,8 +104,7 @@ public final class ViewPositionTask implements Runnable {
 
             String message = context.getString(R.string.toast_add_site_error);
             Intrinsics.checkExpressionValueIsNotNull(message, "mContext!!.getString(resId)");
-            // ToastUtil's toast is created once and reused, with only its text replaced. Duration
-            // 0 is Toast.LENGTH_SHORT.
+            // ToastUtil's toast is created once and reused, with only its text replaced.
             if (!TextUtils.isEmpty(message)) {
                 Toast toast = ToastUtil.toast;
                 if (toast == null) {
