@@ -48,7 +48,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
         report.position(report.position() + 2);
         byte buttons = report.get();
 
-        // First button byte, bit 0x04: D-pad left, forwarded as setActive. callback must be a
+        // First button byte, bit 0x04: D-pad left, forwarded as setDpadLeft. callback must be a
         // HostHandler, or the cast throws.
         boolean b = (buttons & 0x04) != 0;
         adapter.setDpadLeft(b);
@@ -82,7 +82,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x08: D-pad right, forwarded as setMuted.
+        // Bit 0x08: D-pad right, forwarded as setDpadRight.
         b = (buttons & 0x08) != 0;
         adapter.setDpadRight(b);
         if (callback != null) {
@@ -113,7 +113,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x01: D-pad up, forwarded as setRunning.
+        // Bit 0x01: D-pad up, forwarded as setDpadUp.
         b = (buttons & 0x01) != 0;
         adapter.setDpadUp(b);
         if (callback != null) {
@@ -144,7 +144,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x02: D-pad down, forwarded as setOpen.
+        // Bit 0x02: D-pad down, forwarded as setDpadDown.
         b = (buttons & 0x02) != 0;
         adapter.setDpadDown(b);
         if (callback != null) {
@@ -175,7 +175,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x10: Start, forwarded as setHidden.
+        // Bit 0x10: Start, forwarded as setStart.
         b = (buttons & 0x10) != 0;
         adapter.setStart(b);
         if (callback != null) {
@@ -206,7 +206,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x20: Back, forwarded as setFocused.
+        // Bit 0x20: Back, forwarded as setBack.
         b = (buttons & 0x20) != 0;
         adapter.setBack(b);
         if (callback != null) {
@@ -277,7 +277,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x20: B, forwarded as setSelected.
+        // Bit 0x20: B, forwarded as setButtonB.
         b = (buttons & 0x20) != 0;
         adapter.setButtonB(b);
         if (callback != null) {
@@ -308,7 +308,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x40: X, forwarded as setReady.
+        // Bit 0x40: X, forwarded as setButtonX.
         b = (buttons & 0x40) != 0;
         adapter.setButtonX(b);
         if (callback != null) {
@@ -339,7 +339,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x80: Y, forwarded as setLocked.
+        // Bit 0x80: Y, forwarded as setButtonY.
         b = (buttons & 0x80) != 0;
         adapter.setButtonY(b);
         if (callback != null) {
@@ -370,7 +370,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x01: left bumper, forwarded as setVisible.
+        // Bit 0x01: left bumper, forwarded as setLeftBumper.
         b = (buttons & 0x01) != 0;
         adapter.setLeftBumper(b);
         if (callback != null) {
@@ -401,7 +401,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x02: right bumper, forwarded as setPaused.
+        // Bit 0x02: right bumper, forwarded as setRightBumper.
         b = (buttons & 0x02) != 0;
         adapter.setRightBumper(b);
         if (callback != null) {
@@ -432,7 +432,7 @@ public class QanbaGamepad extends UsbGamepad implements UsbTransport.InputReport
             }
         }
 
-        // Bit 0x04: home, forwarded as setEnabled.
+        // Bit 0x04: home, forwarded as setHome.
         b = (buttons & 0x04) != 0;
         adapter.setHome(b);
         if (callback != null) {
