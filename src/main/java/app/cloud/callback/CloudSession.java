@@ -157,10 +157,10 @@ public class CloudSession {
         };
 
         public void sendLeftThumb(int x, int y) {
-            EventServer remote2 = this.remote;
-            if (remote2 != null) {
+            EventServer eventServer = this.remote;
+            if (eventServer != null) {
                 try {
-                    remote2.setLeftStick(x, y);
+                    eventServer.setLeftStick(x, y);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -168,10 +168,10 @@ public class CloudSession {
         }
 
         public void sendTriggers(byte left, byte right) {
-            EventServer remote2 = this.remote;
-            if (remote2 != null) {
+            EventServer eventServer = this.remote;
+            if (eventServer != null) {
                 try {
-                    remote2.setTriggers(left, right);
+                    eventServer.setTriggers(left, right);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -179,10 +179,10 @@ public class CloudSession {
         }
 
         public void sendRightThumb(int x, int y) {
-            EventServer remote2 = this.remote;
-            if (remote2 != null) {
+            EventServer eventServer = this.remote;
+            if (eventServer != null) {
                 try {
-                    remote2.setRightStick(x, y);
+                    eventServer.setRightStick(x, y);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -193,12 +193,12 @@ public class CloudSession {
          * False means either no event server or a failed call; the caller cannot tell which.
          */
         public boolean sendTouch(MotionEvent motionEvent) {
-            EventServer remote2 = this.remote;
-            if (remote2 == null) {
+            EventServer eventServer = this.remote;
+            if (eventServer == null) {
                 return false;
             }
             try {
-                return remote2.sendMotionEvent(motionEvent);
+                return eventServer.sendMotionEvent(motionEvent);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -206,10 +206,10 @@ public class CloudSession {
         }
 
         public void setBack(boolean down) {
-            EventServer remote2 = this.remote;
-            if (remote2 != null) {
+            EventServer eventServer = this.remote;
+            if (eventServer != null) {
                 try {
-                    remote2.setBack(down);
+                    eventServer.setBack(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -217,10 +217,10 @@ public class CloudSession {
         }
 
         public void setLeftThumb(boolean down) {
-            EventServer remote2 = this.remote;
-            if (remote2 != null) {
+            EventServer eventServer = this.remote;
+            if (eventServer != null) {
                 try {
-                    remote2.setLeftThumb(down);
+                    eventServer.setLeftThumb(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -228,10 +228,10 @@ public class CloudSession {
         }
 
         public void setRightThumb(boolean down) {
-            EventServer remote2 = this.remote;
-            if (remote2 != null) {
+            EventServer eventServer = this.remote;
+            if (eventServer != null) {
                 try {
-                    remote2.setRightThumb(down);
+                    eventServer.setRightThumb(down);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
